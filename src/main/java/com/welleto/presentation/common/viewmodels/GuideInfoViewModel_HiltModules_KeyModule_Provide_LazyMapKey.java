@@ -1,0 +1,11 @@
+package com.welleto.presentation.common.viewmodels;
+
+public final class GuideInfoViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Holds a typed reference to the view model class.
+  static GuideInfoViewModel keepFieldType;
+
+  /**
+   * Must equal GuideInfoViewModel's fully qualified name; update it on any rename.
+   */
+  public static String lazyClassKeyName = "com.welleto.presentation.common.viewmodels.GuideInfoViewModel";
+}

@@ -1,0 +1,108 @@
+package com.welleto.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.toRoute
+
+import com.welleto.presentation.ui.forgotPasswordScreen.ForgotPasswordScreen
+import com.welleto.presentation.ui.loginScreen.LoginScreen
+import com.welleto.presentation.ui.mapsScreen.LocationsScreen
+import com.welleto.presentation.ui.mapsScreen.MapsScreen
+import com.welleto.presentation.ui.messagesScreen.MessagesScreen
+import com.welleto.presentation.ui.otpVerification.OTPVerificationScreen
+import com.welleto.presentation.ui.permissionsScreen.PermissionsScreen
+import com.welleto.presentation.ui.sceneviewScreen.SceneViewScreen
+import com.welleto.presentation.ui.signupScreen.SignupScreen
+import com.welleto.presentation.ui.splashScreen.SplashScreen
+import com.welleto.presentation.ui.webBrowserScreen.WebBrowserScreen
+
+/**
+ * Single lambda instances that don't capture state.
+ * Each destination body is created once and shared by the navigation graph.
+ */
+internal object `ComposableSingletons$AppNavHostKt` {
+
+    /**
+     * Bodies that ignore the entry read no route arguments, so one shared instance serves every
+     * visit.
+     */
+    internal val `lambda$-1800754061`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        SplashScreen()
+    }
+
+    internal val `lambda$1953745450`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        LoginScreen()
+    }
+
+    /**
+     * The type given to toRoute has to match the route type this destination is registered under,
+     * because the arguments are read from the entry by that type's fields.
+     */
+    internal val `lambda$1559341611`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+        val route = navBackStackEntry.toRoute<NavItem.Signup>()
+        SignupScreen(
+            isExternalRegistration = route.isExternalRegistration,
+            externalRegistrationUrl = route.externalRegistrationUrl
+        )
+    }
+
+    /**
+     * All four route fields are passed to the screen unchanged; resendCooldown gets no default or
+     * adjustment here.
+     */
+    internal val `lambda$1164937772`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+        val route = navBackStackEntry.toRoute<NavItem.OTPVerification>()
+        OTPVerificationScreen(
+            email = route.email,
+            username = route.username,
+            password = route.password,
+            resendCooldown = route.resendCooldown
+        )
+    }
+
+    internal val `lambda$770533933`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        ForgotPasswordScreen()
+    }
+
+    /**
+     * userQuestionId comes only from the Messages route, so each entry shows the question it was
+     * opened with.
+     */
+    internal val `lambda$951735397`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+        val route = navBackStackEntry.toRoute<NavItem.Messages>()
+        MessagesScreen(userQuestionId = route.userQuestionId)
+    }
+
+    internal val `lambda$-1178199065`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        PermissionsScreen()
+    }
+
+    internal val `lambda$2051801000`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+        val route = navBackStackEntry.toRoute<NavItem.WebBrowser>()
+        WebBrowserScreen(
+            linkUrl = route.linkUrl
+        )
+    }
+
+    internal val `lambda$986833769`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+        val route = navBackStackEntry.toRoute<NavItem.SceneView>()
+        SceneViewScreen(
+            modelGlb = route.modelGlb,
+            modelPng = route.modelPng
+        )
+    }
+
+    /**
+     * hasNavBack is read from the route here, while the MapsScreen destination in the main app
+     * graph relies on the screen's default.
+     */
+    internal val `lambda$-1824672969`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+        val route = navBackStackEntry.toRoute<NavItem.Maps>()
+        MapsScreen(hasNavBack = route.hasNavBack)
+    }
+
+    internal val `lambda$1405327096`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        LocationsScreen()
+    }
+}

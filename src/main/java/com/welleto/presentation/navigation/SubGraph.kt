@@ -1,0 +1,11 @@
+package com.welleto.presentation.navigation
+
+import kotlinx.serialization.Serializable
+
+sealed class SubGraph {
+    @Serializable
+    data object Auth : SubGraph()
+
+    @Serializable
+    data object MainApp : SubGraph()
+}

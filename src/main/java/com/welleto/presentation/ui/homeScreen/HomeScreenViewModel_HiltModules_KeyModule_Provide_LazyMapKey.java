@@ -1,0 +1,13 @@
+package com.welleto.presentation.ui.homeScreen;
+
+public final class HomeScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Its declared type ties this holder to HomeScreenViewModel. Nothing here assigns it.
+   */
+  static HomeScreenViewModel keepFieldType;
+
+  /**
+   * Must equal the fully qualified name of HomeScreenViewModel. A rename or move must update it.
+   */
+  public static String lazyClassKeyName = "com.welleto.presentation.ui.homeScreen.HomeScreenViewModel";
+}

@@ -1,0 +1,10 @@
+package com.welleto.presentation.ui.permissionsScreen;
+
+public final class PermissionsScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Key string; it must equal the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.welleto.presentation.ui.permissionsScreen.PermissionsScreenViewModel";
+
+  static PermissionsScreenViewModel keepFieldType;
+}

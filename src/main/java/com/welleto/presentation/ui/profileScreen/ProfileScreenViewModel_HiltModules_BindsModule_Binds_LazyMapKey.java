@@ -1,0 +1,10 @@
+package com.welleto.presentation.ui.profileScreen;
+
+public final class ProfileScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Key string; it must equal the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.welleto.presentation.ui.profileScreen.ProfileScreenViewModel";
+
+  static ProfileScreenViewModel keepFieldType;
+}

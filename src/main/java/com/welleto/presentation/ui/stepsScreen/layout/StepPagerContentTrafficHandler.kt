@@ -1,0 +1,28 @@
+package com.welleto.presentation.ui.stepsScreen.layout
+
+import android.net.Uri
+import com.welleto.data.network.models.enums.EExternalTrafficSource
+import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
+
+/**
+ * Adapts a (source, parent id, Uri) callback to reportExternalTraffic, which takes source, url,
+ * parent id; the last two swap places.
+ */
+internal class StepPagerContentTrafficHandler(
+    private val guideInfoViewModel: GuideInfoViewModel,
+) : kotlin.jvm.functions.Function3<EExternalTrafficSource, String?, Uri, Unit> {
+
+    override fun invoke(
+        p1: EExternalTrafficSource,
+        p2: String?,
+        p3: Uri,
+    ) {
+        // A null parent id is passed through unchanged.
+        guideInfoViewModel.reportExternalTraffic(
+            p1,
+            p3.toString(),
+            p2
+        )
+    }
+
+}

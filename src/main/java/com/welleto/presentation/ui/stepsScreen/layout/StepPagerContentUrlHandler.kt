@@ -1,0 +1,24 @@
+package com.welleto.presentation.ui.stepsScreen.layout
+
+import androidx.compose.runtime.State
+import com.welleto.data.network.models.enums.EExternalTrafficSource
+import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
+
+/**
+ * Reports a link opened from a web step as external traffic, with the lesson definition as the
+ * parent entity.
+ */
+internal class StepPagerContentUrlHandler(
+    private val guideInfoViewModel: GuideInfoViewModel,
+    private val lessonDefinitionState: State<LessonDefinitionInfo>,
+) : kotlin.jvm.functions.Function1<String, Unit> {
+
+    override fun invoke(p1: String) {
+        guideInfoViewModel.reportExternalTraffic(
+            trafficSource = EExternalTrafficSource.LessonWebStep,
+            url = p1,
+            parentEntityId = lessonDefinitionState.value.lessonDefinitionId
+        )
+    }
+
+}
