@@ -10,7 +10,7 @@ class AuthInterceptor(private val dataStoreManager: DataStoreManager) : Intercep
     override fun intercept(chain: Interceptor.Chain): Response {
         // Blocks the OkHttp thread until DataStore emits. first() throws if the flow ends without
         // a value.
-        val token = runBlocking { dataStoreManager.getAuthInfo().first().token }
+        val token = runBlocking { dataStoreManager.authInfo.first().token }
 
         return chain.proceed(chain.request().newBuilder().addHeader("Authorization", "Bearer $token").build())
     }

@@ -1,6 +1,6 @@
 package com.welleto.data.pref
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 import com.google.gson.Gson
 
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AppConfigFlowCollector(
     private val downstream: FlowCollector<AppConfig>
-) : FlowCollector<MutablePreferences> {
-    override suspend fun emit(value: MutablePreferences) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // Gson returns null for a null string, so a missing key emits the default AppConfig().
         downstream.emit(
             Gson().fromJson<AppConfig>(value[DataStoreManager.APP_CONFIG], AppConfigTypeToken().type) ?: AppConfig()

@@ -1,17 +1,17 @@
 package com.welleto.data.pref
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Typed nullable, but AuthInfoFlowCollector never emits null to its collector.
+ * AuthInfoFlowCollector never emits null: a missing key gives the default AuthInfo().
  */
 class AuthInfoFlow(
-    private val upstream: Flow<MutablePreferences>
-) : Flow<AuthInfo?> {
-    override suspend fun collect(collector: FlowCollector<AuthInfo?>) {
+    private val upstream: Flow<Preferences>
+) : Flow<AuthInfo> {
+    override suspend fun collect(collector: FlowCollector<AuthInfo>) {
         upstream.collect(AuthInfoFlowCollector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package com.welleto.data.pref
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 import com.google.gson.Gson
 
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AuthInfoFlowCollector(
     private val downstream: FlowCollector<AuthInfo>
-) : FlowCollector<MutablePreferences> {
-    override suspend fun emit(value: MutablePreferences) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // Gson returns null for a null string, so a missing key emits the default AuthInfo().
         downstream.emit(
             Gson().fromJson<AuthInfo>(value[DataStoreManager.AUTH_INFO], AuthInfoTypeToken().type) ?: AuthInfo()

@@ -17,6 +17,7 @@ import com.welleto.di.dataStore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 /**
  * Wraps the app's Preferences DataStore. Each write is one edit call, so it is applied as a single
@@ -28,31 +29,31 @@ class DataStoreManager(private val context: Context) {
      * These key names are what is stored on disk. Renaming one leaves its old value unreachable.
      */
     companion object {
-        private val LANG = stringKey("language")
-        private val USERNAME = stringKey("username")
-        private val USER_ID = stringKey("userId")
-        private val NOTIFICATION_DEVICE_ID = stringKey("notification_deviceId")
-        private val IS_FIRST_LAUNCH = booleanKey("is_first_launch")
-        private val AUTH_INFO = stringKey("auth_info")
-        private val APP_CONFIG = stringKey("app_config")
-        private val ACCESSED_GUIDES = stringKey("accessed_guides")
-        private val FAVORITE_GUIDES = stringKey("favorite_guides")
+        val LANG = stringKey("language")
+        val USERNAME = stringKey("username")
+        val USER_ID = stringKey("userId")
+        val NOTIFICATION_DEVICE_ID = stringKey("notification_deviceId")
+        val IS_FIRST_LAUNCH = booleanKey("is_first_launch")
+        val AUTH_INFO = stringKey("auth_info")
+        val APP_CONFIG = stringKey("app_config")
+        val ACCESSED_GUIDES = stringKey("accessed_guides")
+        val FAVORITE_GUIDES = stringKey("favorite_guides")
         /**
          * The collection and the completed guides are string sets, while the accessed and favorite
          * guides are single strings under their keys.
          */
-        private val COLLECTION = stringSetKey("collection")
-        private val REVIEW_ACTION_COUNT = intKey("review_action_count")
-        private val REVIEW_COMMENT_COUNT = intKey("review_comment_count")
-        private val COMPLETED_GUIDES = stringSetKey("completed_guides")
+        val COLLECTION = stringSetKey("collection")
+        val REVIEW_ACTION_COUNT = intKey("review_action_count")
+        val REVIEW_COMMENT_COUNT = intKey("review_comment_count")
+        val COMPLETED_GUIDES = stringSetKey("completed_guides")
     }
 
     suspend fun changeLanguage(lang: String) {
-        context.dataStore.edit(changeLanguageEdit(lang))
+        context.dataStore.edit { it.setLanguage(lang) }
     }
 
-    val authInfo: Flow<*>
-        get() = context.dataStore.data.authInfoMap()
+    val authInfo: Flow<AuthInfo>
+        get() = AuthInfoFlow(context.dataStore.data)
 
     /**
      * Every parameter defaults to null, so callers name only the fields they pass on to the
@@ -68,8 +69,9 @@ class DataStoreManager(private val context: Context) {
         permissions: List<String>? = null,
     ) {
         context.dataStore
-            .edit(
-                updateAuthInfoEdit(
+            .edit {
+                updateAuthInfo(
+                    it,
                     token = token,
                     expire = expire,
                     refreshToken = refreshToken,
@@ -78,7 +80,7 @@ class DataStoreManager(private val context: Context) {
                     externalRegistrationUrl = externalRegistrationUrl,
                     permissions = permissions,
                 )
-            )
+            }
     }
 
     suspend fun clearAuthInfo() {
@@ -102,10 +104,10 @@ class DataStoreManager(private val context: Context) {
     }
 
     val appConfig: Flow<AppConfig>
-        get() = context.dataStore.data.appConfigMap()
+        get() = AppConfigFlow(context.dataStore.data)
 
     /**
-     * As with the auth info, all parameters default to null and go to updateAppConfigEdit by name.
+     * As with the auth info, all parameters default to null and go to UpdateAppConfigEdit by name.
      */
     suspend fun updateAppConfig(
         personalGalleryItemSize: EGalleryItemSize? = null,
@@ -132,8 +134,9 @@ class DataStoreManager(private val context: Context) {
         hideInspirationCollectionSearch: Boolean? = null
     ) {
         context.dataStore
-            .edit(
-                updateAppConfigEdit(
+            .edit {
+                UpdateAppConfigEdit(
+                    it,
                     personalGalleryItemSize = personalGalleryItemSize,
                     communityGalleryItemSize = communityGalleryItemSize,
                     languages = languages,
@@ -157,63 +160,73 @@ class DataStoreManager(private val context: Context) {
                     mapProvider = mapProvider,
                     hideInspirationCollectionSearch = hideInspirationCollectionSearch,
                 )
-            )
+            }
     }
 
-    val settings: Flow<*>
-        get() = context.dataStore.data.settingsMap()
+    val settings: Flow<SettingsData>
+        get() = SettingsFlow(context.dataStore.data)
 
     suspend fun updateIsFirstLaunch(isFirstLaunch: Boolean) {
-        context.dataStore.edit(updateIsFirstLaunchEdit(isFirstLaunch))
+        context.dataStore.edit { updateIsFirstLaunch(it, isFirstLaunch) }
     }
 
     suspend fun updateUserId(userId: String) {
-        context.dataStore.edit(updateUserIdEdit(userId))
+        context.dataStore.edit { updateUserId(it, userId) }
     }
 
     suspend fun updateUsername(username: String) {
-        context.dataStore.edit(updateUsernameEdit(username))
+        context.dataStore.edit { updateUsername(it, username) }
     }
 
     suspend fun updateNotificationDeviceId(deviceId: String) {
-        context.dataStore.edit(updateNotificationDeviceIdEdit(deviceId))
+        context.dataStore.edit { updateNotificationDeviceId(it, deviceId) }
     }
 
     suspend fun clearNotificationDeviceId() {
-        context.dataStore.edit(clearNotificationDeviceIdEdit())
+        context.dataStore.edit { it.clearNotificationDeviceId() }
     }
 
-    suspend fun updateAccessedGuides(accessedGuides: Pair<Long, String>) {
-        context.dataStore.edit(updateAccessedGuidesEdit(accessedGuides))
+    suspend fun updateAccessedGuides(accessedGuides: Pair<String, Int>) {
+        context.dataStore.edit { UpdateAccessedGuidesEdit(it, accessedGuides) }
     }
 
     suspend fun clearAccessedGuide(lessonId: String) {
-        context.dataStore.edit(clearAccessedGuideEdit(lessonId))
+        context.dataStore.edit { it.clearAccessedGuide(lessonId) }
     }
 
     suspend fun updateFavoriteGuides(lessonId: String, isFavorite: Boolean) {
         // The helper takes the flag before the id, the reverse of this method's parameter order.
-        context.dataStore.edit(updateFavoriteGuidesEdit(isFavorite, lessonId))
+        context.dataStore.edit { updateFavoriteGuides(it, isFavorite, lessonId) }
     }
 
+    /**
+     * The favourite lesson ids as the stored JSON list ("[]" when none).
+     */
+    fun getFavoriteGuides(): Flow<String> = settings.map { it.favoriteGuides }
+
+    /**
+     * The accessed guides as the stored JSON map of lesson version id to step ("{}" when none).
+     */
+    suspend fun getAccessedGuides(): String = settings.first().accessedGuides
+
     suspend fun setFavoriteGuides(favoriteGuides: List<String>) {
-        context.dataStore.edit(setFavoriteGuidesEdit(favoriteGuides))
+        context.dataStore.edit { SetFavoriteGuidesEdit(it, favoriteGuides) }
     }
 
     suspend fun updateCollection(lessonId: String, isInCollection: Boolean) {
-        context.dataStore.edit(updateCollectionEdit(isInCollection, lessonId))
+        context.dataStore.edit { updateCollection(it, isInCollection, lessonId) }
     }
 
     suspend fun setCollection(collection: List<String>) {
-        context.dataStore.edit(setCollectionEdit(collection))
+        context.dataStore.edit { SetCollectionEdit(it, collection) }
     }
 
     suspend fun incrementReviewActionCount() {
-        context.dataStore.edit(incrementReviewActionCountEdit())
+        context.dataStore.edit { IncrementReviewActionCountEdit(it) }
     }
 
     suspend fun incrementReviewCommentCount() {
-        context.dataStore.edit(incrementReviewCommentCountEdit())
+        context.dataStore.edit { IncrementReviewCommentCountEdit(it) }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welleto.data.pref
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 import com.google.gson.Gson
 
@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SettingsFlowCollector(
     private val downstream: FlowCollector<SettingsData>
-) : FlowCollector<MutablePreferences> {
-    override suspend fun emit(value: MutablePreferences) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // Every missing key gets a default, so no field is null: language "eng", first launch
         // true, empty strings and set, and JSON text ("{}", "[]" or serialized default objects).
         downstream.emit(
             SettingsData(
-                language = value[DataStoreManager.LANG] ?: "eng",
+                lang = value[DataStoreManager.LANG] ?: "eng",
                 username = value[DataStoreManager.USERNAME] ?: "",
                 userId = value[DataStoreManager.USER_ID] ?: "",
                 notificationDeviceId = value[DataStoreManager.NOTIFICATION_DEVICE_ID] ?: "",

@@ -22,7 +22,7 @@ class ApplicationRepository(private val applicationService: ApplicationService) 
     suspend fun getFlowSettings(getFlowSettingsRequest: GetFlowSettingsRequest): Response<GetFlowSettingsResponse> {
         // Only applicationId and countryCode reach the service, as positional arguments in that
         // order.
-        return applicationService.getFlowSettings(getFlowSettingsRequest.applicationId, getFlowSettingsRequest.countryCode)
+        return applicationService.getFlowSettings(getFlowSettingsRequest.applicationId, getFlowSettingsRequest.countryCode.orEmpty())
     }
 
     suspend fun getPhysicalStores(getPhysicalStoresRequest: GetRequest): Response<GetPhysicalStoresResponse> {

@@ -12,7 +12,7 @@ import retrofit2.Response
 class NotificationRepository(private val notificationService: NotificationService) {
     suspend fun postReportPushNotificationAction(postReportPushNotificationActionRequest: ReportPushNotificationActionRequest): Response<EmptyContractResponse> {
         return notificationService.postReportPushNotificationAction(
-            reportPushNotificationActionRequest = postReportPushNotificationActionRequest
+            reportPushNotificationAction = postReportPushNotificationActionRequest
         )
     }
 }

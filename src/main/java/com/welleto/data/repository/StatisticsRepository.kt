@@ -19,18 +19,18 @@ class StatisticsRepository(private val statisticsService: StatisticsService) {
      * endpoint.
      */
     suspend fun postReportChannelTouchpointStatistics(postReportChannelTouchpointStatisticsRequest: ReportChannelTouchpointStatisticsRequest): Response<EmptyContractResponse> {
-        return statisticsService.postReportChannelTouchpointStatistics(reportChannelTouchpointStatisticsRequest = postReportChannelTouchpointStatisticsRequest)
+        return statisticsService.postReportChannelTouchpointStatistics(reportChannelTouchpointStatistics = postReportChannelTouchpointStatisticsRequest)
     }
 
     suspend fun postReportExternalTrafficStatistics(postReportExternalTrafficStatisticsRequest: ReportExternalTrafficStatisticsRequest): Response<EmptyContractResponse> {
-        return statisticsService.postReportExternalTrafficStatistics(reportExternalTrafficStatisticsRequest = postReportExternalTrafficStatisticsRequest)
+        return statisticsService.postReportExternalTrafficStatistics(reportExternalTrafficStatistics = postReportExternalTrafficStatisticsRequest)
     }
 
     suspend fun postReportLessonStatistics(postReportLessonStatisticsRequest: ReportLessonStatisticsRequest): Response<EmptyContractResponse> {
-        return statisticsService.postReportLessonStatistics(reportLessonStatisticsRequest = postReportLessonStatisticsRequest)
+        return statisticsService.postReportLessonStatistics(reportLessonStatistics = postReportLessonStatisticsRequest)
     }
 
     suspend fun postReportSearchStatistics(postReportSearchStatisticsRequest: ReportSearchStatisticsRequest): Response<EmptyContractResponse> {
-        return statisticsService.postReportSearchStatistics(reportSearchStatisticsRequest = postReportSearchStatisticsRequest)
+        return statisticsService.postReportSearchStatistics(reportSearchStatistics = postReportSearchStatisticsRequest)
     }
 }

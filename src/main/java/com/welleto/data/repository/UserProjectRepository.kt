@@ -48,21 +48,21 @@ class UserProjectRepository(private val userProjectService: UserProjectService) 
     }
 
     suspend fun postUserQuestion(postUserQuestionRequest: PostUserQuestionRequest): Response<EmptyContractResponse> {
-        // data and file are sent as separate arguments, matching the service's jsonData/file
-        // signature. publishUserProjectImageMultipart uses the same pair.
-        return userProjectService.postUserQuestion(jsonData = postUserQuestionRequest.data, file = postUserQuestionRequest.file)
+        // data and file are sent as separate arguments, matching the service's data/file
+        // signature. publishUserProjectImageMultipart sends the same pair as data/imageData.
+        return userProjectService.postUserQuestion(data = postUserQuestionRequest.data, file = postUserQuestionRequest.file)
     }
 
     suspend fun publishUserProjectImageMultipart(publishProjectRequest: PublishProjectRequest): Response<PublishProjectResponse> {
-        return userProjectService.publishUserProjectImageMultipart(jsonData = publishProjectRequest.data, file = publishProjectRequest.file)
+        return userProjectService.publishUserProjectImageMultipart(data = publishProjectRequest.data, imageData = publishProjectRequest.file)
     }
 
     suspend fun reportShare(reportShareRequest: ReportShareRequest): Response<EmptyContractResponse> {
         // Here the whole request object is the body, as in setProjectLikeState.
-        return userProjectService.reportShare(body = reportShareRequest)
+        return userProjectService.reportShare(reportShareRequest = reportShareRequest)
     }
 
     suspend fun setProjectLikeState(setProjectLikeStateRequest: SetProjectLikeStateRequest): Response<SetProjectLikeStateResponse> {
-        return userProjectService.setProjectLikeState(body = setProjectLikeStateRequest)
+        return userProjectService.setProjectLikeState(setProjectLikeStateRequest = setProjectLikeStateRequest)
     }
 }

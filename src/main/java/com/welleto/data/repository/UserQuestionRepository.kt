@@ -23,8 +23,8 @@ class UserQuestionRepository(private val userQuestionService: UserQuestionServic
     }
 
     suspend fun postUserQuestionReply(postUserQuestionReplyRequest: PostUserQuestionReplyRequest): Response<PostUserQuestionReplyResponse> {
-        // The reply is sent as jsonData plus fileData. Note the parameter name is fileData here,
+        // The reply is sent as data plus fileData. Note the parameter name is fileData here,
         // not file as in the project uploads.
-        return userQuestionService.postUserQuestionReply(jsonData = postUserQuestionReplyRequest.data, fileData = postUserQuestionReplyRequest.fileData)
+        return userQuestionService.postUserQuestionReply(data = postUserQuestionReplyRequest.data, fileData = postUserQuestionReplyRequest.fileData)
     }
 }

@@ -21,18 +21,18 @@ interface UserProjectService {
     @POST("UserProject/PublishUserProjectImageMultipart")
     suspend fun publishUserProjectImageMultipart(
         @Part("publishUserProjectImageMultipart") data: RequestBody,
-        @Part imageData: MultipartBody.Part,
+        @Part imageData: MultipartBody.Part?,
     ): Response<PublishProjectResponse>
 
     /**
      * Posts under UserQuestion/ despite being declared in this interface. The form part is named
-     * postUserQuestion, and exactly one file part is required.
+     * postUserQuestion, and a null file sends no file part.
      */
     @Multipart
     @POST("UserQuestion/PostUserQuestion")
     suspend fun postUserQuestion(
         @Part("postUserQuestion") data: RequestBody,
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
 
 
     ): Response<EmptyContractResponse>

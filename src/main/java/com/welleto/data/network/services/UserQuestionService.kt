@@ -36,7 +36,7 @@ interface UserQuestionService {
     @POST("UserQuestion/PostUserQuestionReply")
     suspend fun postUserQuestionReply(
         @Part("reply") data: RequestBody,
-        @Part fileData: MutableList<MultipartBody.Part>,
+        @Part fileData: List<MultipartBody.Part>?,
 
 
     ): Response<PostUserQuestionReplyResponse>

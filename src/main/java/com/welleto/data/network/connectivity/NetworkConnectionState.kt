@@ -1,0 +1,6 @@
+package com.welleto.data.network.connectivity
+
+enum class NetworkConnectionState {
+    Available,
+    Unavailable
+}

@@ -1,0 +1,6 @@
+package com.welleto.data.network.models.enums
+
+enum class InboxTab {
+    messages,
+    notifications
+}

@@ -1,0 +1,7 @@
+package com.welleto.data.network.models.enums
+
+enum class UpdateType {
+    immediate,
+    flexible,
+    noUpdate
+}
