@@ -11,7 +11,7 @@ object IfritSearchUtils {
         distance = 50,
         threshold = 0.3,
         isCaseSensitive = false,
-        isLooseMatch = true
+        tokenize = true
     )
     
     /**

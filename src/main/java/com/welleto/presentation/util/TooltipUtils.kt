@@ -64,11 +64,12 @@ suspend fun preloadTooltipIcons(
                             // Keys are positions in stepTips. Tips without an image, hidden tips,
                             // and failed loads get no entry.
                             iconInfoMap[index] = TooltipIconInfo(
-                                imageUrl = tip.imageUrl,
-                                width = width,
-                                height = height
+                                url = tip.imageUrl,
+                                originalWidth = width,
+                                originalHeight = height
                             )
                         }
+                        is coil.request.ErrorResult -> {}
                     }
                 } catch (e: Exception) {
                     // Ignore errors for individual icons
