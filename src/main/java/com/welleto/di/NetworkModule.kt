@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 object NetworkModule {
     /**
      * Must end with "/", since Retrofit rejects a base URL without it. Service paths resolve
-     * relative to api/v2/.
+     * relative to api/v2/. The default; the system property welleto.baseUrl overrides it (README).
      */
     private const val BASE_URL = "https://api.learning.example/api/v2/"
 
@@ -79,7 +79,7 @@ object NetworkModule {
         // Converters are fixed when build() is called, so Gson must be added here for responses to
         // map to the models.
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("welleto.baseUrl") ?: BASE_URL)
             .addConverterFactory(gsonConverterFactory)
     }
 
