@@ -23,12 +23,6 @@ import com.welleto.presentation.ui.regularGuideListScreen.RegularGuideListScreen
 import com.welleto.presentation.ui.stepsScreen.StepsScreen
 import kotlin.reflect.typeOf
 
-/**
- * Reading this outside AppNavHost's provider fails at once with this error instead of yielding a
- * null controller.
- */
-val LocalNavController = compositionLocalOf<NavHostController> { error("No LocalNavController provided") }
-
 @Composable
 fun AppNavHost() {
     val navController = rememberNavController()

@@ -1,8 +1,17 @@
 package com.welleto.presentation.theme
 
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.welleto.R
+
+val robotoFontFamily = FontFamily(
+    Font(R.font.roboto_regular, FontWeight.Normal),
+    Font(R.font.roboto_semibold, FontWeight.W600),
+    Font(R.font.roboto_bold, FontWeight.W700)
+)
 
 /**
  * Every style uses robotoFontFamily and differs only in weight and size, which run from 12 to 64

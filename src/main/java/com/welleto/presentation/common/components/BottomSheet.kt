@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -24,6 +25,7 @@ import com.welleto.presentation.theme.AppTheme
  * The default shape rounds only the top two corners (32dp each) and leaves the bottom square. A
  * null dragHandle shows no handle, and zero tonal elevation keeps containerColor untinted.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheet(
     onDismiss: () -> Unit,
@@ -32,10 +34,10 @@ fun BottomSheet(
     dragHandle: @Composable (() -> Unit)? = null,
     sheetMaxWidth: Dp = BottomSheetDefaults.SheetMaxWidth,
     shape: Shape = RoundedCornerShape(32.dp, 32.dp),
-    containerColor: Color = AppTheme.colors.color_system_primary_contrast_100_0d7,
-    contentColor: Color = AppTheme.colors.color_text_main_100_0d7,
+    containerColor: Color = AppTheme.colors.color_system_primary_contrast_100,
+    contentColor: Color = AppTheme.colors.color_text_main_100,
     tonalElevation: Dp = 0.dp,
-    scrimColor: Color = AppTheme.colors.color_image_overlay_primary_60_0d7,
+    scrimColor: Color = AppTheme.colors.color_image_overlay_primary_60,
     contentPadding: PaddingValues = PaddingValues(AppTheme.spacing.extraMedium),
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(AppTheme.spacing.extraMedium, Alignment.CenterVertically),

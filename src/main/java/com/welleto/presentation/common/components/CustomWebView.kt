@@ -77,7 +77,7 @@ fun CustomWebView(modifier: Modifier = Modifier, url: String) {
         }
     }
 
-    // TakePicture writes into imageUri, which openCameraAction sets before launching; an empty Uri
+    // TakePicture writes into imageUri, which onPhotoCameraClick sets before launching; an empty Uri
     // is reported as no file.
     val takePictureLauncher: ManagedActivityResultLauncher<Uri, Boolean> =
         rememberLauncherForActivityResult(
@@ -93,7 +93,7 @@ fun CustomWebView(modifier: Modifier = Modifier, url: String) {
             ActivityResultContracts.RequestPermission()
         ) { granted: Boolean ->
             if (granted) {
-                // Reuses the Uri prepared in openCameraAction, since the camera request waits for
+                // Reuses the Uri prepared in onPhotoCameraClick, since the camera request waits for
                 // the permission result.
                 takePictureLauncher.launch(imageUri)
             } else {
@@ -153,14 +153,14 @@ fun CustomWebView(modifier: Modifier = Modifier, url: String) {
 
     if (showDialog) {
         UploadFileDialog(
-            title = stringResource(R.string.lesson_upload_image_popup_title),
-            cancelAction = {
+            dialogTitle = stringResource(R.string.lesson_upload_image_popup_title),
+            onDismiss = {
                 consumeFilePathAndReset(null)
                 showDialog = false
             },
-            openCameraAction = {
-                imageFile = createImageFile(context)
-                imageUri = imageFile?.let { file -> getUri(file, context) }!!
+            onPhotoCameraClick = {
+                imageFile = context.createImageFile()
+                imageUri = imageFile?.let { file -> file.getUri(context) }!!
                 showDialog = false
 
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -169,7 +169,7 @@ fun CustomWebView(modifier: Modifier = Modifier, url: String) {
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             },
-            openGalleryAction = {
+            onPhotoGalleryClick = {
                 showDialog = false
 
                 fileParams?.createIntent()?.let {

@@ -54,12 +54,12 @@ fun EmptyViewMessage(@StringRes titleResId: Int, @StringRes messageResId: Int) {
             // centered.
             Text(
                 stringResource(id = titleResId),
-                color = AppTheme.colors.color_text_accent_100_0d7,
+                color = AppTheme.colors.color_text_accent_100,
                 style = AppTheme.typography.label.merge(TextStyle(textAlign = TextAlign.Center))
             )
             Text(
                 text = stringResource(id = messageResId),
-                color = AppTheme.colors.color_text_main_100_0d7,
+                color = AppTheme.colors.color_text_main_100,
                 style = AppTheme.typography.regular.merge(TextStyle(textAlign = TextAlign.Center))
             )
         }

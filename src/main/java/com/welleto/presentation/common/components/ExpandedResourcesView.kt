@@ -30,16 +30,16 @@ fun ExpandedResourcesView(resourceList: List<SliderItem>, initialPage: Int, onDi
         // slider gives its callback is ignored.
         ImageSlider(
             modifier = Modifier,
-            images = resourceList,
+            resourceList = resourceList,
             pagerState = pagerState,
-            contentScale = ContentScale.Fit,
-            onPageChanged = { onPageChanged.invoke(pagerState.currentPage) }
+            scale = ContentScale.Fit,
+            updateCurrentPage = { onPageChanged.invoke(pagerState.currentPage) }
         )
         Column(modifier = Modifier.fillMaxSize().padding(24.dp),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top) {
             ImageOverlayButton(
-                drawable = ImageVector.vectorResource(R.drawable.option_close),
+                icon = ImageVector.vectorResource(R.drawable.option_close),
                 onClick = {
                     onDismiss()
                 })

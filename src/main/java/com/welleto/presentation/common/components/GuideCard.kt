@@ -108,8 +108,8 @@ fun GuideCard(
                         } },
                         modifier = Modifier.align(Alignment.TopStart).padding(top = 4.dp, start = 4.dp),
                         icon = ImageVector.vectorResource(R.drawable.shopping_cart),
-                        iconColor = AppTheme.colors.color_image_overlay_secondary_100,
-                        backgroundColor = AppTheme.colors.color_guide_thumbnail_overlay_primary,
+                        contentColor = AppTheme.colors.color_image_overlay_secondary_100,
+                        containerColor = AppTheme.colors.color_guide_thumbnail_overlay_primary,
                         )
                 }
 
@@ -134,8 +134,8 @@ fun GuideCard(
                             ImageVector.vectorResource(R.drawable.favorite_filled)
                         else
                             ImageVector.vectorResource(R.drawable.favorite_border),
-                        iconColor = AppTheme.colors.color_fav_accent,
-                        backgroundColor = AppTheme.colors.color_guide_thumbnail_overlay_primary,
+                        contentColor = AppTheme.colors.color_fav_accent,
+                        containerColor = AppTheme.colors.color_guide_thumbnail_overlay_primary,
                     )
                 }
 
@@ -150,8 +150,8 @@ fun GuideCard(
                 ) {
                     // Stamps container using component
                     GuideStampsContainer(
-                        stamps = stamps,
-                        typography = AppTheme.typography.small,
+                        statuses = stamps,
+                        textStyle = AppTheme.typography.small,
                         modifier = Modifier
                     )
 
@@ -165,10 +165,10 @@ fun GuideCard(
                             contentAlignment = Alignment.TopStart
                         ) {
                             CardTitleOverlay(
-                                title = title,
+                                guideTitle = title,
                                 isLoading = isImageLoading.value,
-                                titleAlign = titleAlign,
-                                alignModifier = Modifier.Companion.align(Alignment.Center),
+                                titleAlignment = titleAlign,
+                                modifier = Modifier.Companion.align(Alignment.Center),
                             )
                         }
                     }

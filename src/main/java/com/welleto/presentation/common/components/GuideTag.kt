@@ -39,7 +39,7 @@ private fun GuideStampItem(
  * An empty or null list renders nothing.
  */
 @Composable
-fun GuideStampsContainer(statuses: List<Int>?, textStyle: TextStyle, modifier: Modifier) =
+fun GuideStampsContainer(statuses: List<Int>?, textStyle: TextStyle, modifier: Modifier) {
     if (statuses.isNullOrEmpty()) {
 
     } else {
@@ -68,6 +68,7 @@ fun GuideStampsContainer(statuses: List<Int>?, textStyle: TextStyle, modifier: M
             }
         }
     }
+}
 
 @Composable
 fun GuideTag(
@@ -85,7 +86,7 @@ fun GuideTag(
     // The shadow's blur and downward offset both reuse cornerCut, which is 4dp.
     val shapeModifier = modifier
         .shadow(
-            elevation = cornerCut,
+            blurRadius = cornerCut,
             color = Color(0x33000000),
             offsetY = cornerCut,
             offsetX = 0.dp

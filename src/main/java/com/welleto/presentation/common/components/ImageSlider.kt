@@ -44,12 +44,12 @@ fun ImageSlider(
     ) { index ->
         val currentItem = resourceList[index]
         // Video items play through ExoPlayerView; only images get zoom and tap handling.
-        if (currentItem.isVideo()) {
+        if (currentItem.isVideo) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                ExoPlayerView(url = currentItem.url)
+                ExoPlayerView(videoUrl = currentItem.url)
             }
         } else {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {

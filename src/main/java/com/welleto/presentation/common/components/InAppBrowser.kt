@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -17,6 +18,7 @@ import com.welleto.presentation.navigation.LocalNavController
 /**
  * Full-screen page showing url in CustomWebView under an untitled toolbar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InAppBrowser(
     url: String,

@@ -19,10 +19,10 @@ fun LoadingIndicator(modifier:  Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // A 112dp card around a 64dp spinner leaves a 24dp margin on every side.
         Box(modifier = Modifier.size(112.dp)
-            .background(AppTheme.colors.color_system_primary_contrast_100_0d7, RoundedCornerShape(32.dp)), contentAlignment = Alignment.Center){
+            .background(AppTheme.colors.color_system_primary_contrast_100, RoundedCornerShape(32.dp)), contentAlignment = Alignment.Center){
             // A transparent track shows only the moving arc, with rounded ends.
             CircularProgressIndicator(
-                modifier = Modifier.size(64.dp), color = AppTheme.colors.color_system_primary_100_0d7,
+                modifier = Modifier.size(64.dp), color = AppTheme.colors.color_system_primary_100,
                 strokeWidth = 5.dp, trackColor = Color.Transparent, strokeCap = StrokeCap.Round)
         }
     }

@@ -71,7 +71,8 @@ fun PermissionsPopup(
         )
 
         context.logEvent(
-            logEvent
+            logEvent,
+            param
         )
     }
     // The filled button always cancels, and the bordered secondary button carries the flow's
@@ -98,7 +99,8 @@ fun PermissionsPopup(
             )
 
             context.logEvent(
-                logEvent
+                logEvent,
+                param
             )
             navController.navigate(
                 if (isUserRegistered)

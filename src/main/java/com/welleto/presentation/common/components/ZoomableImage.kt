@@ -15,6 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import coil.compose.AsyncImage
 import net.engawapg.lib.zoomable.rememberZoomState
+import net.engawapg.lib.zoomable.toggleScale
 import net.engawapg.lib.zoomable.zoomable
 
 @Composable
@@ -38,7 +39,7 @@ fun ZoomableImage(image: String) {
         .aspectRatio(1f, matchHeightConstraintsFirst = !isPortrait)
         .zoomable(
             zoomState = zoomState,
-            onDoubleTap = { position -> zoomState.toggleScale(position) },
+            onDoubleTap = { position -> zoomState.toggleScale(2.5f, position) },
         ), contentAlignment = Alignment.TopStart
     ) {
 
