@@ -17,8 +17,8 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Dp
@@ -43,22 +43,20 @@ fun Modifier.shadow(
     offsetX: Dp = 0.dp,
     spread: Dp = 0.dp,
 ): Modifier = drawBehind {
+    val paint = android.graphics.Paint().apply {
+        this.color = color.toArgb()
+        if (blurRadius > 0.dp) maskFilter = BlurMaskFilter(blurRadius.toPx(), BlurMaskFilter.Blur.NORMAL)
+    }
+    val spreadPx = spread.toPx()
     drawIntoCanvas { canvas ->
-        val paint = Paint()
-        val frameworkPaint = paint.asFrameworkPaint()
-        if (blurRadius > 0.dp) {
-            frameworkPaint.maskFilter = BlurMaskFilter(blurRadius.toPx(), BlurMaskFilter.Blur.NORMAL)
-        }
-        frameworkPaint.color = color.toArgb()
-        val spreadPx = spread.toPx()
-        canvas.drawRoundRect(
-            left = offsetX.toPx() - spreadPx,
-            top = offsetY.toPx() - spreadPx,
-            right = size.width + offsetX.toPx() + spreadPx,
-            bottom = size.height + offsetY.toPx() + spreadPx,
-            radiusX = borderRadius.toPx(),
-            radiusY = borderRadius.toPx(),
-            paint = paint
+        canvas.nativeCanvas.drawRoundRect(
+            offsetX.toPx() - spreadPx,
+            offsetY.toPx() - spreadPx,
+            size.width + offsetX.toPx() + spreadPx,
+            size.height + offsetY.toPx() + spreadPx,
+            borderRadius.toPx(),
+            borderRadius.toPx(),
+            paint
         )
     }
 }
