@@ -105,10 +105,10 @@ fun AAQDialog(
                     onDismissRequest.invoke()
                     model.resetModel()
                 },
-                alertTitle = alertTitle,
-                alertColor = alertColor,
-                alertText = alertText,
-                alertButtonTitle = alertButtonTitle
+                titleText = alertTitle,
+                titleColor = alertColor,
+                descriptionText = alertText,
+                btnText = alertButtonTitle
             )
         }
         is BaseResponse.Error -> {
@@ -137,10 +137,10 @@ fun AAQDialog(
                     onDismissRequest.invoke()
                     model.resetModel()
                 },
-                alertTitle = alertTitle,
-                alertColor = alertColor,
-                alertText = alertText,
-                alertButtonTitle = alertButtonTitle
+                titleText = alertTitle,
+                titleColor = alertColor,
+                descriptionText = alertText,
+                btnText = alertButtonTitle
             )
         }
         else -> {
@@ -338,10 +338,10 @@ private fun FormContent(
                             Modifier
                                 .fillMaxWidth(),
                         value = state.value.email,
-                        onValueChange = {
+                        onChange = {
                             model.updateEmail(it)
                         },
-                        inputHint = stringResource(R.string.ask_question_input_email)
+                        placeholder = stringResource(R.string.ask_question_input_email)
                     )
                     DefaultTextField(
                         modifier =
@@ -349,11 +349,11 @@ private fun FormContent(
                                 .fillMaxWidth()
                                 .height(111.dp),
                         value = state.value.question,
-                        onValueChange = {
+                        onChange = {
                             model.updateQuestion(it)
                         },
-                        inputHint = stringResource(R.string.ask_question_input_text),
-                        minLines = 10
+                        placeholder = stringResource(R.string.ask_question_input_text),
+                        maxLines = 10
                     )
                 }
             )
@@ -398,7 +398,7 @@ private fun FormContent(
                                 }
                             }
                         },
-                        buttonText =
+                        text =
                             if (state.value.image != null) {
                                 // The button shows text when an image is attached and only the
                                 // camera icon when none is. The two are never shown together.
@@ -406,15 +406,14 @@ private fun FormContent(
                             } else {
                                 null
                             },
-                        buttonIcon =
+                        icon =
                             if (state.value.image == null) {
                                 ImageVector.vectorResource(
                                     id = R.drawable.option_camera
                                 )
                             } else {
                                 null
-                            },
-                        hasLeadingIcon = true
+                            }
                     )
                     FillButton(
                         modifier = Modifier.weight(0.5f),
@@ -429,9 +428,8 @@ private fun FormContent(
                                 model.submitQuestion(subject, description, categoryId, context)
                             }
                         },
-                        hasLeadingIcon = true,
-                        buttonText = stringResource(id = R.string.ask_question_button_submit),
-                        buttonEnabled =
+                        text = stringResource(id = R.string.ask_question_button_submit),
+                        enabled =
                             (
                                 state.value.email.isNotEmpty() &&
                                     state.value.question.isNotEmpty()
@@ -446,13 +444,13 @@ private fun FormContent(
     // camera or gallery opens.
     if (state.value.showFileUploadPicker) {
         UploadFileDialog(
-            title = stringResource(R.string.lesson_upload_image_popup_title),
+            dialogTitle = stringResource(R.string.lesson_upload_image_popup_title),
             onDismiss = {
                 model.updateShowFileUploadPicker(false)
             },
-            onCameraClicked = {
-                file.value = createImageFile(context)
-                capturedImageUri.value = file.value?.let { getUri(it, context) }!!
+            onPhotoCameraClick = {
+                file.value = context.createImageFile()
+                capturedImageUri.value = file.value?.let { it.getUri(context) }!!
                 model.updateShowFileUploadPicker(false)
                 if (
                     ContextCompat
@@ -471,7 +469,7 @@ private fun FormContent(
                     permissionCheckerGallery.launch(Manifest.permission.CAMERA)
                 }
             },
-            onGalleryClicked = {
+            onPhotoGalleryClick = {
                 model.updateShowFileUploadPicker(false)
                 galleryLauncher.launch(
                     PickVisualMediaRequest(
@@ -484,10 +482,10 @@ private fun FormContent(
     // Always composed. Its visibility comes from showAlert, and dismissing it goes through the
     // model.
     SimpleAlertDialog(
-        showAlert = state.value.showAlert,
+        showDialog = state.value.showAlert,
         onDismiss = { model.dismissAlert() },
-        messageText = state.value.alertMsg,
-        titleText = state.value.alertTitle
+        textResId = state.value.alertMsg,
+        titleResId = state.value.alertTitle
     )
     // Shown after an attach attempt without the required permission. The popup is told whether the
     // user is registered.
@@ -496,8 +494,8 @@ private fun FormContent(
             onDismiss = {
                 model.updateShowPermissionsAlert(false)
             },
-            isUserLoggedIn = model.isUserRegistered(),
-            requiredPermission = EUserPermission.attachFilesToQuestion
+            isUserRegistered = model.isUserRegistered(),
+            permission = EUserPermission.attachFilesToQuestion
         )
     }
 }
