@@ -3,7 +3,7 @@ package com.welleto.presentation.util
 import android.app.Application
 import androidx.compose.material3.Text
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
