@@ -111,7 +111,7 @@ class AAQViewModel(
 
     fun dismissAlert() {
         // The resource ids go back to 0 along with hiding the alert.
-        _aaqState.update { it.copy(alertTitle = 0, alertMsg = 0, isAlertVisible = false) }
+        _aaqState.update { it.copy(alertTitle = 0, alertMsg = 0, showAlert = false) }
     }
 
     /**
@@ -121,7 +121,7 @@ class AAQViewModel(
         authInfo.permissions?.contains(permission.value) ?: false
 
     fun isUserRegistered(): Boolean {
-        return authInfo.isUserRegistered()
+        return authInfo.isUserRegistered
     }
 
     fun resetModel() {
@@ -135,7 +135,7 @@ class AAQViewModel(
             it.copy(
                 alertTitle = alertTitle,
                 alertMsg = alertMsg,
-                isAlertVisible = true
+                showAlert = true
             )
         }
     }

@@ -33,7 +33,7 @@ class CustomerSupportViewModel(
     private var activeChannels: List<ContactChannelDto>? = emptyList()
     private var language = ""
 
-    private fun updateCurrentViewState(value: CustomerSupportView?) {
+    private fun updateCurrentViewState(value: CustomerSupportView) {
         _customerSupportState.update { it.copy(currentView = value) }
     }
 
@@ -41,8 +41,8 @@ class CustomerSupportViewModel(
         viewModelScope.launch {
             // Cached for the statistics reports. It stays blank until this coroutine has read the
             // settings.
-            language = dataStoreManager.getSettings().first().lang
-            activeChannels = dataStoreManager.getAppConfig().first().activeContactChannels
+            language = dataStoreManager.settings.first().lang
+            activeChannels = dataStoreManager.appConfig.first().activeContactChannels
             val element = activeChannels
             val currentView =
                 if (element?.size == 1 && element[0].type == EContactChannelType.platform) CustomerSupportView.AAQ;
@@ -65,7 +65,7 @@ class CustomerSupportViewModel(
             try {
                 statisticsRepository.postReportChannelTouchpointStatistics(
                     ReportChannelTouchpointStatisticsRequest(
-                        channelType = channelType.value,
+                        type = channelType.value,
                         language = language,
                         lessonDefinitionId = lessonDefinitionId
                     )
@@ -89,7 +89,7 @@ class CustomerSupportViewModel(
                 // Reads the settings directly when getActiveChannels has not filled the cached
                 // language yet.
                 val lang = language.ifBlank {
-                    dataStoreManager.getSettings()
+                    dataStoreManager.settings
                         .first().lang
                 }
 
@@ -98,7 +98,7 @@ class CustomerSupportViewModel(
                         source = source.value,
                         sourceId = sourceId ?: "",
                         language = lang,
-                        targetUrl = url
+                        url = url
                     )
                 )
             } catch (_: Exception) {

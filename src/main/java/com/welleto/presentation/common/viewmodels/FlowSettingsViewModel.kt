@@ -33,10 +33,10 @@ private val dataStoreManager: DataStoreManager,
         // Blocks the constructing thread until the first auth info is emitted. The lateinit field
         // is read right below, so it must be set by then.
         runBlocking {
-            authInfo = dataStoreManager.getAuthInfo().first()
+            authInfo = dataStoreManager.authInfo.first()
         }
         // Only unauthenticated users fetch flow settings.
-        if (!authInfo.isAuthenticated()) {
+        if (!authInfo.isAuthenticated) {
             getFlowSettings()
         }
     }
@@ -45,8 +45,8 @@ private val dataStoreManager: DataStoreManager,
         viewModelScope.launch {
             try {
                 val previousSettingsRequest = GetFlowSettingsRequest(
-                    flowId = "f7663a70-0922-4bb8-8381-34eeff5589fd",
-                    language = countryCode
+                    applicationId = "f7663a70-0922-4bb8-8381-34eeff5589fd",
+                    countryCode = countryCode
                 )
 
                 val previousFlowResponse =
@@ -58,8 +58,7 @@ private val dataStoreManager: DataStoreManager,
                 }
 
                 dataStoreManager.updateAuthInfo(isExternalRegistration = previousFlowResponse.body()?.isExternalRegistration, externalRegistrationUrl = previousFlowResponse.body()?.externalRegistrationUrl)
-                // The response's isInspirationEnabled is stored as isExtraExerciseEnabled.
-                dataStoreManager.updateAppConfig(isExtraExerciseEnabled = previousFlowResponse.body()?.isInspirationEnabled, enableMapsInNavBar = previousFlowResponse.body()?.enableMapsInNavBar)
+                dataStoreManager.updateAppConfig(isInspirationEnabled = previousFlowResponse.body()?.isInspirationEnabled, enableMapsInNavBar = previousFlowResponse.body()?.enableMapsInNavBar)
 
                 _flowSettingsState.update {
                     it.copy(

@@ -60,12 +60,13 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 class GuideInfoViewModel(
-    private val coursesRepository: CoursesRepository,
+    internal val coursesRepository: CoursesRepository,
     private val userProjectRepository: UserProjectRepository,
-    private val statisticsRepository: StatisticsRepository,
-    private val dataStoreManager: DataStoreManager,
+    internal val statisticsRepository: StatisticsRepository,
+    internal val dataStoreManager: DataStoreManager,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -83,7 +84,7 @@ class GuideInfoViewModel(
     val guideUIState: StateFlow<GuideUIState>
         get() = _guideUIState
 
-    private val _lessonDefinitionState = savedStateHandle.getStateFlow(
+    internal val _lessonDefinitionState = savedStateHandle.getStateFlow(
         key = "lessonDefinitionKey",
         initialValue = GuideLessonDefinitionState()
     )
@@ -116,14 +117,14 @@ class GuideInfoViewModel(
         MutableLiveData()
     private val _lessonVersionResponse: MutableLiveData<BaseResponse<GetLessonVersionResponse>> =
         MutableLiveData()
-    private val _postLessonStatisticsResponse: MutableLiveData<BaseResponse<Any>> =
+    internal val _postLessonStatisticsResponse: MutableLiveData<BaseResponse<Any>> =
         MutableLiveData()
     private val _postCompleteLessonResponse: MutableLiveData<BaseResponse<Any>> =
         MutableLiveData()
     private val _postSkipLessonResponse: MutableLiveData<BaseResponse<Any>> =
         MutableLiveData()
-    private val _setLessonFavoriteStateResponse: MutableLiveData<BaseResponse<Any>> = MutableLiveData()
-    private val _setLessonCollectionStateResponse: MutableLiveData<BaseResponse<Any>> = MutableLiveData()
+    internal val _setLessonFavoriteStateResponse: MutableLiveData<BaseResponse<Any>> = MutableLiveData()
+    internal val _setLessonCollectionStateResponse: MutableLiveData<BaseResponse<Any>> = MutableLiveData()
 
     private val _publishProject: MutableLiveData<BaseResponse<Any>> =
         MutableLiveData()
@@ -138,7 +139,7 @@ class GuideInfoViewModel(
      * The auth info stays null until the first collector subscribes. Until then hasPermission and
      * isUserRegistered return false.
      */
-    private val authInfoFlow = dataStoreManager.getAuthInfo().stateIn(
+    private val authInfoFlow = dataStoreManager.authInfo.stateIn(
         scope = viewModelScope,
         initialValue = null,
         started = SharingStarted.Lazily
@@ -149,7 +150,7 @@ class GuideInfoViewModel(
      */
     init {
         viewModelScope.launch {
-            language = dataStoreManager.getSettings().first().lang
+            language = dataStoreManager.settings.first().lang
         }
     }
 
@@ -165,7 +166,7 @@ class GuideInfoViewModel(
         // The finish step is numbered from the server list before the materials step is inserted:
         // 5 steps give a finish step numbered 6, and a null list gives 1.
         val finishStep = LessonStepDto(
-            stepNumber = expandedSteps?.let { it.size + 1 } ?: 1,
+            stepId = expandedSteps?.let { it.size + 1 } ?: 1,
             null,
             null,
             false,
@@ -176,7 +177,7 @@ class GuideInfoViewModel(
             null,
             extraData = LessonStepExtraDataDto(
                 extraDataMaterials = null,
-                extraDataAR = null,
+                extraDataQuestion = null,
             ),
             false,
             false,
@@ -186,16 +187,16 @@ class GuideInfoViewModel(
         // non-empty ingredient list. isFirstStepExtraData records whether that happened.
         if (ingredientsImage?.isNotEmpty() == true || !ingredients.isNullOrEmpty()) {
             val dataStep = LessonStepDto(
-                stepNumber = 0,
+                stepId = 0,
                 null,
-                description = "",
+                title = "",
                 false,
                 null,
                 null,
                 resources = listOf(
                     ResourceDto(
                         url = ingredientsImage,
-                        resourceType = ResourceType.image,
+                        type = ResourceType.image,
                         "",
                     )
                 ),
@@ -203,10 +204,10 @@ class GuideInfoViewModel(
                 null,
                 extraData = LessonStepExtraDataDto(
                     extraDataMaterials = ExtraDataMaterialsDto(
-                        materialList = ingredients,
-                        voiceOverUrl = ingredientsVoiceOverUrl,
+                        materials = ingredients,
+                        materialsVoiceOverUrl = ingredientsVoiceOverUrl,
                     ),
-                    extraDataAR = null,
+                    extraDataQuestion = null,
                 ),
                 false,
                 false,
@@ -218,14 +219,14 @@ class GuideInfoViewModel(
         // The first detailed step opens expanded only when the settings ask for it and page 0
         // carries no materials data, which means no ingredients step was prepended.
         savedStateHandle["lessonVersionKey"] =
-            _lessonVersionState.value.copy(openFirstDetailedStepInExpandedMode = openExpanded && expandedSteps?.get(
+            _lessonVersionState.value.copy(openFirstStepInExpandedMode = openExpanded && expandedSteps?.get(
                 0
             )?.extraData?.extraDataMaterials == null)
         // pagerSteps stays null when the lesson has no step list. Otherwise the finish step is
         // always the last page.
         savedStateHandle["guideUIKey"] = _guideUIState.value.copy(
             pagerSteps = expandedSteps?.let { it + finishStep },
-            isFirstStepExtraData = finalDataCreated,
+            hasMaterials = finalDataCreated,
         )
     }
 
@@ -293,10 +294,10 @@ class GuideInfoViewModel(
         viewModelScope.launch {
             try {
                 val response = coursesRepository.getLessonVersion(
-                    request = GetLessonVersionRequest(
+                    getLessonVersionRequest = GetLessonVersionRequest(
                         lessonVersionId = lessonVersionId,
-                        lang = lessonType.value,
-                        languageIso = language
+                        lessonType = lessonType.value,
+                        language = language
                     )
                 )
                 if (response.isSuccessful) {
@@ -304,38 +305,38 @@ class GuideInfoViewModel(
                     lessonVersion = response.body()
 
                     savedStateHandle["lessonVersionKey"] = _lessonVersionState.value.copy(
-                        guideTitle = lessonDefinition?.name,
+                        title = lessonDefinition?.name,
                         subTitle = lessonVersion?.lessonVersion?.subTitle,
                         description = lessonVersion?.lessonVersion?.description,
                         showGallery = lessonVersion?.showGallery,
                         timeToMake = lessonVersion?.lessonVersion?.timeToMake
                             ?: lessonDefinition?.timeToMake,
-                        lessonSteps = lessonVersion?.lessonVersion?.lessonSteps,
-                        lessonStepsGroups = lessonVersion?.lessonVersion?.lessonStepsGroups,
-                        infoImage = lessonVersion?.lessonVersion?.infoImage?.url,
-                        infoPortraitImage = if (lessonVersion?.lessonVersion?.infoPortraitImage?.url.isNullOrEmpty())
+                        steps = lessonVersion?.lessonVersion?.lessonSteps,
+                        groups = lessonVersion?.lessonVersion?.lessonStepsGroups,
+                        landscapeImage = lessonVersion?.lessonVersion?.infoImage?.url,
+                        portraitImage = if (lessonVersion?.lessonVersion?.infoPortraitImage?.url.isNullOrEmpty())
                             lessonVersion?.lessonVersion?.infoImage?.url
                         else
                             lessonVersion?.lessonVersion?.infoPortraitImage?.url,
                         ingredientsImage = lessonVersion?.lessonVersion?.ingredientsImage?.url.toString(),
                         ingredients = lessonVersion?.lessonVersion?.ingredients,
-                        groupsNumber = lessonVersion?.lessonVersion?.lessonStepsGroups?.size,
-                        stepsNumber = lessonVersion?.lessonVersion?.lessonSteps?.size,
+                        sectionCount = lessonVersion?.lessonVersion?.lessonStepsGroups?.size,
+                        stepsCount = lessonVersion?.lessonVersion?.lessonSteps?.size,
                         mainLessonVersionId = lessonVersion?.lessonVersion?.id,
                         hideIntroductionStepLogo = lessonVersion?.lessonVersion?.lessonSettings?.hideIntroductionStepLogo
                             ?: _appConfigurationState.value.hideIntroductionStepLogo,
                         hideFinishingStepLogo = lessonVersion?.lessonVersion?.lessonSettings?.hideFinishingStepLogo
                             ?: _appConfigurationState.value.hideFinishingStepLogo,
-                        openFirstDetailedStepInExpandedMode = lessonVersion?.lessonVersion?.lessonSettings?.openFirstStepInExpandedMode
+                        openFirstStepInExpandedMode = lessonVersion?.lessonVersion?.lessonSettings?.openFirstStepInExpandedMode
                             ?: false,
                         arSettings = lessonVersion?.lessonVersion?.arSettings,
                         ingredientsVoiceOverUrl = lessonVersion?.lessonVersion?.ingredientsVoiceOverUrl,
                     )
 
                     savedStateHandle["guideUIKey"] = _guideUIState.value.copy(
-                        isImgDescriptionHidden = lessonVersion?.lessonVersion?.lessonSettings?.hideStepDescription
+                        descriptionHidden = lessonVersion?.lessonVersion?.lessonSettings?.hideStepDescription
                             ?: _appConfigurationState.value.hideStepDescription,
-                        isARFeatureEnabled = if (isArFeatureAvailable()) {
+                        showViewInSpaceButton = if (isArFeatureAvailable()) {
                             // Check if there's any AR content (GLB or PNG)
                             val hasGlb = !lessonVersion?.lessonVersion?.arSettings?.modelGlb?.url.isNullOrBlank()
                             val hasPng = !lessonVersion?.lessonVersion?.arSettings?.modelPng?.url.isNullOrBlank()
@@ -392,8 +393,8 @@ class GuideInfoViewModel(
         viewModelScope.launch {
             try {
                 coursesRepository.completeLesson(
-                    request = CompleteLessonRequest(
-                        lessonId = id,
+                    completeLessonRequest = CompleteLessonRequest(
+                        lessonDefinitionId = id,
                     )
                 )
             } catch (ex: Exception) {
@@ -406,8 +407,8 @@ class GuideInfoViewModel(
         viewModelScope.launch {
             try {
                 coursesRepository.skipLesson(
-                    request = SkipLessonRequest(
-                        lessonId = id,
+                    skipLessonRequest = SkipLessonRequest(
+                        lessonDefinitionId = id,
                     )
                 )
             } catch (ex: Exception) {
@@ -428,7 +429,7 @@ class GuideInfoViewModel(
             try {
                 // Ensure language is populated, in case it wasn't fetched yet
                 val currentLang = language.ifBlank {
-                    dataStoreManager.getSettings().first().lang
+                    dataStoreManager.settings.first().lang
                 }
 
                 // Use the passed sourceId or fall back to the current lesson definition id
@@ -437,9 +438,9 @@ class GuideInfoViewModel(
                 statisticsRepository.postReportExternalTrafficStatistics(
                     ReportExternalTrafficStatisticsRequest(
                         source = source.value,
-                        projectId = finalProjectId,
+                        sourceId = finalProjectId,
                         language = currentLang,
-                        originUrl = url,
+                        url = url,
                     )
                 )
             } catch (e: Exception) {
@@ -462,7 +463,7 @@ class GuideInfoViewModel(
         )
 
         viewModelScope.launch {
-            language = dataStoreManager.getSettings().first().lang
+            language = dataStoreManager.settings.first().lang
             // This collection never completes while the source flow is active. It keeps
             // authInfoFlow started for the life of viewModelScope.
             authInfoFlow.collect()
@@ -481,7 +482,7 @@ class GuideInfoViewModel(
     }
 
     fun dismissAlert() {
-        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(isShowAlert = false, permission = null)
+        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(showPermissionsAlert = false, alertPermission = null)
     }
 
     /**
@@ -512,9 +513,9 @@ class GuideInfoViewModel(
         viewModelScope.launch {
             try {
                 val response = coursesRepository.getLessonDefinition(
-                    request = GetLessonDefinitionRequest(
+                    getLessonDefinitionRequest = GetLessonDefinitionRequest(
                         lessonDefinitionId = lessonDefinitionId,
-                        languageIso = language,
+                        language = language,
                     )
                 )
 
@@ -522,11 +523,11 @@ class GuideInfoViewModel(
 
                 val gson = Gson()
                 // Favorites are stored as a JSON list of lesson definition ids.
-                val favoriteGuides = dataStoreManager.getSettings().first().favoriteGuides
+                val favoriteGuides = dataStoreManager.settings.first().favoriteGuides
                 val favoritesList: List<String> =
                     gson.fromJson(favoriteGuides, gsonValue)
 
-                val collection = dataStoreManager.getSettings().first().collection
+                val collection = dataStoreManager.settings.first().collection
 
                 if (response.isSuccessful) {
                     _getLessonDefinitionResponse.setValue(BaseResponse.Success(response.body()))
@@ -534,19 +535,19 @@ class GuideInfoViewModel(
 
                     savedStateHandle["lessonDefinitionKey"] = _lessonDefinitionState.value.copy(
                         lessonDefinitionId = lessonDefinitionId,
-                        title = lessonDefinition?.name,
+                        lessonDefinitionName = lessonDefinition?.name,
                         lessonVersionId = lessonDefinition?.mainLessonVersionId.toString(),
                         type = lessonDefinition?.type,
                         resources = lessonDefinition?.resources,
-                        screenNames = lessonDefinition?.resources!!.filter { !it.url.isNullOrEmpty() },
+                        resourcesSkip = lessonDefinition?.resources!!.filter { !it.url.isNullOrEmpty() },
                         hideIntroductionScreen = lessonDefinition?.hideIntroductionScreen ?: false,
                         labels = lessonDefinition?.labels,
                     )
 
                     savedStateHandle["guideUIKey"] = _guideUIState.value.copy(
-                        isFavoriteGuide = favoritesList.contains(lessonDefinitionId),
-                        isCollectedGuide = collection.contains(lessonDefinitionId),
-                        isShopEnabled = lessonDefinition?.shopUrl.takeIf {
+                        isFavorite = favoritesList.contains(lessonDefinitionId),
+                        isInCollection = collection.contains(lessonDefinitionId),
+                        shopUrl = lessonDefinition?.shopUrl.takeIf {
                             lessonDefinition?.isShopEnabled == true &&
                             !it.isNullOrEmpty() &&
                             hasPermission(EUserPermission.viewShop)
@@ -554,10 +555,10 @@ class GuideInfoViewModel(
                     )
 
                     // The version is loaded only after a successful definition response. A
-                    // definition without a type uses default_.
+                    // definition without a type uses default.
                     getLessonVersion(
                         lessonVersionId = lessonDefinition?.mainLessonVersionId.toString(),
-                        lessonType = lessonDefinition?.type ?: ELessonDefinitionType.default_
+                        lessonType = lessonDefinition?.type ?: ELessonDefinitionType.default
                     )
                 } else {
                     _getLessonDefinitionResponse.setValue(BaseResponse.Error(response.message()))
@@ -579,16 +580,13 @@ class GuideInfoViewModel(
     fun getStartingStep(): Int {
         val gsonValue = object : TypeToken<MutableMap<String, Int>>() {}.type
 
-        var stringMap: String? = null
+        val accessedGuidesList = Ref.ObjectRef<Map<String, Int>>()
 
         runBlocking {
-            stringMap = dataStoreManager.getAccessedGuides()
+            getStartingStep(accessedGuidesList, gsonValue)
         }
 
-        val accessedGuidesList: Map<String, Int> =
-            Gson().fromJson(stringMap, gsonValue)
-
-        val startingStep = accessedGuidesList[lessonVersionState.value.mainLessonVersionId] ?: 0
+        val startingStep = accessedGuidesList.element[lessonVersionState.value.mainLessonVersionId] ?: 0
         return startingStep
     }
 
@@ -599,29 +597,23 @@ class GuideInfoViewModel(
     fun isUserRegistered(): Boolean = authInfoFlow.value?.isUserRegistered ?: false
 
     fun postLessonStatistics(statistics: LessonStatisticsState) {
-        // Loading is posted synchronously, before the request starts. Success is never posted,
-        // only errors.
+        // Loading is posted synchronously, before the requests start.
         _postLessonStatisticsResponse.setValue(BaseResponse.Loading())
         viewModelScope.launch {
-            try {
-                statisticsRepository.postLessonStatistics(
-                    request = statistics
-                )
-            } catch (ex: Exception) {
-                _postLessonStatisticsResponse.setValue(BaseResponse.Error(ex.message))
-            }
+            sendLessonStatistics(statistics)
         }
     }
 
     /**
-     * Only the in-memory UI state and the response LiveData change here.
+     * The UI state changes at once; the server call then sets the response and the stored
+     * collection.
      */
     fun setLessonCollectionState(isInCollection: Boolean) {
         viewModelScope.launch {
             try {
                 savedStateHandle["guideUIKey"] =
-                    _guideUIState.value.copy(isCollectedGuide = isInCollection)
-                _setLessonCollectionStateResponse.setValue(BaseResponse.Success(isInCollection))
+                    _guideUIState.value.copy(isInCollection = isInCollection)
+                saveLessonCollectionState(isInCollection)
             } catch (ex: Exception) {
                 _setLessonCollectionStateResponse.setValue(BaseResponse.Error(ex.message))
             }
@@ -632,8 +624,8 @@ class GuideInfoViewModel(
         viewModelScope.launch {
             try {
                 savedStateHandle["guideUIKey"] =
-                    _guideUIState.value.copy(isFavoriteGuide = isFavorite)
-                _setLessonFavoriteStateResponse.setValue(BaseResponse.Success(isFavorite))
+                    _guideUIState.value.copy(isFavorite = isFavorite)
+                saveLessonFavoriteState(isFavorite)
             } catch (ex: Exception) {
                 _setLessonFavoriteStateResponse.setValue(BaseResponse.Error(ex.message))
             }
@@ -642,7 +634,7 @@ class GuideInfoViewModel(
 
     fun showAlert(permission: EUserPermission) {
         savedStateHandle["guideUIKey"] =
-            _guideUIState.value.copy(isShowAlert = true, permission = permission)
+            _guideUIState.value.copy(showPermissionsAlert = true, alertPermission = permission)
     }
 
     fun submitProject(context: Context) {
@@ -655,9 +647,9 @@ class GuideInfoViewModel(
         viewModelScope.launch {
             try {
                 val response = userProjectRepository.publishUserProjectImageMultipart(
-                    request = PublishProjectRequest(
+                    publishProjectRequest = PublishProjectRequest(
                         data = requestBody,
-                        image = filePart,
+                        file = filePart,
                     ),
                 )
                 // Error code 0 means success. Code -5 also raises the no-image popup. Any other
@@ -668,7 +660,7 @@ class GuideInfoViewModel(
                 } else if ((response.body() as? PublishProjectResponse)?.error == -5) {
                     _publishProject.setValue(BaseResponse.Error(((response.body() as? PublishProjectResponse)?.error).toString()))
                     savedStateHandle["lessonDefinitionKey"] =
-                        _lessonDefinitionState.value.copy(showPopupNoImage = true)
+                        _lessonDefinitionState.value.copy(showLessonUploadPopup = true)
                 } else {
                     _publishProject.setValue(BaseResponse.Error(((response.body() as? PublishProjectResponse)?.error).toString()))
                 }
@@ -737,7 +729,7 @@ class GuideInfoViewModel(
     }
 
     private fun updateHideImgDescriptionState(value: Boolean) {
-        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(isImgDescriptionHidden = value)
+        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(descriptionHidden = value)
     }
 
     private fun updateImageState(value: Bitmap?) {
@@ -746,6 +738,6 @@ class GuideInfoViewModel(
 
     private fun updateShowLessonUploadPopupState(value: Boolean) {
         savedStateHandle["lessonDefinitionKey"] =
-            _lessonDefinitionState.value.copy(showPopupNoImage = value)
+            _lessonDefinitionState.value.copy(showLessonUploadPopup = value)
     }
 }

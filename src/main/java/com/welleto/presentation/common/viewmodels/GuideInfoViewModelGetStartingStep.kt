@@ -5,14 +5,14 @@ import java.lang.reflect.Type
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 
-private suspend fun GuideInfoViewModel.getStartingStep(
-    accessedGuides: Ref.ObjectRef<MutableList<String?>>,
+internal suspend fun GuideInfoViewModel.getStartingStep(
+    accessedGuides: Ref.ObjectRef<Map<String, Int>>,
     type: Type?
 ) {
     val gson = Gson()
     // Only the first emitted settings value is read, and the parsed list replaces whatever the
     // caller's reference held.
-    dataStoreManager.getSettings().first().also { settings ->
+    dataStoreManager.settings.first().also { settings ->
         accessedGuides.element = gson.fromJson(settings.accessedGuides, type)
     }
 }

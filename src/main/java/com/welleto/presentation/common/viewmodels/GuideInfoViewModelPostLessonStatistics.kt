@@ -4,7 +4,7 @@ import com.welleto.data.network.models.request.ReportLessonStatisticsRequest
 import com.welleto.data.network.models.response.BaseResponse
 import com.welleto.presentation.common.states.LessonStatisticsState
 
-private suspend fun GuideInfoViewModel.postLessonStatistics(statistics: LessonStatisticsState) {
+internal suspend fun GuideInfoViewModel.sendLessonStatistics(statistics: LessonStatisticsState) {
     // If the lesson was not finished - report lesson as skipped
     val skipped = (statistics.quitStep != null && statistics.quitStep != statistics.totalSteps)
     // quitStep is sent only for skipped lessons; a finished lesson reports null.

@@ -3,7 +3,7 @@ package com.welleto.presentation.common.viewmodels
 import com.welleto.data.network.models.request.SetLessonCollectionStateRequest
 import com.welleto.data.network.models.response.BaseResponse
 
-private suspend fun GuideInfoViewModel.setLessonCollectionState(isInCollection: Boolean) {
+internal suspend fun GuideInfoViewModel.saveLessonCollectionState(isInCollection: Boolean) {
     try {
         if (isInCollection) {
             // The review action count rises before the request, so it counts even when the request
@@ -23,7 +23,7 @@ private suspend fun GuideInfoViewModel.setLessonCollectionState(isInCollection: 
             // an empty body leaves the cache as it was.
             if (responseBody != null) {
                 dataStoreManager.updateCollection(
-                    lessonDefinitionId = responseBody.lessonId,
+                    lessonId = responseBody.lessonId,
                     isInCollection = responseBody.isInCollection
                 )
             }

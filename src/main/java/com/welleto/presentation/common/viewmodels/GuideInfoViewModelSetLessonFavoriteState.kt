@@ -3,7 +3,7 @@ package com.welleto.presentation.common.viewmodels
 import com.welleto.data.network.models.request.SetLessonFavoriteStateRequest
 import com.welleto.data.network.models.response.BaseResponse
 
-private suspend fun GuideInfoViewModel.setLessonFavoriteState(isFavorite: Boolean) {
+internal suspend fun GuideInfoViewModel.saveLessonFavoriteState(isFavorite: Boolean) {
     // The count rises before any request, so a failed favorite request is still counted.
     if (isFavorite) {
         dataStoreManager.incrementReviewActionCount()
@@ -27,7 +27,7 @@ private suspend fun GuideInfoViewModel.setLessonFavoriteState(isFavorite: Boolea
             // The server's reply overwrites the earlier cache entry with the state it confirmed.
             if (responseBody != null) {
                 dataStoreManager.updateFavoriteGuides(
-                    lessonDefinitionId = responseBody.lessonId,
+                    lessonId = responseBody.lessonId,
                     isFavorite = responseBody.isFavorite
                 )
             }

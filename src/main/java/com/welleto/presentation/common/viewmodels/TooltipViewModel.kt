@@ -45,7 +45,7 @@ class TooltipViewModel(
     init {
         // Read once and asynchronously, so synthesis and speech requested before this completes
         // use the initial value.
-        viewModelScope.launch { language = dataStoreManager.getSettings().first().lang }
+        viewModelScope.launch { language = dataStoreManager.settings.first().lang }
     }
 
     private val _audioPlayerState = MutableStateFlow(AudioPlayerState.STOPPED)
@@ -72,7 +72,7 @@ class TooltipViewModel(
      * The voice-over follows tooltipDataIndex, the current slider page. A recorded URL is
      * preferred, and server synthesis is used otherwise.
      */
-    private fun getVoiceOverText(tooltip: PositionTipDto, lessonVersionId: String) {
+    private fun getVoiceOverText(tooltip: PositionTipDto, lessonVersionId: String?) {
         _audioPlayerState.value = AudioPlayerState.LOADING
 
         val tooltipAudioUrl =
@@ -182,16 +182,16 @@ class TooltipViewModel(
         }
     }
 
-    private fun synthesizeText(lessonVersionId: String, textToSpeech: String) {
+    private fun synthesizeText(lessonVersionId: String?, textToSpeech: String) {
         viewModelScope.launch {
             try {
                 val response = coursesRepository.synthesizeText(
                     SynthesizeTextRequest(
                         lessonVersionId = lessonVersionId,
-                        includeCards = false,
+                        useMaterials = false,
                         stepId = _tooltipState.value.stepId,
-                        tooltipId = _tooltipState.value.tooltipIndex,
-                        tooltipData = _tooltipState.value.tooltipDataIndex,
+                        toolTipIndex = _tooltipState.value.tooltipIndex,
+                        toolTipDataIndex = _tooltipState.value.tooltipDataIndex,
                         language = language
                     )
                 )
@@ -217,7 +217,7 @@ class TooltipViewModel(
         // The engine initialises asynchronously, so speaking can only start in this callback.
         textToSpeech = TextToSpeech(context) {
             if (it == TextToSpeech.SUCCESS) {
-                textToSpeech?.language = Locale.forLanguageTag(language.getLanguageCode())
+                textToSpeech?.language = Locale.forLanguageTag(getLanguageCode(language))
                 textToSpeech?.setSpeechRate(1.0f)
                 textToSpeech?.speak(
                     text,
@@ -236,7 +236,7 @@ class TooltipViewModel(
         // Both indexes return to 0, but stepId is kept.
         _tooltipState.update {
             it.copy(
-                isOpen = false,
+                isTooltipOpen = false,
                 isTooltipExpanded = false,
                 hideIcons = false,
                 showAaqDialog = false,
@@ -300,7 +300,7 @@ class TooltipViewModel(
     }
 
     private fun updateIsTooltipOpenState(value: Boolean) {
-        _tooltipState.update { it.copy(isOpen = value) }
+        _tooltipState.update { it.copy(isTooltipOpen = value) }
 
         // Closing resets the whole tooltip state, and that reset also releases audio.
         if (!value) {

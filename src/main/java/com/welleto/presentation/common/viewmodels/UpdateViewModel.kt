@@ -36,9 +36,9 @@ class UpdateViewModel(
             try {
                 val data =
                     CheckForUpdateRequest(
-                        app_id = "YOUR_APP_ID",
-                        version_code = "2.5.4",
-                        os_version = Build.VERSION.SDK_INT.toString()
+                        appId = "YOUR_APP_ID",
+                        appVersion = "2.5.4",
+                        osVersion = Build.VERSION.SDK_INT.toString()
                     )
                 val response = applicationRepository.checkForUpdate(data)
                 if (response.isSuccessful && response.body()?.error == 0) {

@@ -40,7 +40,7 @@ class ForgotPasswordViewModel(
      */
     init {
         runBlocking {
-            val authInfo = dataStoreManager.getAuthInfo().first()
+            val authInfo = dataStoreManager.authInfo.first()
             _forgotPasswordUiState.update {
                 it.copy(
                     isExternalRegistration = authInfo.isExternalRegistration,

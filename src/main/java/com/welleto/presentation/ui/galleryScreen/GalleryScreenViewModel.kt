@@ -115,8 +115,8 @@ class GalleryScreenViewModel(
             val userId = settings.userId
             val isUserRegistered = authInfo.isUserRegistered
             val config = dataStoreManager.appConfig.first()
-            // appConfig is assigned before the state update below, because galleryItemSize and
-            // canWriteComments read it.
+            // appConfig is assigned before the state update below, because itemSize and
+            // showSafetyReminder read it.
             appConfig = config
             permissions = authInfo.permissions
             lang = settings.lang
@@ -125,11 +125,11 @@ class GalleryScreenViewModel(
                 state.copy(
                     userId = userId,
                     isUserRegistered = isUserRegistered,
-                    galleryItemSize = when (state.selectedTab) {
+                    itemSize = when (state.selectedTab) {
                         GalleryTab.personal -> appConfig.personalGalleryItemSize
                         GalleryTab.community -> appConfig.communityGalleryItemSize
                     },
-                    canWriteComments = isUserRegistered && hasPermission(EUserPermission.writeComments) && !appConfig.hasSeenSafetyReminder
+                    showSafetyReminder = isUserRegistered && hasPermission(EUserPermission.writeComments) && !appConfig.hasSeenSafetyReminder
                 )
             }
 
@@ -283,7 +283,7 @@ class GalleryScreenViewModel(
 
     private fun updateCommentsLoadingState(value: Boolean) {
         _commentsState.update { state ->
-            state.copy(isLoading = value)
+            state.copy(commentsLoading = value)
         }
     }
 
@@ -308,7 +308,7 @@ class GalleryScreenViewModel(
 
     private fun updateHasExpandedDescriptionState(value: Boolean) {
         _galleryState.update { state ->
-            state.copy(isDescriptionExpanded = value)
+            state.copy(hasExpandedDescription = value)
         }
     }
 
@@ -346,10 +346,10 @@ class GalleryScreenViewModel(
             state.copy(
                 userProjects = emptyList(),
                 userData = emptyList(),
-                listState = LazyGridState(0, 0),
+                lazyGridState = LazyGridState(0, 0),
                 selectedTab = value,
                 isLoading = false,
-                galleryItemSize = when (value) {
+                itemSize = when (value) {
                     GalleryTab.personal -> appConfig.personalGalleryItemSize
                     GalleryTab.community -> appConfig.communityGalleryItemSize
                 }
@@ -444,18 +444,18 @@ class GalleryScreenViewModel(
 
     fun dismissAlert() {
         _galleryState.update { state ->
-            state.copy(isPermissionsAlertShown = false, permission = null, isAlertShown = false)
+            state.copy(showPermissionsAlert = false, alertPermission = null, showAlert = false)
         }
     }
 
     fun dismissSafetyReminder() {
         viewModelScope.launch {
-            // The flag is persisted first. canWriteComments is then cleared, matching what init
+            // The flag is persisted first. showSafetyReminder is then cleared, matching what init
             // would compute now that the reminder has been seen.
             dataStoreManager.updateAppConfig(hasSeenSafetyReminder = true)
 
             _galleryState.update { state ->
-                state.copy(canWriteComments = false)
+                state.copy(showSafetyReminder = false)
             }
         }
     }
@@ -587,13 +587,13 @@ class GalleryScreenViewModel(
 
     fun showAlert(alertTitle: Int? = null, @StringRes alertMsg: Int) {
         _galleryState.update { state ->
-            state.copy(isAlertShown = true, alertTitle = alertTitle, alertMsg = alertMsg)
+            state.copy(showAlert = true, alertTitle = alertTitle, alertMsg = alertMsg)
         }
     }
 
     fun showPermissionsAlert(permission: EUserPermission) {
         _galleryState.update { state ->
-            state.copy(isPermissionsAlertShown = true, permission = permission)
+            state.copy(showPermissionsAlert = true, alertPermission = permission)
         }
     }
 

@@ -118,8 +118,8 @@ class HomeScreenViewModel(
      */
     init {
         viewModelScope.launch {
-            language = dataStoreManager.getSettings().first().lang
-            authInfo = dataStoreManager.getAuthInfo().first()
+            language = dataStoreManager.settings.first().lang
+            authInfo = dataStoreManager.authInfo.first()
             this@HomeScreenViewModel.getAppData()
         }
 
@@ -165,7 +165,7 @@ class HomeScreenViewModel(
     }
 
     private fun getCourses(courseId: String) {
-        _homeScreenState.update { it.copy(isLoading = true) }
+        _homeScreenState.update { it.copy(itemsLoading = true) }
 
         viewModelScope.launch {
             try {
@@ -179,7 +179,7 @@ class HomeScreenViewModel(
                 if (response.isSuccessful) {
                     _getCoursesResponse.value = BaseResponse.Success(response.body())
                     courseResponse = response.body()
-                    _homeScreenState.update { it.copy(isLoading = false) }
+                    _homeScreenState.update { it.copy(itemsLoading = false) }
 
                     mapCourseItems()
                 } else {
@@ -196,10 +196,10 @@ class HomeScreenViewModel(
         val menuItems = courseResponse?.mapItems?.map {
             HomeScreenMenuItemState(
                 title = it.name,
-                imageUrl = it.imageUrl,
+                image = it.imageUrl,
                 type = MainMenuItemType.project,
                 displayType = if (it.mapItemVisualSizeType == CourseServiceEnums.EMapItemVisualSizeType.large) MainMenuItemDisplayType.long else MainMenuItemDisplayType.short,
-                referenceId = it.lessonDefinitionId,
+                parentId = it.lessonDefinitionId,
                 shopUrl = it.shopUrl?.takeIf { url ->
                     url.isNotEmpty() && it.isShopEnabled && hasPermission(EUserPermission.viewShop)
                 },
@@ -207,7 +207,7 @@ class HomeScreenViewModel(
             )
         } ?: emptyList()
 
-        _homeScreenState.update { it.copy(menuItems = menuItems) }
+        _homeScreenState.update { it.copy(homeScreenItems = menuItems) }
     }
 
     private fun mapMenuItems() {
@@ -241,11 +241,11 @@ class HomeScreenViewModel(
             menuItems.add(
                 HomeScreenMenuItemState(
                     title = it.title,
-                    imageUrl = it.imageUrl,
+                    image = it.imageUrl,
                     type = it.type,
                     displayType = it.displayType,
-                    referenceId = it.data,
-                    isFullWidth = fullWidth,
+                    parentId = it.data,
+                    isCenter = fullWidth,
                     shopUrl = it.shopUrl?.takeIf { url ->
                         url.isNotEmpty() && it.isShopEnabled && hasPermission(EUserPermission.viewShop)
                     },
@@ -253,7 +253,7 @@ class HomeScreenViewModel(
                 )
             )
         }
-        _homeScreenState.update { it.copy(menuItems = menuItems) }
+        _homeScreenState.update { it.copy(homeScreenItems = menuItems) }
     }
 
     internal fun performSearch(searchQuery: String) {
@@ -274,7 +274,7 @@ class HomeScreenViewModel(
         }
     }
 
-    fun addNavId(title: String, id: String, type: MainMenuItemType) {
+    fun addNavId(title: String?, id: String?, type: MainMenuItemType?) {
         _navigationStack.value.addLast(NavStackInfo(title, id, type))
     }
 
@@ -291,7 +291,7 @@ class HomeScreenViewModel(
     fun dismissAlert() {
         _homeScreenState.update {
             it.copy(
-                showAlert = false,
+                showPermissionsAlert = false,
                 alertPermission = null
             )
         }
@@ -300,7 +300,7 @@ class HomeScreenViewModel(
     fun getAppData() {
         // The old menu is cleared and loading is shown before the request, so stale items are not
         // displayed while it runs.
-        _homeScreenState.update { it.copy(menuItems = emptyList(), isLoading = true) }
+        _homeScreenState.update { it.copy(homeScreenItems = emptyList(), itemsLoading = true) }
 
         viewModelScope.launch {
             try {
@@ -343,9 +343,9 @@ class HomeScreenViewModel(
 
                     _configurationState.update {
                         it.copy(
-                            askAQuestionAvailable = configurationSection?.askAQuestionAvailable
+                            aaqAvailable = configurationSection?.askAQuestionAvailable
                                 ?: false,
-                            pushNotificationsAvailable = configurationSection?.pushNotificationsAvailable == true && userCanReveiveNotification,
+                            pushNotificationAvailable = configurationSection?.pushNotificationsAvailable == true && userCanReveiveNotification,
                             navigationTitleTextAlignType = titleTextAlignType,
                             navigationItemInnerPadding = configurationSection?.navigationItemInnerPadding
                                 ?: 8,
@@ -379,7 +379,7 @@ class HomeScreenViewModel(
                         isInspirationEnabled = configurationSection?.isInspirationEnabled ?: false,
                         enableMapsInNavBar = configurationSection?.enableMapsInNavBar,
                         contactUsAvailable = configurationSection?.contactUsAvailable ?: false,
-                        navigationTitleTextAlignType = titleTextAlignType,
+                        menuItemsTitleAlignment = titleTextAlignType,
                         activeContactChannels = configurationSection?.activeContactChannels,
                         enableMapsInProfile = configurationSection?.enableMapsInProfile,
                         enableLocationsInProfile = configurationSection?.enableLocationsInProfile,
@@ -409,11 +409,11 @@ class HomeScreenViewModel(
                         userSection?.id
                     )
 
-                    _homeScreenState.update { it.copy(isLoading = false) }
+                    _homeScreenState.update { it.copy(itemsLoading = false) }
                     mapMenuItems()
                 } else if (response.code() == 401) {
                     // Session is no longer valid: flag it and drop the stored auth info
-                    _homeScreenState.update { it.copy(isUnauthorized = true) }
+                    _homeScreenState.update { it.copy(shouldLogOut = true) }
                     dataStoreManager.clearAuthInfo()
                 } else {
                     getUserAppDataResponse.value =
@@ -473,7 +473,7 @@ class HomeScreenViewModel(
         return authInfo.isUserRegistered
     }
 
-    fun itemSelected(parentId: String, type: MainMenuItemType, title: String = "") {
+    fun itemSelected(parentId: String?, type: MainMenuItemType?, title: String? = "") {
         if (type == MainMenuItemType.courses) {
             val menuItems: MutableList<HomeScreenMenuItemState> = mutableListOf()
 
@@ -491,10 +491,10 @@ class HomeScreenViewModel(
                         menuItems.add(
                             HomeScreenMenuItemState(
                                 title = itemTitle,
-                                imageUrl = it.image.url,
+                                image = it.image.url,
                                 type = MainMenuItemType.course,
                                 displayType = MainMenuItemDisplayType.long,
-                                referenceId = it.courseId,
+                                parentId = it.courseId,
                                 shopUrl = it.shopUrl?.takeIf { url ->
                                     url.isNotEmpty() && it.isShopEnabled && hasPermission(EUserPermission.viewShop)
                                 },
@@ -505,10 +505,10 @@ class HomeScreenViewModel(
                         menuItems.add(
                             HomeScreenMenuItemState(
                                 title = itemTitle,
-                                imageUrl = it.image.url,
+                                image = it.image.url,
                                 type = MainMenuItemType.courses,
                                 displayType = MainMenuItemDisplayType.long,
-                                referenceId = it.itemId,
+                                parentId = it.itemId,
                                 shopUrl = it.shopUrl?.takeIf { url ->
                                     url.isNotEmpty() && it.isShopEnabled && hasPermission(EUserPermission.viewShop)
                                 },
@@ -519,7 +519,7 @@ class HomeScreenViewModel(
                 }
             }
 
-            _homeScreenState.update { it.copy(menuItems = menuItems) }
+            _homeScreenState.update { it.copy(homeScreenItems = menuItems) }
         } else {
             // A course is opened only if it exists and its lessonsNumber is unknown (null) or
             // non-zero. Otherwise nothing happens and no navigation entry is pushed.
@@ -539,7 +539,7 @@ class HomeScreenViewModel(
         viewModelScope.launch {
             try {
                 val deviceId = Firebase.messaging.token.await()
-                val settings = dataStoreManager.getSettings().first()
+                val settings = dataStoreManager.settings.first()
 
                 // A device is registered only when the messaging token differs from the stored
                 // one. The token is stored only after a successful call, so a failed registration
@@ -587,7 +587,7 @@ class HomeScreenViewModel(
             try {
                 // Falls back to the stored language when init has not loaded it yet.
                 val lang = language.ifBlank {
-                    dataStoreManager.getSettings().first().lang
+                    dataStoreManager.settings.first().lang
                 }
                 statisticsRepository.postReportExternalTrafficStatistics(
                     ReportExternalTrafficStatisticsRequest(
@@ -710,7 +710,7 @@ class HomeScreenViewModel(
     fun showAlert(permission: EUserPermission) {
         _homeScreenState.update {
             it.copy(
-                showAlert = true,
+                showPermissionsAlert = true,
                 alertPermission = permission
             )
         }

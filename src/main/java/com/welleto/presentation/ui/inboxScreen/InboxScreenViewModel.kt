@@ -44,7 +44,7 @@ class InboxScreenViewModel(
         // Reads the language once and blocks the constructing thread. Later settings changes are
         // not seen by this instance.
         runBlocking {
-            language = dataStoreManager.getSettings().first().lang
+            language = dataStoreManager.settings.first().lang
         }
     }
 

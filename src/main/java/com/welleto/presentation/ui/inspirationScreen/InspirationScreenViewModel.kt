@@ -46,16 +46,16 @@ class InspirationScreenViewModel(
    * last subscriber leaves.
    */
   val hideCollectionSearch = dataStoreManager.appConfig.map { it.hideInspirationCollectionSearch }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
-  private val _getInspirationLevelsResponse = MutableLiveData<BaseResponse<*>>()
+  private val _getInspirationLevelsResponse = MutableLiveData<BaseResponse<Any>>()
   val getInspirationLevelsResponse = _getInspirationLevelsResponse
-  private val _getSearchCountResponse = MutableLiveData<BaseResponse<*>>()
+  private val _getSearchCountResponse = MutableLiveData<BaseResponse<Any>>()
   val getSearchCountResponse = _getSearchCountResponse
 
   init {
     viewModelScope.launch {
       // The language must be loaded before any request is built, because getLevels and searchCount
       // both send it. The lateinit property throws if it is read before this point.
-      language = dataStoreManager.getSettings().first().lang
+      language = dataStoreManager.settings.first().lang
       getLevels()
       // Recount matching results once the selection has settled
       selectedOptions.debounce(500).collectLatest {
@@ -90,7 +90,7 @@ class InspirationScreenViewModel(
         // 0.
         if (isSuccessful && body()?.error == 0) {
           (body()?.count ?: 0).let { count ->
-            _inspiredScreenState.update { it.copy(count = count, hasResults = count > 0) }
+            _inspiredScreenState.update { it.copy(searchCount = count, isSearchEnabled = count > 0) }
           }
           _getSearchCountResponse.value = BaseResponse.Success()
         } else {

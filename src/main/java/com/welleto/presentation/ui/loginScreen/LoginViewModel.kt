@@ -36,7 +36,7 @@ class LoginViewModel(
     init {
 
         runBlocking {
-            val authInfo = dataStoreManager.getAuthInfo().first()
+            val authInfo = dataStoreManager.authInfo.first()
             _loginUiState.update { currentState ->
                 currentState.copy(
                     isExternalRegistration = authInfo.isExternalRegistration,
@@ -91,9 +91,9 @@ class LoginViewModel(
                     }
 
                 val requestBody = LoginWithEmailRequest(
-                    clientId = clientId,
-                    userName = loginUiState.value.userName,
-                    passwordMD5 = passwordMD5,
+                    applicationId = clientId,
+                    email = loginUiState.value.userName,
+                    password = passwordMD5,
                 )
                 val response = authRepository.loginWithEmail(requestBody)
                 if (response.isSuccessful && response.body()?.error == 0) {
@@ -101,7 +101,7 @@ class LoginViewModel(
                     _loginWithEmailResponse.value = BaseResponse.Success(response.body())
                     dataStoreManager.updateAuthInfo(
                         token = responseBody?.token.toString(),
-                        expireDate = responseBody?.expire,
+                        expire = responseBody?.expire,
                         refreshToken = responseBody?.refreshToken.toString(),
                         true
                     )

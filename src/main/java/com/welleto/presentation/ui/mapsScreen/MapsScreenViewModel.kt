@@ -64,19 +64,19 @@ class MapsScreenViewModel(
                         geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1){ list ->
                             // An empty result leaves the current position unchanged
                             list?.firstOrNull()?.let { address ->
-                                _mapsScreenState.update { it.copy(mapPosition = LatLng(address.latitude, address.longitude)) }
+                                _mapsScreenState.update { it.copy(defaultPosition = LatLng(address.latitude, address.longitude)) }
                             }
                         }
                     } else {
                         // deprecated code for compatibility
                         @Suppress("DEPRECATION")
                         val address = geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1)?.firstOrNull()
-                        address?.let { _mapsScreenState.update { it.copy(mapPosition = LatLng(address.latitude, address.longitude)) } }
+                        address?.let { _mapsScreenState.update { it.copy(defaultPosition = LatLng(address.latitude, address.longitude)) } }
                     }
                 }
             } catch (e: Exception) {
                 // Any geocoding failure centres the map at latitude 0, longitude 0.
-                _mapsScreenState.update { it.copy(mapPosition = LatLng(0.0, 0.0)) }
+                _mapsScreenState.update { it.copy(defaultPosition = LatLng(0.0, 0.0)) }
             }
         }
     }
@@ -92,7 +92,7 @@ class MapsScreenViewModel(
                     _mapsScreenState.update {
                         it.copy(
                             physicalStores = response.body()?.physicalStores,
-                            filteredStores = response.body()?.physicalStores,
+                            searchResults = response.body()?.physicalStores,
                             isLoading = false
                         )
                     }
@@ -117,7 +117,7 @@ class MapsScreenViewModel(
     fun search(searchQuery: String) {
         _mapsScreenState.update {
             it.copy(
-                filteredStores = _mapsScreenState.value.physicalStores?.filter { store ->
+                searchResults = _mapsScreenState.value.physicalStores?.filter { store ->
                     store.name?.contains(
                         searchQuery,
                         ignoreCase = true

@@ -71,8 +71,8 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
         ),
     ).toRequestBody("multipart/form-data".toMediaType())
 
-    private fun getFileDataPart(context: Context): MutableList<MultipartBody.Part?> {
-        return mutableListOf<MultipartBody.Part?>().apply {
+    private fun getFileDataPart(context: Context): MutableList<MultipartBody.Part> {
+        return mutableListOf<MultipartBody.Part>().apply {
             // Nulls are dropped before numbering, so part names stay contiguous: [a, null, b]
             // becomes image0 and image1. The same name is used for the temp file written from each
             // bitmap.
@@ -113,7 +113,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
     }
 
     fun refreshState() {
-        _messagesScreenState.update { it.copy(isLoading = true) }
+        _messagesScreenState.update { it.copy(isRefreshing = true) }
         // Needs a selected message. The loading flag set here is cleared only when the fetch
         // succeeds.
         getUserQuestion(_messagesScreenState.value.selectedMessageInfo!!.id)
@@ -123,7 +123,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
         updateChatboxValueState(value)
     }
 
-    fun updateImageAttachments(value: MutableList<Bitmap?>) {
+    fun updateImageAttachments(value: List<Bitmap>) {
         updateImageAttachmentsState(value)
     }
 
@@ -160,7 +160,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
         _messagesScreenState.update { it.copy(chatboxValue = value) }
     }
 
-    private fun updateImageAttachmentsState(value: MutableList<Bitmap?>) {
+    private fun updateImageAttachmentsState(value: List<Bitmap>) {
         // Appends to the current attachments instead of replacing them, so repeated picks add up.
         _messagesScreenState.update { it.copy(imageAttachments = (it.imageAttachments + value)) }
     }
@@ -174,7 +174,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
     }
 
     private fun updateShowFileUploadDialogState(value: Boolean) {
-        _messagesScreenState.update { it.copy(showFileUploadDialog = value) }
+        _messagesScreenState.update { it.copy(showFileUploadPicker = value) }
     }
 
     private fun updateExpandedAttachmentInfoState(
@@ -184,7 +184,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
     ) {
         _messagesScreenState.update {
             it.copy(
-                isExpanded = isExpanded,
+                isAttachmentExpanded = isExpanded,
                 selectedResource = selectedResource,
                 selectedAttachment = selectedAttachment
             )
@@ -219,7 +219,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
                     _messagesScreenState.update {
                         // A successful response with no body replaces the selected message with
                         // null.
-                        it.copy(isLoading = false, selectedMessageInfo = responseBody?.userQuestion)
+                        it.copy(isRefreshing = false, selectedMessageInfo = responseBody?.userQuestion)
                     }
                 } else {
                     _getUserQuestionResponse.value = BaseResponse.Error(response.message())
@@ -286,7 +286,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
                     statisticsRepository.postReportExternalTrafficStatistics(
                         ReportExternalTrafficStatisticsRequest(
                             source = EExternalTrafficSource.CustomerSupport.value,
-                            details = _messagesScreenState.value.selectedMessageInfo?.id?.toString() ?: "",
+                            sourceId = _messagesScreenState.value.selectedMessageInfo?.id?.toString() ?: "",
                             language = language.ifBlank { dataStoreManager.settings.first().lang },
                             url = url
                         )

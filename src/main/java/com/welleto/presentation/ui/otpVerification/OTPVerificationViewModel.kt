@@ -40,7 +40,7 @@ class OTPVerificationViewModel(
 
     init {
         viewModelScope.launch {
-            isUserAuthenticated = dataStoreManager.getAuthInfo().first().isAuthenticated()
+            isUserAuthenticated = dataStoreManager.authInfo.first().isAuthenticated
         }
     }
 
@@ -51,8 +51,8 @@ class OTPVerificationViewModel(
                 val response = authRepository.updateAnonymousUser(
                     UpdateAnonymousUserRequest(
                         email = otpState.value.email,
-                        username = otpState.value.username,
-                        password = otpState.value.password,
+                        name = otpState.value.username,
+                        hashedPassword = otpState.value.password,
                         code = otpState.value.code
                     )
                 )
@@ -82,7 +82,6 @@ class OTPVerificationViewModel(
                     token = response.body()?.token.toString(),
                     expire = response.body()?.expire,
                     refreshToken = response.body()?.refreshToken.toString(),
-                    isAuthenticated = true
                 )
                 registerUserResponse.value = BaseResponse.Success()
             } else {
@@ -97,10 +96,10 @@ class OTPVerificationViewModel(
             try {
                 val response = authRepository.registerEmail(
                     RegisterEmailRequest(
-                        clientId = "YOUR_CLIENT_ID",
-                        username = otpState.value.username,
+                        applicationId = "YOUR_CLIENT_ID",
+                        name = otpState.value.username,
                         email = otpState.value.email,
-                        password = otpState.value.password,
+                        hashedPassword = otpState.value.password,
                         userType = UserType.adult.value,
                         code = otpState.value.code
                     )
@@ -196,7 +195,7 @@ class OTPVerificationViewModel(
             try {
                 val response = authRepository.sendRegistrationOtp(
                     SendRegistrationOtpRequest(
-                        clientId = "YOUR_CLIENT_ID",
+                        applicationId = "YOUR_CLIENT_ID",
                         email = otpState.value.email
                     )
                 )

@@ -45,7 +45,7 @@ class PermissionsScreenViewModel @Inject constructor(
             _permissionsScreenState.update { currentState ->
                 currentState.copy(
                     url = url,
-                    showProgress = isRequestParentAssistanceAvailable,
+                    isRequestAssistanceAvailable = isRequestParentAssistanceAvailable,
                     showAlert = url.isNullOrEmpty() || !isRequestParentAssistanceAvailable
                 )
             }

@@ -66,7 +66,7 @@ class ProfileScreenViewModel(
             hasAskQuestionPermission = authInfo.permissions?.contains(EUserPermission.askQuestion.value) ?: false
         }
         _profileState.update {
-            it.copy(profilePicUrl = appConfig.userProfileUrl, userName = username, isUserRegistered = isUserRegistered)
+            it.copy(userProfileUrl = appConfig.userProfileUrl, userName = username, isUserRegistered = isUserRegistered)
         }
         buildMenuItems()
     }
@@ -84,10 +84,10 @@ class ProfileScreenViewModel(
         langList.forEach {
             langMenuItems.add(
                 ProfileMenuItem(
-                    iconContentDescription = "change language icon",
-                    itemTitle = it.value,
-                    itemIsSelected = language == it.key,
-                    onItemClick = {
+                    iconDescription = "change language icon",
+                    textValue = it.value,
+                    isSelected = language == it.key,
+                    action = {
                         viewModelScope.launch {
                             // The choice is persisted first, then the locale is applied. After
                             // that the language list is closed and the main menu is rebuilt, so
@@ -95,7 +95,7 @@ class ProfileScreenViewModel(
                             dataStoreManager.changeLanguage(it.key)
                             changeLanguage(context, it.key)
                             logEvent(context, AnalyticsConstants.change_language.value)
-                            _profileState.update { state -> state.copy(changeLang = false) }
+                            _profileState.update { state -> state.copy(showLanguages = false) }
                             buildMenuItems()
                         }
                     }
@@ -104,7 +104,7 @@ class ProfileScreenViewModel(
         }
         // Tells the screen that the list now holds languages. showProfileItems or a language click
         // sets this back to false.
-        _profileState.update { it.copy(changeLang = true) }
+        _profileState.update { it.copy(showLanguages = true) }
         _screenItems.value = langMenuItems
     }
 
@@ -118,9 +118,9 @@ class ProfileScreenViewModel(
         profileMenuItems.add(
             ProfileMenuItem(
                 icon = R.drawable.option_favorites,
-                iconContentDescription = "favorites icon",
-                itemTitleRes = R.string.profile_favorites,
-                onItemClick = {
+                iconDescription = "favorites icon",
+                text = R.string.profile_favorites,
+                action = {
                     updateNavigateToFavorites(true)
                 }
             )
@@ -128,9 +128,9 @@ class ProfileScreenViewModel(
         profileMenuItems.add(
             ProfileMenuItem(
                 icon = R.drawable.option_collection,
-                iconContentDescription = "collections icon",
-                itemTitleRes = R.string.profile_collections,
-                onItemClick = {
+                iconDescription = "collections icon",
+                text = R.string.profile_collections,
+                action = {
                     updateNavigateToCollection(true)
                 }
             )
@@ -141,9 +141,9 @@ class ProfileScreenViewModel(
             profileMenuItems.add(
                 ProfileMenuItem(
                     icon = R.drawable.option_language,
-                    iconContentDescription = "change language icon",
-                    itemTitleRes = R.string.profile_language,
-                    onItemClick = {
+                    iconDescription = "change language icon",
+                    text = R.string.profile_language,
+                    action = {
                         logEvent(context, AnalyticsConstants.change_language_click.value)
                         buildLanguages(appConfig.languages!!)
                     }
@@ -154,9 +154,9 @@ class ProfileScreenViewModel(
             profileMenuItems.add(
             ProfileMenuItem(
                     icon = R.drawable.option_maps,
-                    iconContentDescription = "maps icon",
-                    itemTitleRes = R.string.profile_maps,
-                    onItemClick = {
+                    iconDescription = "maps icon",
+                    text = R.string.profile_maps,
+                    action = {
                         updateNavigateToMaps(true)
                     }
                 )
@@ -166,9 +166,9 @@ class ProfileScreenViewModel(
             profileMenuItems.add(
             ProfileMenuItem(
                     icon = R.drawable.option_locations,
-                    iconContentDescription = "locations icon",
-                    itemTitleRes = R.string.profile_locations,
-                    onItemClick = {
+                    iconDescription = "locations icon",
+                    text = R.string.profile_locations,
+                    action = {
                         updateNavigateToLocations(true)
                     }
                 )
@@ -180,9 +180,9 @@ class ProfileScreenViewModel(
             profileMenuItems.add(
                 ProfileMenuItem(
                     icon = R.drawable.option_privacy_policy,
-                    iconContentDescription = "privacy policy icon",
-                    itemTitleRes = R.string.profile_policy,
-                    onItemClick = {
+                    iconDescription = "privacy policy icon",
+                    text = R.string.profile_policy,
+                    action = {
                         updateUrlToOpenState(appConfig.privacyPolicyUrl.toString())
                     }
                 )
@@ -192,9 +192,9 @@ class ProfileScreenViewModel(
             profileMenuItems.add(
                 ProfileMenuItem(
                     icon = R.drawable.option_terms_conditions,
-                    iconContentDescription = "terms and conditions icon",
-                    itemTitleRes = R.string.profile_terms,
-                    onItemClick = {
+                    iconDescription = "terms and conditions icon",
+                    text = R.string.profile_terms,
+                    action = {
                         updateUrlToOpenState(appConfig.termsAndConditionsUrl.toString())
                     }
                 )
@@ -206,9 +206,9 @@ class ProfileScreenViewModel(
             profileMenuItems.add(
                 ProfileMenuItem(
                     icon = R.drawable.option_contact,
-                    iconContentDescription = "contact us icon",
-                    itemTitleRes = R.string.profile_contact_us,
-                    onItemClick = {
+                    iconDescription = "contact us icon",
+                    text = R.string.profile_contact_us,
+                    action = {
                         if (!hasAskQuestionPermission)
                             updateShowAlert(true)
                         else
@@ -227,9 +227,9 @@ class ProfileScreenViewModel(
         profileMenuItems.add(
             ProfileMenuItem(
                 icon = R.drawable.option_delete_account,
-                iconContentDescription = "delete profile icon",
-                itemTitleRes = deleteProfileTextRes,
-                onItemClick = {
+                iconDescription = "delete profile icon",
+                text = deleteProfileTextRes,
+                action = {
                     logEvent(context, AnalyticsConstants.delete_profile_click.value)
                     updateDeleteProfile(true)
                 }
@@ -243,9 +243,9 @@ class ProfileScreenViewModel(
         profileMenuItems.add(
             ProfileMenuItem(
                 icon = R.drawable.option_log_out,
-                iconContentDescription = "log out icon",
-                itemTitleRes = logOutTextRes,
-                onItemClick = {
+                iconDescription = "log out icon",
+                text = logOutTextRes,
+                action = {
                     updateLogOut(true)
                 }
             )
@@ -285,7 +285,7 @@ class ProfileScreenViewModel(
                 // call are both skipped. The topic unsubscribe above has already run.
                 if (notificationDeviceId.isBlank()) return@launch
                 val response = authRepository.deregisterUserDevice(
-                    request = RegisterUserDeviceRequest(
+                    registerUserDeviceRequest = RegisterUserDeviceRequest(
                         deviceId = notificationDeviceId
                     ),
                 )
@@ -335,7 +335,7 @@ class ProfileScreenViewModel(
     private fun updateNavigateToMapsState(value: Boolean) =
         _profileState.update { it.copy(navigateToMaps = value) }
 
-    private fun updateShowAlertState(value: Boolean) = _profileState.update { it.copy(showAlert = value) }
+    private fun updateShowAlertState(value: Boolean) = _profileState.update { it.copy(showPermissionsAlert = value) }
 
     private fun updateUrlToOpenState(value: String) {
         _profileState.update { it.copy(urlToOpen = value) }
@@ -350,7 +350,7 @@ class ProfileScreenViewModel(
      * Leaves the language list and shows the main menu again.
      */
     fun showProfileItems() {
-        _profileState.update { it.copy(changeLang = false) }
+        _profileState.update { it.copy(showLanguages = false) }
         buildMenuItems()
 
     }

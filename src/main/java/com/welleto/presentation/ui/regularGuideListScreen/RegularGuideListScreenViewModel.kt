@@ -50,10 +50,10 @@ class RegularGuideListScreenViewModel(
     private val _regularGuideListScreenState = MutableStateFlow(RegularGuideListScreenState())
     val regularGuideListScreenState = _regularGuideListScreenState.asStateFlow()
 
-    private val _getGuideListResponse: MutableLiveData<BaseResponse<*>> = MutableLiveData()
-    val getGuideListResponse: MutableLiveData<BaseResponse<*>> = _getGuideListResponse
+    private val _getGuideListResponse: MutableLiveData<BaseResponse<Any>> = MutableLiveData()
+    val getGuideListResponse: MutableLiveData<BaseResponse<Any>> = _getGuideListResponse
 
-    private val _setLessonFavoriteStateResponse: MutableLiveData<BaseResponse<*>> = MutableLiveData()
+    private val _setLessonFavoriteStateResponse: MutableLiveData<BaseResponse<Any>> = MutableLiveData()
 
     /**
      * The navigation argument is required. If it is missing, the view model fails at construction.
@@ -83,9 +83,9 @@ class RegularGuideListScreenViewModel(
      */
     init {
         viewModelScope.launch {
-            language = dataStoreManager.getSettings().first().lang
-            authInfo = dataStoreManager.getAuthInfo().first()
-            val config: AppConfig = dataStoreManager.getAppConfig().first()
+            language = dataStoreManager.settings.first().lang
+            authInfo = dataStoreManager.authInfo.first()
+            val config: AppConfig = dataStoreManager.appConfig.first()
             titleAlignment = config.menuItemsTitleAlignment
             loadData()
         }
@@ -120,8 +120,8 @@ class RegularGuideListScreenViewModel(
 
                     _regularGuideListScreenState.update {
                         it.copy(
-                            guides = response.body()?.items ?: listOf(),
-                            isRefreshPage = false
+                            guideList = response.body()?.items ?: listOf(),
+                            isRefreshing = false
                         )
                     }
                 } else {
@@ -137,8 +137,8 @@ class RegularGuideListScreenViewModel(
         _getGuideListResponse.value = BaseResponse.Loading()
         viewModelScope.launch {
             try {
-                val collectionResponse = coursesRepository.getCollection(request = GetRequest(language))
-                val collectionCountResponse = inspirationRepository.getCollectionCount(request = GetRequest(language))
+                val collectionResponse = coursesRepository.getCollection(getCollectionRequest = GetRequest(language))
+                val collectionCountResponse = inspirationRepository.getCollectionCount(getCollectionCountRequest = GetRequest(language))
                 // Both requests must succeed. The error message always comes from
                 // collectionResponse, even when only the count request failed.
                 if (collectionResponse.isSuccessful && collectionCountResponse.isSuccessful) {
@@ -146,9 +146,9 @@ class RegularGuideListScreenViewModel(
 
                     _regularGuideListScreenState.update {
                         it.copy(
-                            guides = collectionResponse.body()?.items ?: listOf(),
-                            collectionCount = collectionCountResponse.body()?.count ?: 0,
-                            isRefreshPage = false
+                            guideList = collectionResponse.body()?.items ?: listOf(),
+                            showAllButtonCount = collectionCountResponse.body()?.count ?: 0,
+                            isRefreshing = false
                         )
                     }
                 } else {
@@ -172,8 +172,8 @@ class RegularGuideListScreenViewModel(
 
                     _regularGuideListScreenState.update {
                         it.copy(
-                            guides = response.body()?.items ?: listOf(),
-                            isRefreshPage = false
+                            guideList = response.body()?.items ?: listOf(),
+                            isRefreshing = false
                         )
                     }
                 } else {
@@ -192,14 +192,14 @@ class RegularGuideListScreenViewModel(
                 // When no request was passed, "{}" is decoded, so SearchRequest falls back to its
                 // defaults. A malformed string throws and is reported as an Error.
                 val request =  Json.decodeFromString<SearchRequest>(screenRequest ?: "{}")
-                val response = inspirationRepository.search(request = request)
+                val response = inspirationRepository.search(searchRequest = request)
                 if (response.isSuccessful) {
                     _getGuideListResponse.value = BaseResponse.Success()
 
                     _regularGuideListScreenState.update {
                         it.copy(
-                            guides = response.body()?.items ?: listOf(),
-                            isRefreshPage = false
+                            guideList = response.body()?.items ?: listOf(),
+                            isRefreshing = false
                         )
                     }
                 } else {
@@ -228,7 +228,7 @@ class RegularGuideListScreenViewModel(
             getCachedLessons()?.let { cached ->
                 val found = listOfNotNull(cached.find { it.lessonDefinitionId == lessonIdValue })
                 searchResultCount = found.size
-                _regularGuideListScreenState.update { it.copy(guides = found, isRefreshPage = false) }
+                _regularGuideListScreenState.update { it.copy(guideList = found, isRefreshing = false) }
                 _getGuideListResponse.value = BaseResponse.Success()
                 return
             }
@@ -243,7 +243,7 @@ class RegularGuideListScreenViewModel(
                     setCachedLessons(items)
                     val found = listOfNotNull(items.find { it.lessonDefinitionId == lessonIdValue })
                     searchResultCount = found.size
-                    _regularGuideListScreenState.update { it.copy(guides = found, isRefreshPage = false) }
+                    _regularGuideListScreenState.update { it.copy(guideList = found, isRefreshing = false) }
                     _getGuideListResponse.value = BaseResponse.Success()
                 } catch (e: Exception) {
                     _getGuideListResponse.value = BaseResponse.Error(e.message)
@@ -260,7 +260,7 @@ class RegularGuideListScreenViewModel(
                 input = rawInput.dropWhile { it.isWhitespace() }
             }
             if (!hasInput || input.isBlank()) {
-                _regularGuideListScreenState.update { it.copy(guides = emptyList(), isRefreshPage = false) }
+                _regularGuideListScreenState.update { it.copy(guideList = emptyList(), isRefreshing = false) }
                 _getGuideListResponse.value = BaseResponse.Success()
                 return
             }
@@ -269,11 +269,11 @@ class RegularGuideListScreenViewModel(
             getCachedLessons()?.let { cached ->
                 val filtered = IfritSearchUtils.advancedIfritFilter(
                     query = input,
-                    list = cached,
-                    name = { it.name }
+                    items = cached,
+                    nameSelector = { it.name }
                 )
                 searchResultCount = filtered.size
-                _regularGuideListScreenState.update { it.copy(guides = filtered, isRefreshPage = false) }
+                _regularGuideListScreenState.update { it.copy(guideList = filtered, isRefreshing = false) }
                 _getGuideListResponse.value = BaseResponse.Success()
                 // Must come after searchResultCount is set, because the report reads that field.
                 reportSearchStatistics()
@@ -290,11 +290,11 @@ class RegularGuideListScreenViewModel(
                         setCachedLessons(allLessons)
                         val filteredLessons = IfritSearchUtils.advancedIfritFilter(
                             query = searchQueryForFilter,
-                            list = allLessons,
-                            name = { it.name }
+                            items = allLessons,
+                            nameSelector = { it.name }
                         )
                         searchResultCount = filteredLessons.size
-                        _regularGuideListScreenState.update { it.copy(guides = filteredLessons, isRefreshPage = false) }
+                        _regularGuideListScreenState.update { it.copy(guideList = filteredLessons, isRefreshing = false) }
                         _getGuideListResponse.value = BaseResponse.Success()
                         reportSearchStatistics()
                     } else {
@@ -327,9 +327,9 @@ class RegularGuideListScreenViewModel(
                 // screen state.
                 statisticsRepository.postReportSearchStatistics(
                     ReportSearchStatisticsRequest(
-                        searchTerm = searchTerm,
-                        technique = language,
-                        searchResultCount = searchResultCount,
+                        term = searchTerm,
+                        language = language,
+                        resultCount = searchResultCount,
                         isSuccessful = isSuccessful
                     )
                 )
@@ -341,7 +341,7 @@ class RegularGuideListScreenViewModel(
     private fun updateShowAlertState(newState: Boolean) {
         _regularGuideListScreenState.update {
             it.copy(
-                showAlert = newState
+                showPermissionsAlert = newState
             )
         }
     }
@@ -361,14 +361,14 @@ class RegularGuideListScreenViewModel(
     }
 
     /**
-     * loadData runs before isRefreshPage is set to true. The fetch paths clear the flag only when
+     * loadData runs before isRefreshing is set to true. The fetch paths clear the flag only when
      * they succeed.
      */
     fun refreshPage() {
         loadData()
         _regularGuideListScreenState.update {
             it.copy(
-                isRefreshPage = true
+                isRefreshing = true
             )
         }
     }
@@ -385,12 +385,12 @@ class RegularGuideListScreenViewModel(
                 dataStoreManager.incrementReviewActionCount()
             }
             dataStoreManager.updateFavoriteGuides(
-                guideId = lessonDefinitionId,
+                lessonId = lessonDefinitionId,
                 isFavorite = isFavorite
             )
             try {
                 val response = coursesRepository.setLessonFavoriteState(
-                    request = SetLessonFavoriteStateRequest(
+                    setLessonFavoriteStateRequest = SetLessonFavoriteStateRequest(
                         lessonDefinitionId = lessonDefinitionId,
                         isFavorite = isFavorite
                     )
@@ -401,7 +401,7 @@ class RegularGuideListScreenViewModel(
                     _setLessonFavoriteStateResponse.value = BaseResponse.Success()
                     response.body()?.let {
                         dataStoreManager.updateFavoriteGuides(
-                            guideId = it.lessonId,
+                            lessonId = it.lessonId,
                             isFavorite = it.isFavorite
                         )
                     }
@@ -424,13 +424,13 @@ class RegularGuideListScreenViewModel(
         return authInfo.permissions?.contains(permission.value) ?: false
     }
 
-    fun isUserRegistered(): Boolean = authInfo.isUserRegistered()
+    fun isUserRegistered(): Boolean = authInfo.isUserRegistered
 
     fun logEvents() {
         when (screenType) {
             RegularGuideListScreen.inspirationMix -> logEvent(
                 context = context,
-                itemName = AnalyticsConstants.inspiration_result_guide_click.value
+                name = AnalyticsConstants.inspiration_result_guide_click.value
             )
             // Clicking a search result re-sends the search report with isSuccessful = true.
             RegularGuideListScreen.lessonSearch -> reportSearchStatistics(isSuccessful = true)

@@ -43,7 +43,7 @@ class SignUpViewModel(
 
     init {
         viewModelScope.launch {
-            isUserAuthenticated = dataStoreManager.getAuthInfo().first().isAuthenticated()
+            isUserAuthenticated = dataStoreManager.authInfo.first().isAuthenticated
         }
     }
 
@@ -55,7 +55,7 @@ class SignUpViewModel(
     private fun showAlert(alertMsg: Int, alertTitle: Int? = null) {
         _signupState.update { currentState ->
             currentState.copy(
-                isAlertShown = true, alertMessage = alertMsg, alertTitle = alertTitle
+                showAlert = true, alertMsg = alertMsg, alertTitle = alertTitle
             )
         }
     }
@@ -84,7 +84,7 @@ class SignUpViewModel(
     fun dismissAlert() {
         _signupState.update { currentState ->
             currentState.copy(
-                isAlertShown = false, alertMessage = 0, alertTitle = null
+                showAlert = false, alertMsg = 0, alertTitle = null
             )
         }
     }
@@ -144,7 +144,7 @@ class SignUpViewModel(
                         0, -3 -> {
                             _signupState.update { currentState ->
                                 currentState.copy(
-                                    resendCooldownInSeconds = registrationOtpResponse.resendCooldownInSeconds
+                                    resendCooldown = registrationOtpResponse.resendCooldownInSeconds
                                 )
                             }
 

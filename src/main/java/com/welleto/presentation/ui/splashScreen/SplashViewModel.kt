@@ -66,7 +66,7 @@ class SplashViewModel(
         } else {
             updateTokenState(authInfo.token)
         }
-
+        updateIsFirstLaunchState(runBlocking { dataStoreManager.settings.first() }.isFirstLaunch)
     }
 
     private fun getDeviceId(): String {
@@ -91,7 +91,7 @@ class SplashViewModel(
                         token = response.body()?.token.toString(),
                         expire = response.body()?.expire,
                         refreshToken = response.body()?.refreshToken.toString(),
-                        isClearInfo = authInfo.isUserRegistered
+                        isUserRegistered = authInfo.isUserRegistered
                     )
                     updateTokenState(response.body()?.token.toString())
 
@@ -134,17 +134,17 @@ class SplashViewModel(
             try {
                 val response = authRepository.registerEmailUser(
                     RegisterEmailRequest(
-                        appId = "YOUR_APP_ID",
-                        userName = "user",
+                        applicationId = "YOUR_APP_ID",
+                        name = "user",
                         email = phoneNumber,
-                        password = hashedPassword,
+                        hashedPassword = hashedPassword,
                         userType = UserType.guest.value
                     )
                 )
                 if (response.isSuccessful && response.body()?.error == 0) {
                     val loginResponse = authRepository.loginWithEmail(
                         LoginWithEmailRequest(
-                            appId = "YOUR_APP_ID",
+                            applicationId = "YOUR_APP_ID",
                             email = phoneNumber,
                             password = hashedPassword,
                         )
@@ -156,7 +156,7 @@ class SplashViewModel(
                             token = loginResponse.body()?.token.toString(),
                             expire = loginResponse.body()?.expire,
                             refreshToken = loginResponse.body()?.refreshToken.toString(),
-                            isClearInfo = false,
+                            isUserRegistered = false,
                         )
                         // Re-reads the store only after updateAuthInfo has completed, so the token
                         // state matches what was persisted.
@@ -177,12 +177,12 @@ class SplashViewModel(
 
     }
 
-    private val _GuestSignupResponse = MutableLiveData<BaseResponse?>(null)
-    val guestSignupResponse: LiveData<BaseResponse?>
+    private val _GuestSignupResponse = MutableLiveData<BaseResponse<Any>?>(null)
+    val guestSignupResponse: LiveData<BaseResponse<Any>?>
         get() = _GuestSignupResponse
 
     /**
-     * isUserRegistered is passed through as isClearInfo when saving the new tokens.
+     * isUserRegistered is stored with the new tokens.
      */
     fun login(username: String, password: String,isUserRegistered:Boolean) {
         _GuestSignupResponse.value = BaseResponse.Loading()
@@ -192,7 +192,7 @@ class SplashViewModel(
             try {
                 val loginResponse = authRepository.loginWithEmail(
                     LoginWithEmailRequest(
-                        appId = "YOUR_APP_ID",
+                        applicationId = "YOUR_APP_ID",
                         email = username,
                         password = password,
                     )
@@ -202,7 +202,7 @@ class SplashViewModel(
                         token = loginResponse.body()?.token.toString(),
                         expire = loginResponse.body()?.expire,
                         refreshToken = loginResponse.body()?.refreshToken.toString(),
-                        isClearInfo = isUserRegistered,
+                        isUserRegistered = isUserRegistered,
                     )
                     getNewToken()
                     _GuestSignupResponse.value = BaseResponse.Success(loginResponse.body())
@@ -219,7 +219,7 @@ class SplashViewModel(
     }
 
     private val _reportPushNotificationActionResponse =
-        MutableLiveData<BaseResponse?>(null)
+        MutableLiveData<BaseResponse<Any>?>(null)
 
     fun reportPushNotificationAction(notificationId: String) {
         viewModelScope.launch {

@@ -80,7 +80,7 @@ class StepsScreenViewModel(
             _lessonStatisticsState.update {
                 it.copy(
                     startTime = (Calendar.getInstance().timeInMillis / 1000),
-                    isStatisticsEnabled = hasPermission
+                    hasSendLessonStatisticsPermission = hasPermission
                 )
             }
             _stepsState.update {
@@ -98,7 +98,7 @@ class StepsScreenViewModel(
     ) {
         _playerState.update {
             it.copy(
-                state = AudioPlayerState.LOADING
+                playerAction = AudioPlayerState.LOADING
             )
         }
 
@@ -130,7 +130,7 @@ class StepsScreenViewModel(
 
         _playerState.update {
             it.copy(
-                state = newState
+                playerAction = newState
             )
         }
     }
@@ -158,7 +158,7 @@ class StepsScreenViewModel(
 
         _playerState.update {
             it.copy(
-                position = position,
+                currentPosition = position,
             )
         }
     }
@@ -175,7 +175,7 @@ class StepsScreenViewModel(
                     setOnPreparedListener { mp ->
                         _playerState.update {
                             it.copy(
-                                duration = mp.duration.toFloat()
+                                totalDuration = mp.duration.toFloat()
                             )
                         }
                         mp.start()
@@ -184,7 +184,7 @@ class StepsScreenViewModel(
                     setOnCompletionListener {
                         _playerState.update {
                             it.copy(
-                                state = AudioPlayerState.STOPPED
+                                playerAction = AudioPlayerState.STOPPED
                             )
                         }
                         stopProgressTracking()
@@ -197,7 +197,7 @@ class StepsScreenViewModel(
                 // given text.
                 _playerState.update {
                     it.copy(
-                        state = AudioPlayerState.PLAYING
+                        playerAction = AudioPlayerState.PLAYING
                     )
                 }
                 textToSpeech(textToSpeech)
@@ -215,9 +215,9 @@ class StepsScreenViewModel(
                     val currentPosition = mp.currentPosition.toFloat()
                     _playerState.update {
                         it.copy(
-                            position = currentPosition,
+                            currentPosition = currentPosition,
 
-                            state = AudioPlayerState.PLAYING
+                            playerAction = AudioPlayerState.PLAYING
                         )
                     }
                 }
@@ -244,12 +244,12 @@ class StepsScreenViewModel(
 
                 val response = coursesRepository.synthesizeText(
                     SynthesizeTextRequest(
-                        hashId = lessonVersionId,
-                        isMaterial = hasMaterials,
+                        lessonVersionId = lessonVersionId,
+                        useMaterials = hasMaterials,
                         stepId = stepId,
                         null,
                         null,
-                        lang = language
+                        language = language
                     )
                 )
 
@@ -258,7 +258,7 @@ class StepsScreenViewModel(
                     startPlayer(response.body()?.voiceOverUrl, textToSpeech)
                 }
             } catch (_: Exception) {
-                _playerState.update { it.copy(state = AudioPlayerState.PLAYING) }
+                _playerState.update { it.copy(playerAction = AudioPlayerState.PLAYING) }
                 textToSpeech(textToSpeech)
             }
         }
@@ -283,7 +283,7 @@ class StepsScreenViewModel(
             // set to STOPPED right away.
             _playerState.update {
                 it.copy(
-                    state = AudioPlayerState.STOPPED
+                    playerAction = AudioPlayerState.STOPPED
                 )
             }
         }
@@ -367,10 +367,10 @@ class StepsScreenViewModel(
 
         return StepSectionInfo(
             stepId = stepId,
-            groupId = groupId,
-            groupTitle = groupTitle,
-            totalInGroup = currentGroupSteps.size,
-            currentInGroup = stepNumberInGroup
+            sectionNr = groupId,
+            sectionName = groupTitle,
+            sectionTotalSteps = currentGroupSteps.size,
+            sectionCurrStep = stepNumberInGroup
         )
     }
 
