@@ -9,13 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import coil.util._Bitmaps;
-
-import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.Maps;
-import com.google.common.collect.RegularImmutableMap;
 import com.welleto.app.host.MainActivity;
 import com.welleto.app.host.MainActivity_MembersInjector;
 import com.welleto.data.network.services.ApplicationService;
@@ -168,12 +163,15 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import java.util.Map;
@@ -222,7 +220,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     public MyApplication_HiltComponents.SingletonC build() {
       // applicationContextModule() must have been called first, since it is the only way this
       // field gets set.
-      _Bitmaps.checkBuilderRequirement(ApplicationContextModule.class, applicationContextModule);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonCImpl(applicationContextModule);
     }
   }
@@ -357,8 +355,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
             // The context is read from the module given to the builder at get() time. It is
             // checked when the DataStoreManager is first requested, not when the component is
             // built.
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) NetworkModule_ProvideDataStoreManagerFactory.provideDataStoreManager(applicationContext);
           }
 
@@ -441,7 +439,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     @Override
     public MyApplication_HiltComponents.ActivityRetainedC build() {
       // savedStateHandleHolder() must be called before build().
-      _Bitmaps.checkBuilderRequirement(SavedStateHandleHolder.class, savedStateHandleHolder);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
@@ -536,7 +534,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     @Override
     public MyApplication_HiltComponents.ServiceC build() {
-      _Bitmaps.checkBuilderRequirement(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -585,7 +583,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     @Override
     public MyApplication_HiltComponents.ActivityC build() {
-      _Bitmaps.checkBuilderRequirement(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -610,11 +608,11 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call builds a new key map and a new ViewModelCBuilder. The builder carries this
       // activity's retained component, so ViewModel components are parented there rather than
       // here.
-      return new DefaultViewModelFactories$InternalFactoryFactory(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
@@ -622,8 +620,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
       // The expected size 26 equals the number of put calls below. Keep the two in step when a
       // ViewModel is added or removed. This list must also name the same ViewModels as
       // getHiltViewModelMap() in ViewModelCImpl.
-      Maps.checkNonnegative(26, "expectedSize");
-      Splitter builder = new Splitter(26);
+      ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(26);
       // The keys are class-name strings rather than Class objects. LazyClassKeyMap answers lookups
       // by Class through these names, so building this map does not need each ViewModel class
       // loaded.
@@ -653,9 +650,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
       builder.put(TooltipViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TooltipViewModel_HiltModules.KeyModule.provide());
       builder.put(UpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, UpdateViewModel_HiltModules.KeyModule.provide());
       builder.put(VideoPlayerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, VideoPlayerViewModel_HiltModules.KeyModule.provide());
-      RegularImmutableMap map = builder.buildOrThrow();
       // A lookup for a class whose name is not among these keys finds no entry.
-      return new LazyClassKeyMap(map, 0);
+      return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 
     @Override
@@ -720,7 +716,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     @Override
     public MyApplication_HiltComponents.FragmentC build() {
-      _Bitmaps.checkBuilderRequirement(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -749,7 +745,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Delegates to the activity, so ViewModels requested from a fragment use the same 26 keys
       // and the same retained parent as the activity.
       return activityCImpl.getHiltInternalFactoryFactory();
@@ -797,7 +793,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     @Override
     public MyApplication_HiltComponents.ViewWithFragmentC build() {
-      _Bitmaps.checkBuilderRequirement(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -859,7 +855,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
 
     @Override
     public MyApplication_HiltComponents.ViewC build() {
-      _Bitmaps.checkBuilderRequirement(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -929,8 +925,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
     @Override
     public MyApplication_HiltComponents.ViewModelC build() {
       // Both inputs are required; build() checks the handle first, then the lifecycle.
-      _Bitmaps.checkBuilderRequirement(SavedStateHandle.class, savedStateHandle);
-      _Bitmaps.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -1058,8 +1054,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
       // Same count as getViewModelKeys(): 26 entries, one per provider field. This map uses the
       // Binds key names, while the key map uses the Provide key names; both must cover the same
       // ViewModels.
-      Maps.checkNonnegative(26, "expectedSize");
-      Splitter builder = new Splitter(26);
+      // Raw, as Dagger writes it: each Provider<XViewModel> goes in as a Provider<ViewModel>.
+      ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(26);
       builder.put(AAQViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, aAQViewModelProvider);
       builder.put(CreativeGalleryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, creativeGalleryViewModelProvider);
       builder.put(CustomerSupportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, customerSupportViewModelProvider);
@@ -1086,8 +1082,7 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
       builder.put(TooltipViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tooltipViewModelProvider);
       builder.put(UpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, updateViewModelProvider);
       builder.put(VideoPlayerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, videoPlayerViewModelProvider);
-      RegularImmutableMap map = builder.buildOrThrow();
-      return new LazyClassKeyMap(map, 0);
+      return LazyClassKeyMap.of(builder.buildOrThrow());
     }
 
     @Override
@@ -1185,8 +1180,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           case 4: { // FlowSettingsViewModel
             // As in the root component, the application context is read and checked each time this
             // ViewModel is built. It is not checked when the component is created.
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new FlowSettingsViewModel(applicationContext, viewModelCImpl.applicationRepository(), singletonCImpl.provideDataStoreManagerProvider.get());
           }
 
@@ -1202,8 +1197,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           return (T) new GuideInfoViewModel(viewModelCImpl.coursesRepository(), viewModelCImpl.userProjectRepository(), viewModelCImpl.statisticsRepository(), singletonCImpl.provideDataStoreManagerProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 8: { // HomeScreenViewModel
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new HomeScreenViewModel(applicationContext, viewModelCImpl.authRepository(), viewModelCImpl.coursesRepository(), viewModelCImpl.statisticsRepository(), singletonCImpl.provideDataStoreManagerProvider.get());
           }
 
@@ -1211,8 +1206,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           return (T) new InboxScreenViewModel(viewModelCImpl.userQuestionRepository(), singletonCImpl.provideDataStoreManagerProvider.get());
 
           case 10: { // InspirationScreenViewModel
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new InspirationScreenViewModel(applicationContext, viewModelCImpl.inspirationRepository(), singletonCImpl.provideDataStoreManagerProvider.get());
           }
 
@@ -1228,8 +1223,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
             // them in its own parameter order: repository, manager, context.
             ApplicationRepository repository = viewModelCImpl.applicationRepository();
             DataStoreManager manager = singletonCImpl.provideDataStoreManagerProvider.get();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new MapsScreenViewModel(repository, manager, applicationContext);
           }
 
@@ -1247,14 +1242,14 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
             // constructor's order: manager, repository, context.
             DataStoreManager manager = singletonCImpl.provideDataStoreManagerProvider.get();
             AuthRepository repository = viewModelCImpl.authRepository();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new ProfileScreenViewModel(manager, repository, applicationContext);
           }
 
           case 18: { // RegularGuideListScreenViewModel
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new RegularGuideListScreenViewModel(applicationContext, viewModelCImpl.coursesRepository(), viewModelCImpl.inspirationRepository(), viewModelCImpl.statisticsRepository(), singletonCImpl.provideDataStoreManagerProvider.get(), viewModelCImpl.savedStateHandle);
           }
 
@@ -1267,8 +1262,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           case 21: { // StepsScreenViewModel
             CoursesRepository repository = viewModelCImpl.coursesRepository();
             DataStoreManager manager = singletonCImpl.provideDataStoreManagerProvider.get();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new StepsScreenViewModel(repository, manager, applicationContext);
           }
 
@@ -1278,8 +1273,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           case 23: { // TooltipViewModel
             CoursesRepository repository = viewModelCImpl.coursesRepository();
             DataStoreManager manager = singletonCImpl.provideDataStoreManagerProvider.get();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new TooltipViewModel(repository, manager, applicationContext);
           }
 
@@ -1287,8 +1282,8 @@ public final class DaggerMyApplication_HiltComponents_SingletonC {
           return (T) new UpdateViewModel(viewModelCImpl.applicationRepository(), singletonCImpl.provideDataStoreManagerProvider.get());
 
           case 25: { // VideoPlayerViewModel
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
-            _Bitmaps.checkNotNullFromProvides(applicationContext);
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new VideoPlayerViewModel(applicationContext);
           }
 

@@ -1,0 +1,5 @@
+package com.welleto.app.host;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}
