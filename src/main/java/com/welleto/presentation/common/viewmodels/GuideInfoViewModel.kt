@@ -184,7 +184,7 @@ class GuideInfoViewModel(
             null,
         )
         // A materials step numbered 0 is prepended when there is an ingredients image or a
-        // non-empty ingredient list. isFirstStepExtraData records whether that happened.
+        // non-empty ingredient list. hasMaterials records whether that happened.
         if (ingredientsImage?.isNotEmpty() == true || !ingredients.isNullOrEmpty()) {
             val dataStep = LessonStepDto(
                 stepId = 0,

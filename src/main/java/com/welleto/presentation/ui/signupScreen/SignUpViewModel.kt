@@ -79,7 +79,7 @@ class SignUpViewModel(
     }
 
     /**
-     * An alertMessage of 0 stands for no message while the alert is hidden.
+     * An alertMsg of 0 stands for no message while the alert is hidden.
      */
     fun dismissAlert() {
         _signupState.update { currentState ->
