@@ -68,9 +68,9 @@ import kotlinx.coroutines.runBlocking
 fun AAQDialog(
     onDismissRequest: () -> Unit,
     dialogType: DialogType,
-    subject: String? = null,
-    description: String? = null,
-    categoryId: Int? = null,
+    lessonDefinitionId: String? = null,
+    lessonVersionId: String? = null,
+    lessonStepId: Int? = null,
     onSubmitted: (() -> Unit)? = null,
     model: AAQViewModel = hiltViewModel()
 ) {
@@ -178,9 +178,9 @@ fun AAQDialog(
                                         model = model,
                                         onDismissRequest = onDismissRequest,
                                         enabled = (state.value == null),
-                                        subject = subject,
-                                        description = description,
-                                        categoryId = categoryId,
+                                        lessonDefinitionId = lessonDefinitionId,
+                                        lessonVersionId = lessonVersionId,
+                                        lessonStepId = lessonStepId,
                                         onSubmitted = onSubmitted
                                     )
                                     if (state.value is BaseResponse.Loading) {
@@ -209,9 +209,9 @@ private fun FormContent(
     onSubmitted: (() -> Unit)?,
     enabled: Boolean = true,
     dialogType: DialogType,
-    subject: String?,
-    description: String?,
-    categoryId: Int?
+    lessonDefinitionId: String?,
+    lessonVersionId: String?,
+    lessonStepId: Int?
 ) {
     // Field values and popup flags live in the model, so they outlive this composable's
     // recompositions.
@@ -425,7 +425,7 @@ private fun FormContent(
                                 // Nothing happens after a submission has started. The button
                                 // itself is also disabled until both email and question are
                                 // non-empty.
-                                model.submitQuestion(subject, description, categoryId, context)
+                                model.submitQuestion(lessonDefinitionId, lessonVersionId, lessonStepId, context)
                             }
                         },
                         text = stringResource(id = R.string.ask_question_button_submit),

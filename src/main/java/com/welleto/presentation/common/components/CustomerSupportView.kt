@@ -60,10 +60,10 @@ import com.welleto.presentation.util.isTablet
 fun CustomerSupportView(
     onDismiss: () -> Unit,
     dialogType: DialogType,
-    onBack: () -> Unit = {},
+    onSubmitted: (() -> Unit)? = null,
     lessonDefinitionId: String? = null,
-    title: String? = null,
-    count: Int? = null,
+    lessonVersionId: String? = null,
+    lessonStepId: Int? = null,
     model: CustomerSupportViewModel = hiltViewModel(),
 ) {
     val customerSupportState by model.customerSupportState.collectAsState()
@@ -91,12 +91,12 @@ fun CustomerSupportView(
         CustomerSupportView.AAQ -> {
             // The dismiss handler calls resetModel after the caller's onDismiss.
             AAQDialog(
-                onDismiss = { onDismiss(); model.resetModel() },
+                onDismissRequest = { onDismiss(); model.resetModel() },
                 dialogType = dialogType,
                 lessonDefinitionId = lessonDefinitionId,
-                title = title,
-                count = count,
-                onBack = onBack
+                lessonVersionId = lessonVersionId,
+                lessonStepId = lessonStepId,
+                onSubmitted = onSubmitted
             )
         }
 
@@ -357,8 +357,8 @@ private fun tryOpen(
     if (type == EContactChannelType.faq) {
         model.reportExternalTraffic(
             source = EExternalTrafficSource.Faq,
-            destination = url,
-            lessonDefinitionId = null
+            url = url,
+            sourceId = null
         )
     }
     context.startActivity(intent)
