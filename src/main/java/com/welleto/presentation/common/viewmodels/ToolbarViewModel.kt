@@ -22,6 +22,11 @@ class ToolbarViewModel(
     private val _toolbarState = MutableStateFlow(ToolbarState())
     val toolbarState: StateFlow<ToolbarState> = _toolbarState.asStateFlow()
 
+    /**
+     * The stored configuration, which says whether the Maps and Inspiration tabs show.
+     */
+    val appConfig = dataStoreManager.appConfig
+
     init {
         getInboxStatus()
     }
