@@ -2,11 +2,8 @@ package com.welleto.notifications
 
 import android.util.Log
 
-import com.google.common.base.Joiner
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-
-import okhttp3.ConnectionPool
 
 class WelletoFirebaseMessagingService : FirebaseMessagingService() {
     /**
@@ -15,20 +12,10 @@ class WelletoFirebaseMessagingService : FirebaseMessagingService() {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-
-        val data = remoteMessage.bundle
-
-        // Build the notification from the message bundle when it has not been parsed yet.
-        if (remoteMessage.notification == null && ConnectionPool.isNotification(data)) {
-            // Runs only when no notification is set yet, so an existing one is never replaced.
-            remoteMessage.notification = Joiner(ConnectionPool(data))
-        }
-
         val notification = remoteMessage.notification
-        // Still null here when neither a notification came in nor the bundle passed the check
-        // above; logging is then skipped.
+        // Null when the message carries no notification; logging is then skipped.
         notification?.let {
-            Log.d("onMessageReceived", "Message Notification Body: ${it.separator}")
+            Log.d("onMessageReceived", "Message Notification Body: ${it.body}")
         }
 
         // Check if message contains a data payload.
