@@ -5,8 +5,6 @@ import android.media.RouteDiscoveryPreference;
 import android.os.ext.SdkExtensions;
 import android.view.WindowInsetsController;
 
-import com.google.common.collect.RegularImmutableList;
-
 import java.util.List;
 
 public abstract class ApiCompatHelper {
@@ -44,8 +42,8 @@ public abstract class ApiCompatHelper {
     /**
      * The false argument turns active scanning off.
      */
-    public static RouteDiscoveryPreference.Builder newRouteDiscoveryPreferenceBuilder(RegularImmutableList regularImmutableList) {
-        return new RouteDiscoveryPreference.Builder(regularImmutableList, false);
+    public static RouteDiscoveryPreference.Builder newRouteDiscoveryPreferenceBuilder(List<String> preferredFeatures) {
+        return new RouteDiscoveryPreference.Builder(preferredFeatures, false);
     }
 
     /**
