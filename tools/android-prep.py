@@ -12,7 +12,7 @@ It
      src/main/java/com/welleto/R.java pinned through a public.xml made from it, and fails when
      aapt's ids differ from R.java's;
   3. compiles the libraries' R classes into target/classes (com.welleto.R stays the committed one);
-  4. writes the merged manifest (the app's, plus the libraries' activities) and Robolectric's
+  4. writes the merged manifest (the app's, plus the libraries' components) and Robolectric's
      com/android/tools/test_config.properties.
 """
 import hashlib, os, re, shutil, subprocess, sys, zipfile
@@ -171,18 +171,27 @@ def write_public_xml(r_ids):
 
 
 def merge_manifest(manifests, known):
-    """The app's manifest with the libraries' activities added, as the test host needs them
-    (ui-test-manifest's ComponentActivity for createComposeRule), less what aapt v1 can't read."""
+    """The app's manifest with the libraries' components merged in as Gradle's manifest merger does
+    (activities, services, providers and receivers by name, with their meta-data; ${applicationId}
+    is the app's package), less what aapt v1 can't read."""
     ET.register_namespace('android', ANDROID[1:-1])
     tree = ET.parse(APP_MANIFEST)
+    package = tree.getroot().get('package')
     app = tree.getroot().find('application')
-    declared = {a.get(ANDROID + 'name') for a in app}
+    declared = {(e.tag, e.get(ANDROID + 'name')): e for e in app}
     for text in manifests:
-        lib_app = ET.fromstring(text).find('application')
-        for activity in lib_app.findall('activity') if lib_app is not None else []:
-            if activity.get(ANDROID + 'name') not in declared and '${' not in ET.tostring(activity, encoding='unicode'):
-                app.append(activity)
-                declared.add(activity.get(ANDROID + 'name'))
+        lib_app = ET.fromstring(text.replace('${applicationId}', package)).find('application')
+        for element in lib_app if lib_app is not None else []:
+            if element.tag not in ('activity', 'service', 'provider', 'receiver', 'meta-data') or \
+                    element.get('{http://schemas.android.com/tools}node') in ('remove', 'removeAll'):
+                continue
+            same = declared.get((element.tag, element.get(ANDROID + 'name')))
+            if same is None:
+                app.append(element)
+                declared[(element.tag, element.get(ANDROID + 'name'))] = element
+            else:  # e.g. Firebase's ComponentDiscoveryService gathers every library's registrars
+                names = {c.get(ANDROID + 'name') for c in same}
+                same.extend(c for c in element if c.get(ANDROID + 'name') not in names)
     path = os.path.join(OUT, 'AndroidManifest.xml')
     text = clean_values(ET.tostring(tree.getroot(), encoding='unicode'), known)
     open(path, 'w', encoding='utf-8').write('<?xml version="1.0" encoding="utf-8"?>\n' + text)
