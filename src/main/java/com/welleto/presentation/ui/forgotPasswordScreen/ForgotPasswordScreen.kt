@@ -19,7 +19,7 @@ import com.welleto.presentation.common.components.ClickableLoginText
 import com.welleto.presentation.common.components.LoadingIndicator
 import com.welleto.presentation.common.components.SimpleAlertDialog
 import com.welleto.presentation.navigation.NavItem
-import com.welleto.presentation.navigation.localNavController
+import com.welleto.presentation.navigation.LocalNavController
 import com.welleto.presentation.ui.forgotPasswordScreen.components.ForgotPasswordForm
 import com.welleto.presentation.ui.forgotPasswordScreen.components.ResetPassword
 
@@ -31,7 +31,7 @@ fun ForgotPasswordScreen(
     // observeAsState yields null until the LiveData first emits.
     val forgotPasswordResponse = model.forgotPasswordResponse.observeAsState()
 
-    val navController = localNavController.current
+    val navController = LocalNavController.current
 
     Column(
         modifier = Modifier
@@ -76,9 +76,9 @@ fun ForgotPasswordScreen(
     // Always composed. Visibility follows ui.showAlert, and dismissing clears it through the
     // model.
     SimpleAlertDialog(
-        openDialog = ui.value.showAlert,
+        showDialog = ui.value.showAlert,
         onDismiss = { model.dismissAlert() },
-        text = ui.value.alertMsg
+        textResId = ui.value.alertMsg
     )
 
     // The form stays composed while loading, and the indicator is emitted alongside it rather than

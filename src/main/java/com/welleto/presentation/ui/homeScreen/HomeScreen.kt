@@ -55,7 +55,7 @@ fun HomeScreen(
     val configurationState by homeScreenViewModel.configurationState.collectAsStateWithLifecycle()
     val getUserAppDataResponse by homeScreenViewModel.getUserAppDataResponse.observeAsState()
     val getAllLessonsResponse by homeScreenViewModel.getAllLessonsResponse.observeAsState()
-    val isLoading by guideInfoViewModel.isLoading().observeAsState(initial = false)
+    val isLoading by guideInfoViewModel.isLoading.observeAsState(initial = false)
     var isResetingState by remember { mutableStateOf(false) }
     val navController = LocalNavController.current
     val context = LocalContext.current
@@ -96,7 +96,7 @@ fun HomeScreen(
     LaunchedEffect(configurationState) {
         guideInfoViewModel.updateAppConfiguration(
             AppConfigurationState(
-                aaqAvailable = configurationState.aaqAvailable,
+                askAQuestionAvailable = configurationState.aaqAvailable,
                 hideIntroductionStepLogo = configurationState.hideIntroductionStepLogo,
                 hideFinishingStepLogo = configurationState.hideFinishingStepLogo,
                 hideStepDescription = configurationState.hideStepDescription,
@@ -173,21 +173,21 @@ fun HomeScreen(
         TopToolBar(
             navigationStack.lastOrNull()?.title,
             onBackClick = onNavigationBack,
-            showSearch = configurationState.showSearch,
-            isSearchLoading = getAllLessonsResponse is BaseResponse.Loading,
-            isSearchMode = homeScreenState.isSearchActive,
-            onSearchModeChange = { isActive -> homeScreenViewModel.setSearchActive(isActive) },
-            onSearchValueChange = { searchValue ->
+            isSearchEnabled = configurationState.showSearch,
+            isLoading = getAllLessonsResponse is BaseResponse.Loading,
+            isSearchActive = homeScreenState.isSearchActive,
+            onSearchActiveChange = { isActive -> homeScreenViewModel.setSearchActive(isActive) },
+            onSearchQueryChange = { searchValue ->
                 homeScreenViewModel.searchLessons(searchValue)
             },
-            onSearchSubmit = { query -> onSearchSubmit(homeScreenViewModel, navController, query) }
+            onSearch = { query -> onSearchSubmit(homeScreenViewModel, navController, query) }
         )
         Box(contentAlignment = Alignment.TopStart) {
             // Regular lessons list (hidden while items load)
             if (!homeScreenState.itemsLoading) {
                 MenuDisplay(
                     modifier = Modifier,
-                    homeScreenViewModel = homeScreenViewModel,
+                    viewModel = homeScreenViewModel,
                     guideInfoViewModel = guideInfoViewModel
                 )
             }
@@ -198,9 +198,9 @@ fun HomeScreen(
                                          !homeScreenState.searchResults.isNullOrEmpty()
 
             LessonSearchResultsView(
-                isVisible = shouldShowSearchResults,
+                visible = shouldShowSearchResults,
                 searchResults = homeScreenState.searchResults ?: emptyList(),
-                    onLessonSelected = { lesson ->
+                    onItemCLick = { lesson ->
                         // Report search statistics
                         homeScreenViewModel.reportSearchStatistics(
                             homeScreenState.searchQuery, 
@@ -247,9 +247,9 @@ private fun onSearchSubmit(homeScreenViewModel: HomeScreenViewModel, navControll
     // Navigate to the search results screen
     navController.navigate(
         NavItem.RegularGuideList(
-            screen = RegularGuideListScreen.lessonSearch,
-            navPath = query,
-            name = query
+            regularGuideListScreen = RegularGuideListScreen.lessonSearch,
+            request = query,
+            searchTerm = query
         )
     )
 }

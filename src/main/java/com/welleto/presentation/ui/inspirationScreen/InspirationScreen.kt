@@ -18,6 +18,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.welleto.R
 import com.welleto.data.network.models.enums.EGalleryItemSize
@@ -92,14 +93,14 @@ fun InspirationScreen(
                         gridItemFullSpan {
                             // Selections are keyed by level.id. A level with no entry gets an
                             // empty list, so it shows nothing selected rather than failing.
-                            LabelLevel(options = level.options, selected = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelect =  {
+                            LabelLevel(options = level.options, selectedOptions = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelectionChange =  {
                                 model.updateSelectedOptions(level,it)
-                            }, modifier = Modifier, optionSizeStrategy = level.optionSizeStrategy)
+                            }, modifier = Modifier, strategy = level.optionSizeStrategy)
                         }
                     }
                     EInspirationLevelType.label_and_color -> {
                         gridItemFullSpan {
-                            LabeledColorLevel(options = level.options, selected = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelect =  {
+                            LabeledColorLevel(options = level.options, selectedOptions = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelectionChange =  {
                                 model.updateSelectedOptions(level,it)
                             }, modifier = Modifier)
                         }
@@ -108,23 +109,23 @@ fun InspirationScreen(
                         gridItemFullSpan {
                             // This type always uses the large size and shows labels, ignoring
                             // level.optionSize, unlike the plain image type below.
-                            ImageLevel(options = level.options, size= EGalleryItemSize.large, selected = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelect =  {
+                            ImageLevel(options = level.options, optionSize= EGalleryItemSize.large, selectedOptions = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelectionChange =  {
                                 model.updateSelectedOptions(level,it)
                             }, modifier = Modifier, showLabel = true)
                         }
                     }
                     EInspirationLevelType.image -> {
                         gridItemFullSpan {
-                            ImageLevel(options = level.options, size= level.optionSize, selected = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelect =  {
+                            ImageLevel(options = level.options, optionSize= level.optionSize, selectedOptions = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelectionChange =  {
                                 model.updateSelectedOptions(level,it)
                             }, modifier = Modifier, showLabel = false)
                         }
                     }
                     EInspirationLevelType.color -> {
                         gridItemFullSpan {
-                            ColorLevel(options = level.options, selected = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelect =  {
+                            ColorLevel(options = level.options, selectedOptions = selectedOptions.options.getOrDefault(level.id, emptyList()), onSelectionChange =  {
                                 model.updateSelectedOptions(level,it)
-                            }, modifier = Modifier, size=level.optionSize, displayType = level.displayType)
+                            }, modifier = Modifier, size=level.optionSize, type = level.displayType)
                         }
                     }
 
@@ -141,11 +142,10 @@ fun InspirationScreen(
             modifier = Modifier
                 .padding(spacing.extraRegular)
                 .fillMaxWidth()
-                .shadow(AppTheme.colors.color_system_primary_20, 18, 16),
+                .shadow(AppTheme.colors.color_system_primary_20, 18.dp, 16.dp),
             enabled = inspiredState.isSearchEnabled,
             text = stringResource(R.string.inspire_button_show_all, inspiredState.searchCount),
-            fillWidth = true,
-            isLoading = getSearchCountResponse is BaseResponse.Loading,
+            loading = getSearchCountResponse is BaseResponse.Loading,
         )
     }
     }

@@ -92,7 +92,7 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel()) {
     }
     val onAlertDismiss: () -> Unit = remember(model) { { model.dismissAlert() } }
 
-    SimpleAlertDialog(show = state.showAlert, onDismiss = onAlertDismiss, text = state.alertMsg)
+    SimpleAlertDialog(showDialog = state.showAlert, onDismiss = onAlertDismiss, textResId = state.alertMsg)
 
     // Shown only while the email login response is Loading.
     if (loginWithEmailResponse is BaseResponse.Loading)

@@ -34,9 +34,9 @@ fun OTPVerificationScreen(
     resendCooldown: Int,
     viewModel: OTPVerificationViewModel = hiltViewModel()
 ) {
-    val state by viewModel.otpState.collectAsState()
-    val registerUserResponse by viewModel.registerUserResponse.observeAsState()
-    val sendRegistrationOtpResponse by viewModel.sendRegistrationOtpResponse.observeAsState()
+    val state by viewModel.getOtpState().collectAsState()
+    val registerUserResponse by viewModel.getRegisterUserResponse().observeAsState()
+    val sendRegistrationOtpResponse by viewModel.getSendRegistrationOtpResponse().observeAsState()
     val navController = LocalNavController.current
 
     // Runs once when the screen enters composition, not on each recomposition. The registration

@@ -171,8 +171,8 @@ fun SplashScreen(
                     AnimatedVisibility(
                         visibleState = splashScreenAnimationState,
                         enter = fadeIn(
-                            0.1f,
-                            tween(durationMillis = animationDuration * 2, easing = easingType)
+                            initialAlpha = 0.1f,
+                            animationSpec = tween(durationMillis = animationDuration * 2, easing = easingType)
                         )
                     ) {
                         // windowSizeClass is null without an activity. That falls into the else
@@ -212,8 +212,7 @@ fun SplashScreen(
                                 ),
                                 initialOffsetY = { fullHeight -> -fullHeight }
                             ),
-                            content = {
-                            }
+                            content = `ComposableSingletons$SplashScreenKt`.`lambda$1360990516`
                         )
 
                         // Timeline with animationDuration = 500: the slide runs 1500–2500 ms and
@@ -228,8 +227,8 @@ fun SplashScreen(
                                     easing = easingType
                                 )
                             ) + fadeIn(
-                                0.1f,
-                                tween(
+                                initialAlpha = 0.1f,
+                                animationSpec = tween(
                                     durationMillis = animationDuration * 3,
                                     delayMillis = animationDuration * 3 + 100,
                                     easing = easingType
@@ -273,7 +272,7 @@ fun SplashScreen(
                                                 }
                                             }
                                         },
-                                        textContent = stringResource(id = R.string.main_button_sign_up)
+                                        text = stringResource(id = R.string.main_button_sign_up)
                                     )
                                     FillButton(
                                         onClick = {
@@ -281,7 +280,7 @@ fun SplashScreen(
                                             navController.navigate(NavItem.Login)
                                         },
                                         modifier = Modifier.weight(0.5f),
-                                        textContent = stringResource(id = R.string.main_button_sign_in)
+                                        text = stringResource(id = R.string.main_button_sign_in)
                                     )
                                 }
                                 FillButton(
@@ -291,7 +290,7 @@ fun SplashScreen(
                                     },
                                     modifier = Modifier.width(360.dp),
                                     enabled = guestSignupResponse.value !is BaseResponse.Loading,
-                                    textContent = stringResource(id = R.string.main_link_guest)
+                                    text = stringResource(id = R.string.main_link_guest)
                                 )
                             }
                         }
@@ -301,9 +300,9 @@ fun SplashScreen(
         }
         // Drawn after the Column in the same Box, so the dialog sits above the splash content.
         SimpleAlertDialog(
-            showAlert = splashScreenState.showAlert,
-            onDismissAction = { splashViewModel.dismissAlert() },
-            text = splashScreenState.alertMsg
+            showDialog = splashScreenState.showAlert,
+            onDismiss = { splashViewModel.dismissAlert() },
+            textResId = splashScreenState.alertMsg
         )
         // Placed last so the indicator draws on top, centered in the Box, while the guest sign-up
         // is loading.

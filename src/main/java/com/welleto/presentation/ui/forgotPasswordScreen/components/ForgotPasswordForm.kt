@@ -52,8 +52,8 @@ fun ForgotPasswordForm(
         DefaultTextField(
             modifier = Modifier.width(360.dp),
             value = forgotPasswordUiState.email,
-            onValueChange = { model.updateEmailName(it) },
-            label = stringResource(R.string.forgot_password_input_email)
+            onChange = { model.updateEmailName(it) },
+            placeholder = stringResource(R.string.forgot_password_input_email)
         )
         Spacer(modifier = Modifier.height(12.dp))
         // Disabled only while the response is Loading. After Success or Error it can be pressed
@@ -63,7 +63,6 @@ fun ForgotPasswordForm(
             onClick = { model.forgotPassword() },
             text = stringResource(R.string.forgot_password_button_reset),
             enabled = forgotPasswordResponse !is BaseResponse.Loading,
-            isPrimary = true,
         )
     }
 }

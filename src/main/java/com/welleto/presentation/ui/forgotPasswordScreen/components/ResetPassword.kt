@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
 import com.welleto.R
 import com.welleto.presentation.common.components.AuthHeader
 import com.welleto.presentation.common.components.FillButton
-import com.welleto.presentation.navigation.localNavController
+import com.welleto.presentation.navigation.LocalNavController
 import com.welleto.presentation.navigation.NavItem
 
 /**
@@ -25,9 +25,9 @@ import com.welleto.presentation.navigation.NavItem
 @Composable
 fun ResetPassword() {
 
-    // Needs an enclosing provider of localNavController in the composition, since the button
+    // Needs an enclosing provider of LocalNavController in the composition, since the button
     // navigates with it.
-    val navController: NavHostController = localNavController.current
+    val navController: NavHostController = LocalNavController.current
 
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.welleto.data.network.models.enums.EExternalTrafficSource
@@ -24,7 +25,7 @@ import com.welleto.presentation.common.components.PermissionsPopup
 import com.welleto.presentation.common.states.DialogType
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
 import com.welleto.presentation.navigation.NavItem
-import com.welleto.presentation.navigation.localNavController
+import com.welleto.presentation.navigation.LocalNavController
 import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.ui.homeScreen.HomeScreenViewModel
 import com.welleto.presentation.util.openExternalURL
@@ -39,7 +40,7 @@ fun MenuDisplay(
     val homeScreenState by viewModel.homeScreenState.collectAsStateWithLifecycle()
     val config by viewModel.configurationState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // Saved with rememberSaveable, so an open question dialog stays open when the activity is
     // recreated, for example on rotation.
     val aaqSelected = rememberSaveable { mutableStateOf(false) }
@@ -50,23 +51,23 @@ fun MenuDisplay(
         modifier = modifier,
         state = homeScreenState.gridState,
         contentPadding = PaddingValues(AppTheme.spacing.extraRegular),
-        verticalArrangement = Arrangement.spacedBy(config.navigationItemInnerPadding),
-        horizontalArrangement = Arrangement.spacedBy(config.navigationItemInnerPadding)
+        verticalArrangement = Arrangement.spacedBy(config.navigationItemInnerPadding.dp),
+        horizontalArrangement = Arrangement.spacedBy(config.navigationItemInnerPadding.dp)
     ) {
         // Long items and centre items span both columns, and every other item takes one. A null
         // isCenter counts as false, so a short item with no centre flag sits in a single column.
         items(homeScreenState.homeScreenItems, span = { item ->
             val isCenter = item.isCenter == true
             GridItemSpan(
-                if (item.displayType != MainMenuItemDisplayType.long_ && !isCenter) 1 else 2
+                if (item.displayType != MainMenuItemDisplayType.long && !isCenter) 1 else 2
             )
         }) {
             with(it)
             {
                 GuideCard(
                     title = title,
-                    image = image,
-                    onCardSelected = {
+                    imageUrl = image,
+                    onClick = {
                         viewModel.setSearchActive(false)
                         when (type) {
                             MainMenuItemType.courses, MainMenuItemType.course -> {
@@ -98,7 +99,7 @@ fun MenuDisplay(
                                     parentId
                                 )
                                 // For url items, parentId holds the address to open, not an id.
-                                openExternalURL(url = parentId, context = context)
+                                openExternalURL(url = parentId.orEmpty(), context = context)
                             }
 
                             else -> {
@@ -108,18 +109,18 @@ fun MenuDisplay(
                             }
                         }
                     },
-                    onReaction = {
+                    onToggleFavorite = {
                         viewModel.setLessonFavoriteState(parentId.toString(), it)
                     },
                     modifier = Modifier,
-                    displayType = displayType ?: MainMenuItemDisplayType.short_,
-                    cardType = type,
-                    navigationTitleTextAlignType = config.navigationTitleTextAlignType,
+                    displayType = displayType ?: MainMenuItemDisplayType.short,
+                    itemType = type ?: MainMenuItemType.project,
+                    titleAlign = config.navigationTitleTextAlignType,
                     isFavorite = viewModel.getLessonFavoriteState(parentId.toString()),
-                    showReactionView = viewModel.hasPermission(EUserPermission.addLessonToFavorites),
-                    onFavoriteState = { viewModel.showAlert(EUserPermission.addLessonToFavorites) },
-                    shopUrl = shopUrl,
-                    onExternalTraffic = { url ->
+                    toggleEnabled = viewModel.hasPermission(EUserPermission.addLessonToFavorites),
+                    onFavoriteDisabledClick = { viewModel.showAlert(EUserPermission.addLessonToFavorites) },
+                    link = shopUrl,
+                    onLinkClick = { url ->
                         when (type) {
                             // Only course and project cards report external traffic. Every type
                             // still opens the in-app browser after the when block.
@@ -139,7 +140,7 @@ fun MenuDisplay(
                         }
                         navController.navigate(NavItem.WebBrowser(url))
                     },
-                    labels = labels
+                    stamps = labels
                 )
             }
         }
@@ -147,16 +148,16 @@ fun MenuDisplay(
     // The dialog stays shown until its trigger clears the flag.
     if (aaqSelected.value) {
         CustomerSupportView(
-            showTrigger = { aaqSelected.value = false }, dialogType = DialogType.aaq
+            onDismiss = { aaqSelected.value = false }, dialogType = DialogType.aaq
         )
     }
     // The popup needs both a permission type and the show flag. A null permission shows nothing,
     // whatever the flag says.
     homeScreenState.alertPermission?.let {
         if (homeScreenState.showPermissionsAlert) PermissionsPopup(
-            dismissAction = { viewModel.dismissAlert() },
+            onDismiss = { viewModel.dismissAlert() },
             isUserRegistered = viewModel.isUserRegistered(),
-            permissionType = it
+            permission = it
         )
     }
 }

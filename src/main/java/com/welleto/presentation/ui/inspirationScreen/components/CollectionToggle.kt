@@ -8,6 +8,7 @@ import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.anchoredDraggable
+import androidx.compose.foundation.gestures.animateTo
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -126,7 +127,7 @@ fun CollectionToggle(
                                 .roundToInt(), 0
                         )
                     }
-                    .anchoredDraggable(state, Orientation.Vertical)
+                    .anchoredDraggable(state, Orientation.Horizontal)
                     .size(thumbSize)
                     .clip(RoundedCornerShape(4.dp))
                     .background(colorTransitionFraction, RectangleShape)

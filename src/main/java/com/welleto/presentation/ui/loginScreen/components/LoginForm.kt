@@ -77,21 +77,21 @@ fun LoginForm(
         DefaultTextField(
             modifier = Modifier.width(360.dp),
             value = state.userName,
-            onValueChange = { loginViewModel.updateUserName(it) },
-            label = stringResource(R.string.login_input_email),
+            onChange = { loginViewModel.updateUserName(it) },
+            placeholder = stringResource(R.string.login_input_email),
         )
 
         DefaultTextField(
             modifier = Modifier.width(360.dp),
             value = state.password,
-            onValueChange = { loginViewModel.updatePassword(it) },
-            label = stringResource(R.string.login_input_password),
+            onChange = { loginViewModel.updatePassword(it) },
+            placeholder = stringResource(R.string.login_input_password),
             visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-            trailingIcon =
+            icon =
                 if (isPasswordVisible) ImageVector.vectorResource(R.drawable.property_1_show)
                 else ImageVector.vectorResource(R.drawable.property_1_hide),
-            trailingIconContentDescription = "show/hide password icon",
-            onTrailingIconClick = { isPasswordVisible = isPasswordVisible.not() },
+            iconDescription = "show/hide password icon",
+            onIconClick = { isPasswordVisible = isPasswordVisible.not() },
         )
         // Logs the analytics event before navigating, so the click is recorded even if navigation
         // throws.
@@ -121,7 +121,6 @@ fun LoginForm(
                 }
                 loginViewModel.login()
             },
-            enableArrow = true,
         )
     }
 }

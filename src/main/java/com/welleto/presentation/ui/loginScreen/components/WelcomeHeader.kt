@@ -28,7 +28,7 @@ import com.welleto.presentation.util.getActivity
 fun WelcomeHeader() {
     // Null when no activity is found from the context; the width check below then falls through to
     // the else branch.
-    val windowSizeClass = getActivity(LocalContext.current)?.let { calculateWindowSizeClass(it) }
+    val windowSizeClass = LocalContext.current.getActivity()?.let { calculateWindowSizeClass(it) }
     val modifier = Modifier
         .fillMaxWidth()
         .padding(top = 16.dp)

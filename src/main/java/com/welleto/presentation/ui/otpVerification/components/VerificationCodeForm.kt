@@ -29,10 +29,10 @@ import com.welleto.presentation.ui.otpVerification.OTPVerificationViewModel
 fun VerificationCodeForm(
     model: OTPVerificationViewModel = hiltViewModel(),
 ) {
-    val state by model.otpState.collectAsState()
+    val state by model.getOtpState().collectAsState()
     // The value is null before the first emission, which is not Loading, so the button starts
     // enabled.
-    val registerState by model.registerUserResponse.observeAsState()
+    val registerState by model.getRegisterUserResponse().observeAsState()
 
     // shouldResend drives the label, its colour and whether the link is clickable.
     val resendText: AnnotatedString = if (state.shouldResend) {
@@ -65,8 +65,7 @@ fun VerificationCodeForm(
             onClick = { model.registerUser() },
             modifier = Modifier.size(width = 360.dp, height = 40.dp),
             enabled = registerState !is BaseResponse.Loading,
-            text = stringResource(R.string.sign_up_button_continue),
-            isPrimary = true
+            text = stringResource(R.string.sign_up_button_continue)
         )
         ClickableText(
             text = resendText,
@@ -79,9 +78,8 @@ fun VerificationCodeForm(
                     textAlign = TextAlign.Center
                 )
             ),
-            onClick = { model.sendRegistrationCode() },
-            modifier = Modifier.padding(8.dp),
-            enabled = state.shouldResend
+            onClick = { if (state.shouldResend) model.sendRegistrationCode() },
+            modifier = Modifier.padding(8.dp)
         )
     }
 }

@@ -57,7 +57,7 @@ fun InternalRegistration(
         ) {
             // Keyed on navController so the lambda stays the same object across recompositions and
             // is rebuilt only when the controller changes.
-            BackButton(onClick = remember(navController) { { navController.popBackStack() } })
+            BackButton(onBack = remember(navController) { { navController.popBackStack() } })
 
             WelcomeHeader()
 

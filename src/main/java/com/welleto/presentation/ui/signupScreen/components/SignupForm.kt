@@ -71,14 +71,14 @@ fun SignupForm(model : SignUpViewModel = hiltViewModel()) {
 
         DefaultTextField(
             value = signUpUiState.fullName,
-            onValueChange = { model.updateFullName(it.take(30)) },
-            label = stringResource(id = R.string.sign_up_input_name),
+            onChange = { model.updateFullName(it.take(30)) },
+            placeholder = stringResource(id = R.string.sign_up_input_name),
             modifier = Modifier.width(360.dp)
         )
         DefaultTextField(
             value = signUpUiState.email,
-            onValueChange = { model.updateEmailName(it) },
-            label = stringResource(id = R.string.sign_up_input_email),
+            onChange = { model.updateEmailName(it) },
+            placeholder = stringResource(id = R.string.sign_up_input_email),
             modifier = Modifier.width(360.dp)
         )
 
@@ -94,18 +94,18 @@ fun SignupForm(model : SignUpViewModel = hiltViewModel()) {
         // Tapping the icon flips showPassword, which swaps both the icon and the masking above.
         DefaultTextField(
             value = signUpUiState.password,
-            onValueChange = { model.updatePassword(it) },
-            label = stringResource(id = R.string.sign_up_input_password),
+            onChange = { model.updatePassword(it) },
+            placeholder = stringResource(id = R.string.sign_up_input_password),
             modifier = Modifier.width(360.dp),
             visualTransformation = visualTransformation,
-            imageVector = imageVector,
-            imageContent = {showPassword = !showPassword},
-            contentDescription = "show/hide password icon"
+            icon = imageVector,
+            onIconClick = {showPassword = !showPassword},
+            iconDescription = "show/hide password icon"
         )
         // True for every state except Loading, including null and errors. The button is therefore
         // disabled only while a code request is in flight.
         val isLoading =sendRegistrationOtpResponse !is BaseResponse.Loading
-        FillButton(text = stringResource(id = R.string.sign_up_button_continue), modifier = Modifier.size(360.dp, 40.dp), onClick = {model.sendRegistrationCode()},isActive = isLoading, isTextBold = true)
+        FillButton(text = stringResource(id = R.string.sign_up_button_continue), modifier = Modifier.size(360.dp, 40.dp), onClick = {model.sendRegistrationCode()},enabled = isLoading)
     }
 
 }
