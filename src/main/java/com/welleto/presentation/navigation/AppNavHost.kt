@@ -44,32 +44,28 @@ fun AppNavHost() {
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
                     popEnterTransition = { slideInAnim },
-                    popExitTransition = { slideOutAnim }
-                ) {
-                    SplashScreen()
-                }
-                composable<NavItem.Login>(enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) {
-                    LoginScreen()
-                }
+                    popExitTransition = { slideOutAnim },
+                    content = `ComposableSingletons$AppNavHostKt`.`lambda$-1800754061`
+                )
+                composable<NavItem.Login>(enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$1953745450`)
 
                 composable<NavItem.Signup>(
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                ) {
-                    SignUpScreen()
-                }
+                    content = `ComposableSingletons$AppNavHostKt`.`lambda$1559341611`
+                )
 
                 composable<NavItem.OTPVerification>(
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                ) {
-                    OtpVerificationScreen()
-                }
+                    content = `ComposableSingletons$AppNavHostKt`.`lambda$1164937772`
+                )
 
                 composable<NavItem.ForgotPassword>(
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                ) { ForgotPasswordScreen() }
+                    content = `ComposableSingletons$AppNavHostKt`.`lambda$770533933`
+                )
 
             }
             navigation<SubGraph.MainApp>(
@@ -96,31 +92,24 @@ fun AppNavHost() {
                 composable<NavItem.CreativeGuide> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
                     CreativeGuideScreen(viewModel = entry.guideInfoViewModel(navController))
                 }
-                composable<NavItem.Messages> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) {
-                    MessageScreen()
-                }
+                composable<NavItem.Messages> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$951735397`)
                 composable<NavItem.RegularGuideList> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
                     RegularGuideListScreen(viewModel = entry.guideInfoViewModel(navController))
                 }
-                composable<NavItem.RequestPermissions> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) {
-                    RequestPermissionScreen {  }
-                }
-                composable<NavItem.WebBrowser> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) {
-                    WebBrowserScreen()
-                }
+                composable<NavItem.RequestPermissions> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$-1178199065`)
+                composable<NavItem.WebBrowser> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$2051801000`)
                 // Route fields of type AugmentedRealityModelDto need this custom NavType to be
                 // written into and read from the route. Without the mapping, type-safe navigation
                 // cannot handle that argument.
                 composable<NavItem.SceneView>(
                     typeMap = mapOf(typeOf<AugmentedRealityModelDto>() to CustomNavType.ARModelType),
                     enterTransition = { slideInAnim },
-                    exitTransition = { slideOutAnim }
-                ) {
-                    SceneViewScreen()
-                }
+                    exitTransition = { slideOutAnim },
+                    content = `ComposableSingletons$AppNavHostKt`.`lambda$986833769`
+                )
 
-                composable<NavItem.Maps> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { MapsScreen() }
-                composable<NavItem.Locations> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { LocationsScreen() }
+                composable<NavItem.Maps> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$-1824672969`)
+                composable<NavItem.Locations> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$1405327096`)
 
             }
 

@@ -42,8 +42,8 @@ internal object `ComposableSingletons$AppNavHostKt` {
     internal val `lambda$1559341611`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Signup>()
         SignupScreen(
-            isExternalRegistration = route.isExternalRegistration,
-            externalRegistrationUrl = route.externalRegistrationUrl
+            showInAppBrowser = route.isExternalRegistration,
+            url = route.externalRegistrationUrl
         )
     }
 

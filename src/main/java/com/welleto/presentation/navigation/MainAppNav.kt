@@ -2,7 +2,6 @@ package com.welleto.presentation.navigation
 
 import android.content.Context
 import android.content.res.Configuration
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
@@ -98,9 +97,8 @@ private fun mainAppNavGraph(
             enterTransition = { fadeInAnim },
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
-            popExitTransition = { fadeOutAnim }) {
-            Box(Modifier.fillMaxSize().background(Color.Black))
-        }
+            popExitTransition = { fadeOutAnim },
+            content = `ComposableSingletons$MainAppNavKt`.`lambda$-1927625220`)
 
         composable<NavItem.ProfileScreen>(
             enterTransition = { fadeInAnim },
@@ -115,9 +113,8 @@ private fun mainAppNavGraph(
             enterTransition = { fadeInAnim },
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
-            popExitTransition = { fadeOutAnim }) {
-            Box(Modifier.fillMaxSize().background(Color.Red))
-        }
+            popExitTransition = { fadeOutAnim },
+            content = `ComposableSingletons$MainAppNavKt`.`lambda$-541308486`)
 
         composable<NavItem.InspirationScreen>(
             enterTransition = { fadeInAnim },
@@ -132,8 +129,7 @@ private fun mainAppNavGraph(
             enterTransition = { fadeInAnim },
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
-            popExitTransition = { fadeOutAnim }) {
-            Box(Modifier.fillMaxSize().background(Color.Cyan))
-        }
+            popExitTransition = { fadeOutAnim },
+            content = `ComposableSingletons$MainAppNavKt`.`lambda$845008248`)
     }
 }
