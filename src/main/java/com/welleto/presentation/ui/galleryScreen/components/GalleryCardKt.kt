@@ -113,8 +113,8 @@ fun GalleryCard(
                 horizontalArrangement = Arrangement.spacedBy(spaceBetweenButtons.dp, Alignment.End)
             ) {
                 LikesButton(
-                    isActive = isLiked,
-                    likesCount = projectData.likes,
+                    liked = isLiked,
+                    count = projectData.likes,
                     onClick = remember(model, projectData, isLiked) {
                         // Keyed on isLiked, so the callback is rebuilt after each change and
                         // !isLiked always toggles the state currently shown.
@@ -129,7 +129,7 @@ fun GalleryCard(
                         }
                     })
                 CommentsButton(
-                    commentsCount = projectData.commentsNumber,
+                    count = projectData.commentsNumber,
                     onClick = remember(model, projectData) {
                         fun() {
                             model.updateIsFullScreenPresented(true, projectData)

@@ -72,8 +72,8 @@ fun GalleryContentView(
     // spinner instead.
     if (screenState.userProjects.isEmpty() && !screenState.isLoading) {
         EmptyViewMessage(
-            title = R.string.gallery_tab_personal_empty_title,
-            text = R.string.gallery_tab_personal_empty_text
+            titleResId = R.string.gallery_tab_personal_empty_title,
+            messageResId = R.string.gallery_tab_personal_empty_text
         )
     } else {
         LazyVerticalGrid(
@@ -139,29 +139,27 @@ fun GalleryContentView(
 
     // The dialog needs both the flag and a selected project.
     if (screenState.isFullScreenPresented && screenState.selectedProject != null) {
-        FullScreenDialog(onCloseClick = {
+        FullScreenDialog(onDismiss = {
             model.resetExpandedGalleryState()
-        }) {
-            GalleryShowItemContent()
-        }
+        }, content = ComposableSingletonsGalleryContentViewKt.expandedGallery)
     }
 
     if (screenState.showPermissionsAlert && screenState.alertPermission != null) {
         PermissionsPopup(
-            onDismissRequest = {
+            onDismiss = {
                 model.dismissAlert()
             },
-            userRegistered = screenState.isUserRegistered,
+            isUserRegistered = screenState.isUserRegistered,
             permission = screenState.alertPermission!!,
         )
     }
 
 
     // simple alert
-    SimpleAlertDialog(show = screenState.showAlert,
-        onHide = {
+    SimpleAlertDialog(showDialog = screenState.showAlert,
+        onDismiss = {
             model.dismissAlert()
         },
-        text = screenState.alertMsg, title = screenState.alertTitle
+        textResId = screenState.alertMsg, titleResId = screenState.alertTitle
     )
 }

@@ -40,16 +40,16 @@ fun GalleryPicker(
                 // onSelectedTabChange.
                 FillButton(
                     onClick = { },
-                    title = stringResource(R.string.gallery_tab_personal),
+                    text = stringResource(R.string.gallery_tab_personal),
                     modifier = Modifier.weight(0.5f),
-                    leadingIcon = ImageVector.vectorResource(id = R.drawable.gallery_personal),
+                    icon = ImageVector.vectorResource(id = R.drawable.gallery_personal),
                 )
                 // Each button takes weight 0.5f of the width left after padding and the gap. For
                 // example, a 360dp row gives 360 - 24 - 12 = 324, so each button is 162dp.
                 BorderButton(
                     onClick = { onSelectedTabChange(GalleryTab.community) },
-                    title = stringResource(R.string.gallery_tab_community),
-                    leadingIcon = ImageVector.vectorResource(id = R.drawable.gallery_community),
+                    text = stringResource(R.string.gallery_tab_community),
+                    icon = ImageVector.vectorResource(id = R.drawable.gallery_community),
                     modifier = Modifier.weight(0.5f),
                 )
             }
@@ -57,14 +57,14 @@ fun GalleryPicker(
             GalleryTab.community -> {
                 BorderButton(
                     onClick = { onSelectedTabChange(GalleryTab.personal) },
-                    title = stringResource(R.string.gallery_tab_personal),
-                    leadingIcon = ImageVector.vectorResource(id = R.drawable.gallery_personal),
+                    text = stringResource(R.string.gallery_tab_personal),
+                    icon = ImageVector.vectorResource(id = R.drawable.gallery_personal),
                     modifier = Modifier.weight(0.5f)
                 )
                 FillButton(
                     onClick = { },
-                    title = stringResource(R.string.gallery_tab_community),
-                    leadingIcon = ImageVector.vectorResource(id = R.drawable.gallery_community),
+                    text = stringResource(R.string.gallery_tab_community),
+                    icon = ImageVector.vectorResource(id = R.drawable.gallery_community),
                     modifier = Modifier.weight(0.5f)
                 )
             }

@@ -120,8 +120,8 @@ fun ChatBox(
         // A cancelled pick gives a null uri. Null is then passed for both the file and the
         // thumbnail.
         val thumb = uri?.let { createVideoThumb(context, it) }
-        model.updateVideoAttachment(videoFile = file)
-        model.updateVideoThumb(thumbBitmap = thumb)
+        model.updateVideoAttachment(value = file)
+        model.updateVideoThumb(value = thumb)
     }
     //videoCameraFunctionality
     val videoCameraLauncher = rememberLauncherForActivityResult(
@@ -131,8 +131,8 @@ fun ChatBox(
             // The thumbnail is read through the content uri, while the view model gets the temp
             // File the camera wrote to. Both were set together in onVideoCameraClick.
             val thumb = mutableVideoFile.value?.let { createVideoThumb(context, it) }
-            model.updateVideoAttachment(videoFile = tempVideoFile.value)
-            model.updateVideoThumb(thumbBitmap = thumb)
+            model.updateVideoAttachment(value = tempVideoFile.value)
+            model.updateVideoThumb(value = thumb)
         }
     }
 
@@ -190,8 +190,8 @@ fun ChatBox(
                 // shown through its thumbnail.
                 if (messageScreenState.imageAttachments.isNotEmpty() || messageScreenState.videoAttachment != null)
                     MessageAttachments(
-                        messageImages = messageScreenState.imageAttachments.filterNotNull(),
-                        messageVideo = messageScreenState.videoThumb
+                        imageAttachments = messageScreenState.imageAttachments.filterNotNull(),
+                        bitmap = messageScreenState.videoThumb
                     )
 
                 Row(
@@ -301,10 +301,10 @@ fun ChatBox(
     // Every option closes the dialog first, before any picker or permission screen is launched.
     if (messageScreenState.showFileUploadPicker) {
         val title = stringResource(id = R.string.inbox_messages_attachments_choose)
-        UploadFileDialog(title = title,
-            setShowDialog = { model.updateShowFileUploadDialog(false) },
-            onCameraClick = {
-                tempImageFile.value = createImageFile(context)
+        UploadFileDialog(dialogTitle = title,
+            onDismiss = { model.updateShowFileUploadDialog(false) },
+            onPhotoCameraClick = {
+                tempImageFile.value = context.createImageFile()
                 mutableUri.value = tempImageFile.value?.getUri(context)!!
                 model.updateShowFileUploadDialog(false)
                 val permissionStatus =
@@ -316,12 +316,12 @@ fun ChatBox(
                     else -> cameraPermission.launch(Manifest.permission.CAMERA)
                 }
             },
-            onGalleryClick = {
+            onPhotoGalleryClick = {
                 model.updateShowFileUploadDialog(false)
                 galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             },
             onVideoCameraClick = {
-                tempVideoFile.value = createVideoFile(context)
+                tempVideoFile.value = context.createVideoFile()
                 mutableVideoFile.value = tempVideoFile.value?.getUri(context)
                 model.updateShowFileUploadDialog(false)
                 val permissionStatus =

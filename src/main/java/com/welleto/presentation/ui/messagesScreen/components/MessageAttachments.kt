@@ -57,11 +57,11 @@ fun AttachmentItem(model: Any, onRemoveItem: () -> Unit, isVideo : Boolean = fal
 
         CircleButton(
             modifier = Modifier.size(24.dp),
-            onButtonClicked = { onRemoveItem() },
-            imageRes = ImageVector.vectorResource(R.drawable.option_close),
-            backgroundColor = AppTheme.colors.color_system_disabled_100,
-            imageColor = AppTheme.colors.color_system_primary_contrast_100,
-            imageSize = PaddingValues(6.dp)
+            onClick = { onRemoveItem() },
+            icon = ImageVector.vectorResource(R.drawable.option_close),
+            containerColor = AppTheme.colors.color_system_disabled_100,
+            contentColor = AppTheme.colors.color_system_primary_contrast_100,
+            contentPadding = PaddingValues(6.dp)
         )
 
     }

@@ -75,7 +75,7 @@ fun MessageItem(
                         username
                     },
                     modifier = Modifier,
-                    color = AppTheme.colors.color_primary_100_0d7_KjU,
+                    color = AppTheme.colors.color_primary_100,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTheme.typography.accentSmall
@@ -87,7 +87,7 @@ fun MessageItem(
                 formattedDate?.let {
                     Text(
                         text = it,
-                        color = AppTheme.colors.color_primary_100_0d7_KjU,
+                        color = AppTheme.colors.color_primary_100,
                         style = AppTheme.typography.regular
                     )
                 }
@@ -132,12 +132,12 @@ fun MessageItem(
                 Text(
                     text = message.text.trim().linkify(
                         context = context,
-                        externalTrafficSource = EExternalTrafficSource.CustomerSupport,
-                        searchRequestSource = sourceName,
-                        onInternalLinkClick = { _, _, url ->
+                        source = EExternalTrafficSource.CustomerSupport,
+                        sourceId = sourceName,
+                        onLinkWithMeta = { _, _, url ->
                             onLinkClick?.invoke(url.toString())
                         },
-                        onExternalLinkClick = { url ->
+                        onClick = { url ->
                             try {
                                 // Any failure to start a viewer, such as no app for the link, is
                                 // ignored, so the tap does nothing.
@@ -146,7 +146,7 @@ fun MessageItem(
                             }
                         }
                     ),
-                    color = AppTheme.colors.color_text_main_100_0d7_KjU,
+                    color = AppTheme.colors.color_text_main_100,
                     textAlign = TextAlign.Start,
                     style = AppTheme.typography.regular
                 )
@@ -188,7 +188,7 @@ fun MessageItem(
                         modifier = Modifier
                             .size(240.dp)
                             .clip(RoundedCornerShape(4.dp)),
-                        placeholder = ColorPainter(AppTheme.colors.color_system_disabled_100_0d7_KjU),
+                        placeholder = ColorPainter(AppTheme.colors.color_system_disabled_100),
                         contentScale = ContentScale.Crop
                     )
                     // Box centres this icon over the preview.
@@ -197,7 +197,7 @@ fun MessageItem(
                             imageVector = ImageVector.vectorResource(R.drawable.play_video),
                             contentDescription = "play video icon",
                             modifier = Modifier.size(24.dp),
-                            tint = AppTheme.colors.color_image_overlay_secondary_100_0d7_KjU
+                            tint = AppTheme.colors.color_image_overlay_secondary_100
                         )
                     }
                 }

@@ -85,11 +85,11 @@ fun CommentBox(
                     .imePadding(),
                 value = value,
                 onChange = onChange,
-                lines = 4,
-                hint = stringResource(id = R.string.ask_question_input_text),
-                endDrawableOnClick = onSubmit,
-                endDrawableResId = ImageVector.vectorResource(id = R.drawable.send_message),
-                drawableDescription = "post comment icon"
+                maxLines = 4,
+                placeholder = stringResource(id = R.string.ask_question_input_text),
+                onIconClick = onSubmit,
+                icon = ImageVector.vectorResource(id = R.drawable.send_message),
+                iconDescription = "post comment icon"
             )
         }
     }

@@ -151,27 +151,27 @@ fun Comments(
                             }
                         ),
                         value = commentState.value.commentText,
-                        onValueChange = { text ->
+                        onChange = { text ->
                             model.updateCommentsText(text)
                         },
                         enabled = false,
                         maxLines = 4,
-                        placeholderText = stringResource(R.string.ask_question_input_text),
-                        trailingIcon = ImageVector.vectorResource(R.drawable.send_message),
-                        contentDescription = "post comment icon"
+                        placeholder = stringResource(R.string.ask_question_input_text),
+                        icon = ImageVector.vectorResource(R.drawable.send_message),
+                        iconDescription = "post comment icon"
                     )
                 }
             }
         }
         if (deletePopup.value) {
             Popup(
-                descriptionId = R.string.comments_alert_delete_message,
-                cancelTextId = R.string.general_alert_cancel_button,
-                onCancel = { deletePopup.value = false },
-                onDismiss = { deletePopup.value = false },
-                titleId = R.string.comments_alert_delete_title,
-                confirmTextId = R.string.comments_alert_delete_action,
-                onConfirm = {
+                text = R.string.comments_alert_delete_message,
+                secondaryButtonText = R.string.general_alert_cancel_button,
+                onSecondaryClick = { deletePopup.value = false },
+                onDismissRequest = { deletePopup.value = false },
+                titleRes = R.string.comments_alert_delete_title,
+                fillButtonText = R.string.comments_alert_delete_action,
+                onActionButtonClick = {
                     commentToDelete.value?.let {
                         // If no id was stored, confirming only closes the popup. The stored id is
                         // not cleared afterwards; the next delete tap overwrites it.
@@ -184,15 +184,15 @@ fun Comments(
         if (fullModal.value) {
             FullScreenDialog(
                 onDismiss = { fullModal.value = false },
-                color = AppTheme.colors.color_image_overlay_primary_60,
+                backgroundColor = AppTheme.colors.color_image_overlay_primary_60,
             ) {
                 CommentBox(
-                    onClose = { fullModal.value = false },
-                    commentText = commentState.value.commentText,
-                    updateCommentText = { text ->
+                    onDismiss = { fullModal.value = false },
+                    value = commentState.value.commentText,
+                    onChange = { text ->
                         model.updateCommentsText(text.take(200))
                     },
-                    onSend = {
+                    onSubmit = {
                         if (!model.hasPermission(permission = EUserPermission.writeComments)) {
                             model.showPermissionsAlert(EUserPermission.writeComments)
                         } else if (addCommentResponse.value !is BaseResponse.Loading) {
@@ -207,10 +207,10 @@ fun Comments(
                 // rather than behind the dialog.
                 if (state.value.showSafetyReminder) {
                     Popup(
-                        descriptionId = R.string.comments_alert_safety_message,
-                        cancelTextId = R.string.general_alert_cancel_button,
-                        onCancel = { model.dismissSafetyReminder() },
-                        onDismiss = { model.dismissSafetyReminder() },
+                        text = R.string.comments_alert_safety_message,
+                        fillButtonText = R.string.general_alert_cancel_button,
+                        onActionButtonClick = { model.dismissSafetyReminder() },
+                        onDismissRequest = { model.dismissSafetyReminder() },
                     )
                 }
             }

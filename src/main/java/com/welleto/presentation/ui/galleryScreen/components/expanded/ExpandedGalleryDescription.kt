@@ -107,7 +107,7 @@ fun ExpandedGalleryDescription(
             ) {
                 // The permission check runs first, so without likeProject neither the icon nor the
                 // counter changes, and only the alert appears.
-                LikesButton(isLiked = isLiked, likes = likes, onClick = {
+                LikesButton(liked = isLiked, count = likes, onClick = {
                     if (!model.hasPermission(EUserPermission.likeProject)) {
                         model.showPermissionsAlert(EUserPermission.likeProject)
                         return@LikesButton
@@ -124,24 +124,24 @@ fun ExpandedGalleryDescription(
                 }, true)
                 // Each tap flips the current comments-open flag held in the view model.
                 CommentsButton(
-                    commentsNumber = userDto.commentsNumber,
+                    count = userDto.commentsNumber,
                     onClick = {
-                        model.updateIsCommentsOpen(isOpen = !currentScreenCommentsState.isCommentsOpen)
+                        model.updateIsCommentsOpen(value = !currentScreenCommentsState.isCommentsOpen)
                     },
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 2.dp),
                     true,
                 )
                 // The link callback only shows the shareWithLink permission alert.
                 ShareButton(
-                    hasPermission = model.hasPermission(EUserPermission.shareOnSocialMedia),
-                    onShare = { model.reportShare() },
-                    hasPermissionToShareLink = model.hasPermission(EUserPermission.shareWithLink),
-                    onShareLink = {
+                    useSystemShare = model.hasPermission(EUserPermission.shareOnSocialMedia),
+                    reportShare = { model.reportShare() },
+                    copyToClipboard = model.hasPermission(EUserPermission.shareWithLink),
+                    noPermissionsEvent = {
                         model.showPermissionsAlert(
                             EUserPermission.shareWithLink
                         )
                     },
-                    link = model.linkToShare()
+                    urlToShare = model.linkToShare()
                 )
             }
             // With a single page there is nothing to slide between, so the indicator is hidden.

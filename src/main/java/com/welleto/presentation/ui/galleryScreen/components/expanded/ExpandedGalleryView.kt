@@ -118,17 +118,17 @@ fun ExpandedGalleryView(model: GalleryScreenViewModel = hiltViewModel()) {
                     .fillMaxWidth(1f)
                     .height(animatedImageContainerHeight),
                 pagerState = pagerState,
-                items = resources,
-                contentScale = ContentScale.Fit,
-                onSwipe = {
+                resourceList = resources,
+                scale = ContentScale.Fit,
+                onClick = {
                     if (!commentsState.isCommentsOpen) {
-                        // Swiping toggles the description only while comments are closed.
+                        // Tapping toggles the description only while comments are closed.
                         model.updateHasExpandedDescription(
                             !galleryState.hasExpandedDescription,
                         )
                     }
                 },
-                onPageChanged = {
+                updateCurrentPage = {
                     model.updateSelectedResource(it)
                 },
             )
