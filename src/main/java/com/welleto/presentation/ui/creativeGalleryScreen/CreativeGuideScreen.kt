@@ -95,7 +95,7 @@ fun CreativeGuideScreen(guideInfoViewModel: GuideInfoViewModel) {
                 ) {
                     ImageOverlayButton(
                         onClick = { -> navController.popBackStack() },
-                        imageResource =
+                        icon =
                             ImageVector.vectorResource(id = R.drawable.orientation_left),
                     )
 
@@ -118,15 +118,15 @@ fun CreativeGuideScreen(guideInfoViewModel: GuideInfoViewModel) {
                     )
                     CreativeStep(
                         icon = ImageVector.vectorResource(id = R.drawable.creative_guide_build),
-                        text = stringResource(R.string.creative_text_1)
+                        title = stringResource(R.string.creative_text_1)
                     )
                     CreativeStep(
                         icon = ImageVector.vectorResource(id = R.drawable.creative_guide_inspire),
-                        text = stringResource(R.string.creative_text_2)
+                        title = stringResource(R.string.creative_text_2)
                     )
                     CreativeStep(
                         icon = ImageVector.vectorResource(id = R.drawable.creative_guide_picture),
-                        text = stringResource(R.string.creative_text_3)
+                        title = stringResource(R.string.creative_text_3)
                     )
                 }
 
@@ -141,16 +141,14 @@ fun CreativeGuideScreen(guideInfoViewModel: GuideInfoViewModel) {
                         modifier = Modifier.weight(0.5f),
                         onClick = { -> navController.navigate(NavItem.Steps) },
                         text = stringResource(R.string.creative_button_continue),
-                        isBackGroundVisible = true
+                        inverted = true
                     )
                     // showGallery is compared with true, so a null value hides the button.
                     if (lessonVersion.value.showGallery == true) {
                         BorderButton(
                             modifier = Modifier.weight(0.5f),
                             onClick = { -> isDialogVisible.value = true },
-                            text = stringResource(R.string.creative_button_inspired),
-                            isBackGroundVisible = true,
-                            isLightBackGround = true
+                            text = stringResource(R.string.creative_button_inspired)
                         )
                     }
                 }
@@ -162,8 +160,8 @@ fun CreativeGuideScreen(guideInfoViewModel: GuideInfoViewModel) {
     // straight back into the visibility state.
     if (isDialogVisible.value) {
         CreativeGallery(
-            onDismissRequest = { it -> isDialogVisible.value = it }
-            , lessonDefinition.value.lessonDefinitionId.toString()
+            setShowBottomSheet = { it -> isDialogVisible.value = it },
+            lessonDefinitionId = lessonDefinition.value.lessonDefinitionId.toString()
         )
     }
 }

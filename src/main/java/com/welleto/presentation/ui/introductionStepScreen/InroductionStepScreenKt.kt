@@ -42,7 +42,7 @@ fun IntroductionStepScreen(
     if (guideState.value.showPermissionsAlert && permissionToAlert != null) {
         PermissionsPopup(
             onDismiss = model::dismissAlert,
-            showImagePermissionNumber = model.isUserRegistered(),
+            isUserRegistered = model.isUserRegistered(),
             permission = permissionToAlert
         )
     }

@@ -65,7 +65,7 @@ fun RegularGuideListScreen(
     val lessonDefinitionState by guideInfoViewModel.lessonDefinitionState.collectAsStateWithLifecycle()
 
     // Starts false so no overlay is drawn before the LiveData emits.
-    val isLoading by guideInfoViewModel.isLoading().observeAsState(initial = false)
+    val isLoading by guideInfoViewModel.isLoading.observeAsState(initial = false)
     val context = LocalContext.current
 
     val navController = LocalNavController.current
@@ -115,7 +115,7 @@ fun RegularGuideListScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             TopToolBar(
-                navBack = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -153,8 +153,8 @@ fun RegularGuideListScreen(
                     // button, since it sits inside this branch.
                     if (regularGuideListScreenState.guideList.isEmpty()) {
                         EmptyViewMessage(
-                            title = viewModel.emptyBoxTitle,
-                            description = viewModel.emptyBoxDescription
+                            titleResId = viewModel.emptyBoxTitle,
+                            messageResId = viewModel.emptyBoxDescription
                         )
                     } else {
                         // weight(1f) gives the grid only the height left in the Column. This keeps
@@ -180,30 +180,30 @@ fun RegularGuideListScreen(
                                         viewModel.logEvents()
                                         guideInfoViewModel.getLessonDefinition(guide.lessonDefinitionId)
                                     },
-                                    labels = guide.labels,
-                                    titleAlignment = viewModel.titleAlignment,
-                                    onFavoriteClick = {
+                                    stamps = guide.labels,
+                                    titleAlign = viewModel.titleAlignment,
+                                    onToggleFavorite = {
                                         viewModel.setLessonFavoriteState(
                                             lessonDefinitionId = guide.lessonDefinitionId,
-                                            isAddedToFavorite = it
+                                            isFavorite = it
                                         )
                                     },
                                     isFavorite = viewModel.getLessonFavoriteState(guide.lessonDefinitionId),
-                                    hasPermission = viewModel.hasPermission(
+                                    toggleEnabled = viewModel.hasPermission(
                                         EUserPermission.addLessonToFavorites
                                     ),
-                                    onElementLockedClick = {
+                                    onFavoriteDisabledClick = {
                                         viewModel.updateShowAlert(true)
                                     },
-                                    shopUrl = if (guide.isShopEnabled && !guide.shopUrl.isNullOrEmpty() && viewModel.hasPermission(
+                                    link = if (guide.isShopEnabled && !guide.shopUrl.isNullOrEmpty() && viewModel.hasPermission(
                                             EUserPermission.viewShop
                                         )
                                     ) guide.shopUrl else null,
-                                    navigate = { url ->
+                                    onLinkClick = { url ->
                                         guideInfoViewModel.reportExternalTraffic(
-                                            eExternalTrafficSource = EExternalTrafficSource.LessonIntro,
-                                            link = url,
-                                            contentId = guide.lessonDefinitionId
+                                            source = EExternalTrafficSource.LessonIntro,
+                                            url = url,
+                                            sourceId = guide.lessonDefinitionId
                                         )
                                         navController.navigate(
                                             NavItem.WebBrowser(url)
@@ -225,11 +225,11 @@ fun RegularGuideListScreen(
                                     )
                                     navController.navigate(NavItem.RegularGuideList(RegularGuideListScreen.collectionMix))
                                 },
-                                title = stringResource(
+                                text = stringResource(
                                     id = R.string.collections_button_show_all,
                                     regularGuideListScreenState.showAllButtonCount,
                                 ),
-                                isLoading = false,
+                                loading = false,
                                 enabled = true,
                                 modifier = Modifier
                                     .background(

@@ -40,7 +40,7 @@ import com.welleto.presentation.common.components.ExpandedResourcesView
 import com.welleto.presentation.common.components.FillButton
 import com.welleto.presentation.common.components.FullScreenDialog
 import com.welleto.presentation.navigation.NavItem
-import com.welleto.presentation.navigation.localNavController
+import com.welleto.presentation.navigation.LocalNavController
 import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.ui.creativeGalleryScreen.CreativeGalleryViewModel
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ fun CreativeGallery(
     model: CreativeGalleryViewModel = hiltViewModel()
 ) {
     val creativeGalleryState by model.creativeGalleryState.collectAsState()
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
@@ -168,18 +168,18 @@ fun CreativeGallery(
     }
     // The dialog sits outside the sheet, so it can cover the whole screen.
     if (creativeGalleryState.isImageExpanded) {
-        FullScreenDialog(onDismissRequest = { model.updateIsImageExpanded(false) }) {
+        FullScreenDialog(onDismiss = { model.updateIsImageExpanded(false) }) {
             // Slides keep the grid's order, so the tapped grid index is also the pager index.
             // Every slide is shown as an image, never a video.
             ExpandedResourcesView(
-                sliderItems = creativeGalleryState.userProjects.map { post ->
+                resourceList = creativeGalleryState.userProjects.map { post ->
                     SliderItem(
                         url = post.resources[0].url,
                         isVideo = false
                     )
                 },
-                pagerIndex = clickedPost.intValue,
-                closeButtonOnClick = { model.updateIsImageExpanded(false) }
+                initialPage = clickedPost.intValue,
+                onDismiss = { model.updateIsImageExpanded(false) }
             )
         }
     }

@@ -46,13 +46,11 @@ fun FailureContent(
     // spacing. The 48dp top padding keeps it apart from the error text.
     FillButton(
         onClick = {
-            navController.popBackStack(navDestination)
+            navController.popBackStack(navDestination, inclusive = false)
         },
-        content = stringResource(R.string.lesson_finish_button_no_camera),
-        fillWidth = true,
-        boldText = true,
+        text = stringResource(R.string.lesson_finish_button_no_camera),
         modifier = Modifier.padding(
             top = 48.dp
-        )
+        ).fillMaxWidth()
     )
 }

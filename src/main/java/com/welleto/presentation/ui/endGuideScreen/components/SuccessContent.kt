@@ -20,7 +20,7 @@ import com.welleto.data.network.models.enums.AnalyticsConstants
 import com.welleto.data.network.models.enums.AnalyticsParams
 import com.welleto.presentation.common.components.FillButton
 import com.welleto.presentation.navigation.NavItem
-import com.welleto.presentation.navigation.localNavController
+import com.welleto.presentation.navigation.LocalNavController
 import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.util.logEvent
 
@@ -35,7 +35,7 @@ fun SuccessContent(
     lessonName: String,
     navDestination: Any,
 ) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // Read during composition because the click lambda cannot read CompositionLocals.
     val context = LocalContext.current
 
@@ -70,8 +70,6 @@ fun SuccessContent(
                 else -> R.string.lesson_upload_goto_login
             }
         ),
-        rightArrow = true,
-        leftArrow = true,
         modifier = Modifier.padding(top = 48.dp),
         onClick = {
             when {

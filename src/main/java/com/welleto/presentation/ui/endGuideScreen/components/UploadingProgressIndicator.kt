@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.ui.endGuideScreen.EndGuideViewModel
 import kotlinx.coroutines.delay
@@ -51,7 +51,7 @@ fun Dot(
 
 @Composable
 fun UploadingProgressIndicator(
-    model: EndGuideViewModel = viewModel()
+    model: EndGuideViewModel = hiltViewModel()
 ) {
 
     val state = model.endGuideState.collectAsState()

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
 import com.welleto.R
 import com.welleto.data.network.models.enums.ELessonDefinitionType
+import com.welleto.data.network.models.response.AugmentedRealityModelDto
 import com.welleto.presentation.common.components.BorderButton
 import com.welleto.presentation.common.components.FillButton
 import com.welleto.presentation.common.components.GuideStampsContainer
@@ -47,7 +48,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
     }
     // An empty timeToMake counts as absent, so introTimeToMake only gets non-empty input.
     val timeToMakeMinUnit = lessonVersionState.timeToMake?.takeIf { it.isNotEmpty() }
-    val timeToMake = timeToMakeMinUnit?.introTimeToMake()
+    val timeToMake = timeToMakeMinUnit?.let { introTimeToMake(it) }
 
     // For example, 3 sections and 12 steps give "<section label> - 3 | <step label> - 12". The
     // steps part is dropped when stepsCount is null or 0.
@@ -61,7 +62,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
     // recomposition. Until it runs, accessedGuide stays false and only the full-width Start button
     // shows.
     LaunchedEffect(Unit) {
-        accessedGuide.value = guideInfoViewModel.accessedGuides
+        accessedGuide.value = guideInfoViewModel.getAccessedGuides()
     }
 
     // Arrangement.Bottom packs all content against the bottom edge.
@@ -71,7 +72,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
         horizontalAlignment = Alignment.Start,
     ) {
         GuideStampsContainer(
-            labels = lessonDefinitionState.labels,
+            statuses = lessonDefinitionState.labels,
             textStyle = AppTheme.typography.regular,
             modifier = Modifier.padding(bottom = 8.dp),
         )
@@ -81,7 +82,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
             Text(
                 text = it,
                 style = AppTheme.typography.headingBig,
-                color = AppTheme.colors.colorImageOverlaySecondary100,
+                color = AppTheme.colors.color_image_overlay_secondary_100,
                 maxLines = 3,
                 overflow = TextOverflow.Ellipsis
             )
@@ -91,7 +92,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
             Text(
                 text = it,
                 style = AppTheme.typography.label,
-                color = AppTheme.colors.colorImageOverlaySecondary100,
+                color = AppTheme.colors.color_image_overlay_secondary_100,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis
             )
@@ -101,7 +102,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
         lessonVersionState.description?.takeIf { it.isNotEmpty() }?.let {
             Text(
                 text = it,
-                color = AppTheme.colors.colorImageOverlaySecondary100,
+                color = AppTheme.colors.color_image_overlay_secondary_100,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f, fill = false)
@@ -114,7 +115,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
         HorizontalDivider(
             Modifier.padding(bottom = AppTheme.spacing.extraMedium),
             thickness = 1.dp,
-            color = AppTheme.colors.colorImageOverlaySecondary100,
+            color = AppTheme.colors.color_image_overlay_secondary_100,
         )
         // The duration row also hides when formatting gives an empty string.
         if (timeToMake?.isNotEmpty() == true) {
@@ -138,14 +139,14 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
             val arSettings = lessonVersionState.arSettings!!
             Spacer(modifier = Modifier.height(AppTheme.spacing.extraMedium))
             FillButton(
-                buttonText = stringResource(id = R.string.lesson_introduction_view_in_space),
+                text = stringResource(id = R.string.lesson_introduction_view_in_space),
                 modifier = Modifier.fillMaxWidth(),
-                leadingIcon = ImageVector.vectorResource(id = R.drawable.scene_view_ar),
+                icon = ImageVector.vectorResource(id = R.drawable.scene_view_ar),
                 onClick = {
                     navController.navigate(
                         NavItem.SceneView(
-                            arSettings.modelGlb,
-                            arSettings.modelPng
+                            arSettings.modelGlb ?: AugmentedRealityModelDto(null),
+                            arSettings.modelPng ?: AugmentedRealityModelDto(null)
                         )
                     )
                 }
@@ -161,7 +162,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
             if (accessedGuide.value)
                 BorderButton(
                     modifier = Modifier.weight(0.5f),
-                    buttonText = stringResource(id = R.string.lesson_introduction_resume_guide),
+                    text = stringResource(id = R.string.lesson_introduction_resume_guide),
                     onClick = {
                         navController.navigate(NavItem.Steps)
                     }
@@ -170,7 +171,7 @@ fun IntroDescription(guideInfoViewModel: GuideInfoViewModel) {
             // otherwise.
             FillButton(
                 modifier = Modifier.fillMaxWidth(0.5f.takeIf { accessedGuide.value } ?: 1f),
-                buttonText = stringResource(id = R.string.lesson_introduction_start_guide),
+                text = stringResource(id = R.string.lesson_introduction_start_guide),
                 onClick = {
                     if (accessedGuide.value)
                         guideInfoViewModel.clearAccessedGuide()

@@ -30,7 +30,6 @@ import com.welleto.presentation.util.isTablet
 @Composable
 fun IntroHeader(guideInfoViewModel: GuideInfoViewModel) {
     val navController = LocalNavController.current
-    val buttonSize = 0.1f
 
     val activeLessonVersion = guideInfoViewModel.lessonVersionState.collectAsState()
 
@@ -51,8 +50,7 @@ fun IntroHeader(guideInfoViewModel: GuideInfoViewModel) {
     ) {
         ImageOverlayButton(
             onClick = { navController.popBackStack() },
-            iconRes = ImageVector.vectorResource(R.drawable.option_close),
-            size = buttonSize
+            icon = ImageVector.vectorResource(R.drawable.option_close)
         )
 
         val url = guideState.value.shopUrl
@@ -68,9 +66,8 @@ fun IntroHeader(guideInfoViewModel: GuideInfoViewModel) {
                     )
                     navController.navigate(NavItem.WebBrowser(guideState.value.shopUrl!!))
                 },
-                iconRes = ImageVector.vectorResource(R.drawable.shopping_cart),
-                buttonColor = AppTheme.colors.color_image_overlay_secondary_100,
-                size = buttonSize
+                icon = ImageVector.vectorResource(R.drawable.shopping_cart),
+                contentColor = AppTheme.colors.color_image_overlay_secondary_100
             )
         }
 
@@ -81,9 +78,8 @@ fun IntroHeader(guideInfoViewModel: GuideInfoViewModel) {
                 isInCollection.value = !isInCollection.value
                 guideInfoViewModel.setLessonCollectionState(isInCollection.value)
             },
-            iconRes = ImageVector.vectorResource(id = if (isInCollection.value) R.drawable.collection_remove else R.drawable.collection_add),
-            buttonColor = AppTheme.colors.color_image_overlay_secondary_100,
-            size = buttonSize
+            icon = ImageVector.vectorResource(id = if (isInCollection.value) R.drawable.collection_remove else R.drawable.collection_add),
+            contentColor = AppTheme.colors.color_image_overlay_secondary_100
         )
 
         ImageOverlayButton(
@@ -96,8 +92,7 @@ fun IntroHeader(guideInfoViewModel: GuideInfoViewModel) {
                 isFavorite.value = !isFavorite.value
                 guideInfoViewModel.setLessonFavoriteState(isFavorite.value)
             },
-            iconRes = ImageVector.vectorResource(id = if (isFavorite.value) R.drawable.favorite_filled else R.drawable.favorite_border),
-            size = buttonSize
+            icon = ImageVector.vectorResource(id = if (isFavorite.value) R.drawable.favorite_filled else R.drawable.favorite_border)
         )
     }
 
