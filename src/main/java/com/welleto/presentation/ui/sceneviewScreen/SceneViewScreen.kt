@@ -127,7 +127,13 @@ fun SceneViewScreen(modelGlb: AugmentedRealityModelDto, modelPng: AugmentedReali
                         icon = ImageVector.vectorResource(if (viewMode == SceneViewMode.AR) R.drawable.scene_view_three_dim else R.drawable.scene_view_ar)
                     )
                     ImageOverlayButton(
-                        onClick = { scope.launch { capture = sceneLayer.toImageBitmap(); mode = SceneViewMode.SCREENSHOT } },
+                        onClick = {
+                            scope.launch {
+                                // Nothing to capture before the scene has been drawn once.
+                                capture = runCatching { sceneLayer.toImageBitmap() }.getOrNull() ?: return@launch
+                                mode = SceneViewMode.SCREENSHOT
+                            }
+                        },
                         text = stringResource(R.string.view_in_space_button_capture),
                         icon = ImageVector.vectorResource(R.drawable.view_in_space_camera_shutter)
                     )
