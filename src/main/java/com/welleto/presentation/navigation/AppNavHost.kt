@@ -81,7 +81,7 @@ fun AppNavHost() {
                     enterTransition = { fadeInAnim },
                     exitTransition = { fadeOutAnim }
                 ) { entry ->
-                    IntroductionStepScreen(viewModel = entry.guideInfoViewModel(navController))
+                    IntroductionStepScreen(model = entry.guideInfoViewModel(navController))
                 }
                 composable<NavItem.Steps> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
                     StepsScreen(viewModel = entry.guideInfoViewModel(navController))
@@ -90,11 +90,11 @@ fun AppNavHost() {
                     EndGuideScreen(entry.guideInfoViewModel(navController))
                 }
                 composable<NavItem.CreativeGuide> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
-                    CreativeGuideScreen(viewModel = entry.guideInfoViewModel(navController))
+                    CreativeGuideScreen(guideInfoViewModel = entry.guideInfoViewModel(navController))
                 }
                 composable<NavItem.Messages> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$951735397`)
                 composable<NavItem.RegularGuideList> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
-                    RegularGuideListScreen(viewModel = entry.guideInfoViewModel(navController))
+                    RegularGuideListScreen(guideInfoViewModel = entry.guideInfoViewModel(navController))
                 }
                 composable<NavItem.RequestPermissions> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$-1178199065`)
                 composable<NavItem.WebBrowser> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$2051801000`)
