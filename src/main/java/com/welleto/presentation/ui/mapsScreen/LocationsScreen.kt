@@ -127,11 +127,11 @@ fun LocationsItem(
         // The contact, schedule and map details are composed only while the row is expanded.
         if (expanded) {
             ContentDetails(
-                sPosition = LatLng(store.latitude, store.longitude),
-                phoneNumber = store.phoneNumber,
-                schedule = getWorkingHours(store.schedule, context),
+                latLng = LatLng(store.latitude, store.longitude),
+                phone = store.phoneNumber,
+                workingHours = getWorkingHours(store.schedule, context),
                 website = store.website,
-                aboutUs = store.details
+                description = store.details
             )
             HorizontalDivider(
                 modifier = Modifier
@@ -161,7 +161,7 @@ fun LocationsScreen(
         Arrangement.Top,
         Alignment.CenterHorizontally
     ) {
-        TopToolBar(backClick = {
+        TopToolBar(onBackClick = {
             controller.popBackStack()
 
         })

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.BottomSheetScaffold
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SnackbarHostState
@@ -56,6 +57,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.Marker
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapsScreen(
     isAddressContentEnabled: Boolean = false, viewModel: MapsScreenViewModel = hiltViewModel()
@@ -235,7 +237,7 @@ fun MapsScreen(
                                             false
                                         },
                                     ) {
-
+                                        ComposableSingletonsMapsScreenKt.lambda_900172911()
                                     }
                                 }
                             }
@@ -306,15 +308,15 @@ fun MapsScreen(
                         }
                     }
                 }
-                // The overlay counts the sheet as hidden whenever it is not fully expanded,
-                // including the partially expanded state.
-                MapsOverlayUI(isSheetHidden = bottomSheetState.currentValue != SheetValue.Expanded,
+                // The search box shows whenever the sheet is not fully expanded, including the
+                // partially expanded state.
+                MapsOverlayUI(isSearchVisible = bottomSheetState.currentValue != SheetValue.Expanded,
                     searchQuery = searchQuery,
-                    onSearchChange = { newQuery ->
+                    onQueryChanged = { newQuery ->
                         searchQuery = newQuery
                         viewModel.search(newQuery)
                     },
-                    onStoreSelected = { selectedStore ->
+                    onClickResult = { selectedStore ->
                         if (mapProvider == EMobileMapProvider.PrimaryFirst) {
                             // The Google camera jumps straight to the store at zoom 10, with no
                             // animation.
@@ -338,11 +340,11 @@ fun MapsScreen(
                         viewModel.selectMarker(selectedStore)
                         scope.launch { bottomSheetScaffoldState.bottomSheetState.partialExpand() }
                     },
-                    onSearchClick = {
+                    onFocused = {
                         scope.launch { bottomSheetScaffoldState.bottomSheetState.partialExpand() }
                     },
-                    searchResults = mapsScreenState.value.searchResults,
-                    isAddressContentEnabled = isAddressContentEnabled
+                    searchResults = mapsScreenState.value.searchResults.orEmpty(),
+                    showBackButton = isAddressContentEnabled
                 )
             }
         }

@@ -35,8 +35,8 @@ fun PermissionsScreen(model: PermissionsScreenViewModel = hiltViewModel()) {
     }
     // Dismissing the error dialog leaves this screen by popping the back stack.
     SimpleAlertDialog(
-        visible = state.showAlert,
+        showDialog = state.showAlert,
         onDismiss = { navController.popBackStack() },
-        R.string.general_error
+        textResId = R.string.general_error
     )
 }

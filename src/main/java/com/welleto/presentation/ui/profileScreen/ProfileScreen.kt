@@ -49,7 +49,7 @@ fun ProfileScreen(
 ) {
     val navController = LocalNavController.current
     val context = LocalContext.current
-    val deleteProfile = model.deleteUserAccountResponse.observeAsState()
+    val deleteProfile = model.getDeleteUserAccountResponse().observeAsState()
     val profile = model.profileState.collectAsState()
     val listItems = model.screenItems.collectAsStateWithLifecycle()
 
@@ -89,7 +89,7 @@ fun ProfileScreen(
 
     if (profile.value.contactUsOpen) {
         CustomerSupportView(
-            onDismissRequest = { model.updateContactUsOpen(false) },
+            onDismiss = { model.updateContactUsOpen(false) },
             dialogType = DialogType.contactUs,
             { logEvent(context, AnalyticsConstants.contact_us_submit.value) }
         )
@@ -152,18 +152,19 @@ fun ProfileScreen(
         } else {
             R.string.profile_anonymous_alert_delete_button
         }
-        // Yes and no both just close the popup. Only the trailing lambda starts the deletion.
+        // Dismissing and cancel both just close the popup. Only the action button deletes.
         Popup(
-            message = message,
-            cancelButtonTitle = R.string.profile_alert_cancel_button,
-            yesAction = { model.updateDeleteProfile(false) },
-            noAction = { model.updateDeleteProfile(false) },
-            title = title,
-            deleteButtonTitle = buttonText
-        ) {
-            logEvent(context, AnalyticsConstants.delete_profile_submit.value)
-            model.callDeleteAccount()
-        }
+            text = message,
+            secondaryButtonText = R.string.profile_alert_cancel_button,
+            onDismissRequest = { model.updateDeleteProfile(false) },
+            onSecondaryClick = { model.updateDeleteProfile(false) },
+            titleRes = title,
+            fillButtonText = buttonText,
+            onActionButtonClick = {
+                logEvent(context, AnalyticsConstants.delete_profile_submit.value)
+                model.callDeleteAccount()
+            }
+        )
     }
 
     // Anonymous users are sent to the login screen instead of the log-out confirmation
@@ -178,27 +179,28 @@ fun ProfileScreen(
     } else {
         if (profile.value.logOut) {
             Popup(
-                message = R.string.profile_alert_log_out_message,
-                cancelButtonTitle = R.string.profile_alert_cancel_button,
-                yesAction = { model.updateLogOut(false) },
-                noAction = { model.updateLogOut(false) },
-                title = R.string.profile_alert_log_out_title,
-                deleteButtonTitle = R.string.profile_alert_log_out_button
-            ) {
-                logEvent(context, AnalyticsConstants.logout_submit.value)
-                model.callLogOut()
-                navController.navigate(SubGraph.Auth) {
-                    popUpTo(SubGraph.Auth) {
-                        inclusive = true
+                text = R.string.profile_alert_log_out_message,
+                secondaryButtonText = R.string.profile_alert_cancel_button,
+                onDismissRequest = { model.updateLogOut(false) },
+                onSecondaryClick = { model.updateLogOut(false) },
+                titleRes = R.string.profile_alert_log_out_title,
+                fillButtonText = R.string.profile_alert_log_out_button,
+                onActionButtonClick = {
+                    logEvent(context, AnalyticsConstants.logout_submit.value)
+                    model.callLogOut()
+                    navController.navigate(SubGraph.Auth) {
+                        popUpTo(SubGraph.Auth) {
+                            inclusive = true
+                        }
                     }
                 }
-            }
+            )
         }
     }
 
     if (profile.value.showPermissionsAlert) {
         PermissionsPopup(
-            onDismissRequest = { model.updateShowAlert(false) },
+            onDismiss = { model.updateShowAlert(false) },
             isUserRegistered = profile.value.isUserRegistered,
             permission = EUserPermission.askQuestion
         )
@@ -215,7 +217,7 @@ fun ProfileScreen(
         verticalArrangement = Arrangement.spacedBy(48.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        TopToolBar(onNavBack = backAction)
+        TopToolBar(onBackClick = backAction)
         ProfileHeader(
             userName = profile.value.userName,
             profileImageUrl = profile.value.userProfileUrl
@@ -258,11 +260,11 @@ fun ProfileScreen(
                 }
 
                 ProfileItem(
-                    icon = item.icon,
-                    iconContentDescription = item.iconDescription,
-                    text = text,
-                    isItemSelected = item.isSelected,
-                    onItemSelected = item.action
+                    iconRes = item.icon,
+                    iconDescription = item.iconDescription,
+                    itemLabel = text,
+                    selected = item.isSelected,
+                    onclick = item.action
                 )
             }
         }

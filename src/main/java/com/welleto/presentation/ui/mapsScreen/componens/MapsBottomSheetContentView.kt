@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SheetValue
@@ -240,7 +241,7 @@ fun ContentDetails(
     // "destination=52.52,13.405". A comma decimal would clash with the comma separator.
     FillButton(
         modifier = Modifier.fillMaxWidth(),
-        buttonText = stringResource(R.string.physical_store_button_direction),
+        text = stringResource(R.string.physical_store_button_direction),
         onClick = {
             val uri =
                 "https://www.google.com/maps/dir/?api=1&destination=${latLng.latitude},${latLng.longitude}"
@@ -259,6 +260,7 @@ fun ContentDetails(
 /**
  * Sheet body with a header (name, share, close), the address, a divider, and then the detail rows.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapsBottomSheetContentView(
     scaffoldState: BottomSheetScaffoldState,
