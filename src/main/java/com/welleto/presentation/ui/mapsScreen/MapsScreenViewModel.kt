@@ -56,24 +56,24 @@ class MapsScreenViewModel(
     private fun getDefaultPosition() {
         viewModelScope.launch {
             try {
+                // Without a country code the map centres at 0, 0, as a failure does.
                 getCountryCode(context)?.let { countryCode ->
                     val geocoder = Geocoder(context, Locale.getDefault())
                     // From API 33 the result arrives through the listener after this call returns,
                     // rather than as a return value.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1){ list ->
-                            // An empty result leaves the current position unchanged
-                            list?.firstOrNull()?.let { address ->
-                                _mapsScreenState.update { it.copy(defaultPosition = LatLng(address.latitude, address.longitude)) }
-                            }
+                            // An empty result centres the map at 0, 0, as a failure does.
+                            val address = list.firstOrNull()
+                            _mapsScreenState.update { it.copy(defaultPosition = LatLng(address?.latitude ?: 0.0, address?.longitude ?: 0.0)) }
                         }
                     } else {
                         // deprecated code for compatibility
                         @Suppress("DEPRECATION")
                         val address = geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1)?.firstOrNull()
-                        address?.let { _mapsScreenState.update { it.copy(defaultPosition = LatLng(address.latitude, address.longitude)) } }
+                        _mapsScreenState.update { it.copy(defaultPosition = LatLng(address?.latitude ?: 0.0, address?.longitude ?: 0.0)) }
                     }
-                }
+                } ?: _mapsScreenState.update { it.copy(defaultPosition = LatLng(0.0, 0.0)) }
             } catch (e: Exception) {
                 // Any geocoding failure centres the map at latitude 0, longitude 0.
                 _mapsScreenState.update { it.copy(defaultPosition = LatLng(0.0, 0.0)) }
