@@ -99,7 +99,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
      */
     internal val `lambda$-1824672969`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Maps>()
-        MapsScreen(hasNavBack = route.hasNavBack)
+        MapsScreen(isAddressContentEnabled = route.hasNavBack)
     }
 
     internal val `lambda$1405327096`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {

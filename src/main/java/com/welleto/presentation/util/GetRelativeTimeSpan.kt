@@ -79,7 +79,7 @@ fun getWorkingHours(
 
         // weekdays has an empty slot at index 0, so 1..7 runs Sunday to Saturday. Rotating by -1
         // moves Sunday last for Monday-first locales.
-        val engWeekdays = DateFormatSymbols(Locale("eng")).weekdays.slice(1..7)
+        val engWeekdays = DateFormatSymbols(Locale.ENGLISH).weekdays.slice(1..7)
         Collections.rotate(
             engWeekdays,
             if (firstDayOfWeek == DayOfWeek.MONDAY) -1 else 0
