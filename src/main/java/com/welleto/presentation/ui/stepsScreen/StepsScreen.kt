@@ -74,7 +74,7 @@ fun StepsScreen(
     // first step.
     LaunchedEffect(key1 = Unit) {
         val bundle = Bundle()
-        val startingStep = guideInfoViewModel.startingStep
+        val startingStep = guideInfoViewModel.getStartingStep()
 
         bundle.putString(
             AnalyticsParams.lesson_definition_id.value,
@@ -164,16 +164,16 @@ fun StepsScreen(
         }
     }
 
-    // These values are read at disposal, so the last step reached is reported. lastStepViewed is
+    // These values are read at disposal, so the last step reached is reported. quitStep is
     // 1-based, so activeStep 4 is sent as 5.
     DisposableEffect(Unit) {
         onDispose {
             if (lessonStatisticsState.hasSendLessonStatisticsPermission) {
                 guideInfoViewModel.postLessonStatistics(
-                    lessonStatisticsState = LessonStatisticsState(
+                    statistics = LessonStatisticsState(
                         lessonDefinitionId = lessonStatisticsState.lessonDefinitionId,
                         stepsLength = lessonStatisticsState.stepsLength,
-                        lastStepViewed = (stepsState.activeStep + 1),
+                        quitStep = (stepsState.activeStep + 1),
                         totalSteps = lessonStatisticsState.totalSteps
                     )
                 )
@@ -250,7 +250,7 @@ fun StepsScreen(
                 )
             }
 
-            WebPageStep(url = urlString)
+            WebPageStep(linkUrl = urlString)
         } else {
             StepLayout(
                 pagerState = pagerState,

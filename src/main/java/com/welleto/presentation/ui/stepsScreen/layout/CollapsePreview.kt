@@ -2,7 +2,7 @@ package com.welleto.presentation.ui.stepsScreen.layout
 
 import com.welleto.presentation.ui.stepsScreen.StepsScreenViewModel
 
-private class CollapsePreview(
+internal class CollapsePreview(
     private val stepsScreenViewModel: StepsScreenViewModel
 ): () -> Unit {
 

@@ -97,12 +97,12 @@ fun ExpandedStepView(
             ResourceType.image -> {
                 // While the image is locked, `isEdited` is false.
                 StepsImage(
-                    url = resourceUrl,
-                    tooltipData = positionTips,
-                    stepId = step!!.stepId,
-                    isEdited = !stepLockInfo.isLocked,
-                    isFreeze = stepsState.isFreezeEnabled,
-                    setScale = { scale ->
+                    image = resourceUrl,
+                    stepTips = positionTips,
+                    index = step!!.stepId,
+                    zoomEnabled = !stepLockInfo.isLocked,
+                    freezeEnabled = stepsState.isFreezeEnabled,
+                    updateZoomScale = { scale ->
                         model.updateImageScale(step.stepId, scale)
                     }
                 )
@@ -110,8 +110,8 @@ fun ExpandedStepView(
                 if (imageLockVisible) {
                     LockButton(
                         isLocked = stepLockInfo.isLocked,
-                        scale = stepLockInfo.scale,
-                        onActionTriggered = { model.toggleImageLock(step.stepId) },
+                        percent = stepLockInfo.scale,
+                        onClick = { model.toggleImageLock(step.stepId) },
                         modifier = Modifier
                             .safeDrawingPadding()
                             .align(Alignment.BottomEnd)
@@ -132,7 +132,7 @@ fun ExpandedStepView(
                             .background(Color.Black, shape = RectangleShape)
                             .safeDrawingPadding(),
                         doUseControllers = true,
-                        isSound = step?.muted ?: false,
+                        muted = step?.muted ?: false,
                         doHideControls = true,
                         autoPlay = type == ResourceType.automaticVideo,
                     )
@@ -148,8 +148,8 @@ fun ExpandedStepView(
                     // Opened links are reported as `LessonWebStep` traffic. Without
                     // `onExternalLink` the report is skipped.
                     WebViewLink(
-                        url = resourceUrl,
-                        onOpen = { url ->
+                        linkUrl = resourceUrl,
+                        onClick = { url ->
                             onExternalLink?.invoke(
                                 EExternalTrafficSource.LessonWebStep, url
                             )
@@ -192,14 +192,14 @@ fun ExpandedStepView(
                     // Closing clears both the open flag and the hide-icons flag, so hidden icons
                     // come back.
                     Tooltip(
-                        onTooltipClose = {
+                        onClose = {
                             tooltipModel.updateIsTooltipOpen(false)
                             tooltipModel.updateHideIcons(false)
                         },
-                        data = positionTip,
-                        tooltipText = tooltipText,
-                        isFirst = isFirst,
-                        onExternalLink = onExternalLink,
+                        tooltip = positionTip,
+                        title = tooltipText,
+                        pauseOnPause = isFirst,
+                        onExternalLinkClick = onExternalLink,
                     )
                 }
             }

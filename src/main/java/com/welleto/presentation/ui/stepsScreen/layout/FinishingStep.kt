@@ -43,7 +43,7 @@ fun FinishingStep(guideInfoViewModel: GuideInfoViewModel) {
     val lessonVersionState by guideInfoViewModel.lessonVersionState.collectAsState()
     // calculateWindowSizeClass needs an Activity. When the context does not resolve to one,
     // windowInfo stays null and the logo takes its non-compact size.
-    val windowInfo = getActivity(LocalContext.current)?.let { calculateWindowSizeClass(it) }
+    val windowInfo = LocalContext.current.getActivity()?.let { calculateWindowSizeClass(it) }
     val navController = LocalNavController.current
     val isPortrait =
         LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT
@@ -122,7 +122,7 @@ fun FinishingStep(guideInfoViewModel: GuideInfoViewModel) {
                         )
 
                         else -> DefaultFinishingContent(
-                            navController = navController, model = guideInfoViewModel
+                            navController = navController, guideInfoViewModel = guideInfoViewModel
                         )
                     }
                 }

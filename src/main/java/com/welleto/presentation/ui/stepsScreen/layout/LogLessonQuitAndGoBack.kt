@@ -2,21 +2,21 @@ package com.welleto.presentation.ui.stepsScreen.layout
 
 import android.content.Context
 import android.os.Bundle
-import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.welleto.data.network.models.enums.AnalyticsConstants
 import com.welleto.data.network.models.enums.AnalyticsParams
 import com.welleto.data.network.models.response.LessonStepDto
+import com.welleto.presentation.common.states.GuideLessonDefinitionState
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
 import com.welleto.presentation.util.logEvent
 
-private class LogLessonQuitAndGoBack(
+internal class LogLessonQuitAndGoBack(
     private val isFinishingStep: Boolean,
     private val currentStep: LessonStepDto,
     private val context: Context,
     private val navController: NavHostController,
     private val guideInfoViewModel: GuideInfoViewModel,
-    private val lessonDefinitionStateDelegate: State<LessonDefinitionState>
+    private val lessonDefinitionState: GuideLessonDefinitionState
 ): () -> Unit {
 
     override operator fun invoke(){
@@ -24,11 +24,11 @@ private class LogLessonQuitAndGoBack(
         val bundle = Bundle().apply {
             putString(
                 AnalyticsParams.lesson_definition_id.value,
-                lessonDefinitionStateDelegate.value.lessonDefinitionId
+                lessonDefinitionState.lessonDefinitionId
             )
             putString(
                 AnalyticsParams.lesson_name.value,
-                lessonDefinitionStateDelegate.value.lessonDefinitionName
+                lessonDefinitionState.lessonDefinitionName
             )
             // A finishing step logs skip_photo without a step id; any other step logs lesson_quit
             // with the step id.
@@ -41,6 +41,6 @@ private class LogLessonQuitAndGoBack(
             }
         }
         // Runs after the event is logged, popping back to the screen recorded in srcScreen.
-        navController.popBackStack(guideInfoViewModel.srcScreen)
+        navController.popBackStack(guideInfoViewModel.getSrcScreen(), inclusive = false)
     }
 }

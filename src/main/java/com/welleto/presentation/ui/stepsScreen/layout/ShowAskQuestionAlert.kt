@@ -3,7 +3,7 @@ package com.welleto.presentation.ui.stepsScreen.layout
 import com.welleto.data.network.models.enums.EUserPermission
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
 
-private class ShowAskQuestionAlert(
+internal class ShowAskQuestionAlert(
     private val guideInfoViewModel: GuideInfoViewModel
 ): () -> Unit {
 

@@ -140,7 +140,7 @@ fun StepLayout(
         StepPagerContent(
             pagerState,
             steps = steps,
-            stepSectionInfo = stepSectionInfo,
+            info = stepSectionInfo,
             guideInfoViewModel = guideInfoViewModel,
             modifier = if (isPortrait)
                 Modifier.constrainAs(content) {
@@ -162,33 +162,32 @@ fun StepLayout(
                     width = Dimension.fillToConstraints
                     height = Dimension.fillToConstraints
                 },
-            isLocked = isLocked,
-            isTextToSpeechEnabled = appConfigurationState.isTextToSpeechEnabled
+            isScrollLocked = isLocked,
+            pauseOnPause = appConfigurationState.isTextToSpeechEnabled
         )
 
         // The close button is hidden while a tooltip is open or the lesson is locked. It is more
         // opaque (0.6 vs 0.1) on the finishing step.
         if (!tooltipState.isTooltipOpen && !isLocked) {
             ImageOverlayButton(
-                iconImage = ImageVector.vectorResource(R.drawable.option_close),
+                icon = ImageVector.vectorResource(R.drawable.option_close),
                 alpha = if (isFinishingStep) 0.6f else 0.1f,
                 modifier = Modifier.constrainAs(close) {
                     top.linkTo(topGuide)
                     start.linkTo(startGuide)
                 },
-                onClick = {
-                    guideInfoViewModel.closeLesson(
-                        appContext,
-                        navController,
-                        step,
-                        lessonDefinitionState.lessonDefinitionId,
-                        isFinishingStep
-                    )
-                })
+                onClick = LogLessonQuitAndGoBack(
+                    isFinishingStep,
+                    step,
+                    appContext,
+                    navController,
+                    guideInfoViewModel,
+                    lessonDefinitionState
+                ))
         }
 
         // This scrim covers the whole layout while the preview is expanded. Tapping anywhere on it
-        // collapses the image, and indication = null suppresses the ripple.
+        // collapses the preview, and indication = null suppresses the ripple.
         if (stepsState.isPreviewExpanded) {
             Box(
                 modifier = Modifier
@@ -204,7 +203,7 @@ fun StepLayout(
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { stepsScreenViewModel.updateIsImageExpanded(false) })
+                        onClick = CollapsePreview(stepsScreenViewModel))
             )
         }
 
@@ -286,37 +285,29 @@ fun StepLayout(
             StepFooterLandscape(
                 pagerState = pagerState,
                 steps = steps,
-                askAQuestion = appConfigurationState.askAQuestionAvailable,
-                lessonDefinitionId = lessonDefinitionState.lessonDefinitionId.toString(),
-                lessonDefinitionName = lessonDefinitionState.lessonDefinitionName.toString(),
-                onPreviousClick = {
-                    guideInfoViewModel.footerPrevious()
-                },
-                onNextClick = {
-                    guideInfoViewModel.footerNext()
-                },
-                constraintModifier = Modifier.constrainAs(footer) {
+                showAaqButton = appConfigurationState.askAQuestionAvailable,
+                lessonId = lessonDefinitionState.lessonDefinitionId.toString(),
+                lessonName = lessonDefinitionState.lessonDefinitionName.toString(),
+                hasAAQPermission = HasAskQuestionPermission(guideInfoViewModel),
+                aaqPermissionAction = ShowAskQuestionAlert(guideInfoViewModel),
+                modifier = Modifier.constrainAs(footer) {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     height = if (isTablet) Dimension.wrapContent else Dimension.fillToConstraints
                 },
-                showSocialLinks = !isLocked
+                enabled = !isLocked
             )
         else
             StepFooterPortrait(
                 pagerState = pagerState,
                 steps = steps,
-                askAQuestion = appConfigurationState.askAQuestionAvailable,
-                lessonDefinitionId = lessonDefinitionState.lessonDefinitionId.toString(),
-                lessonDefinitionName = lessonDefinitionState.lessonDefinitionName.toString(),
-                onPreviousClick = {
-                    guideInfoViewModel.footerPrevious()
-                },
-                onNextClick = {
-                    guideInfoViewModel.footerNext()
-                },
-                constraintModifier = Modifier
+                showAskQuestion = appConfigurationState.askAQuestionAvailable,
+                lessonId = lessonDefinitionState.lessonDefinitionId.toString(),
+                lessonName = lessonDefinitionState.lessonDefinitionName.toString(),
+                hasAAQPermission = HasAskQuestionPermissionAgain(guideInfoViewModel),
+                aaqPermissionAction = ShowAskQuestionAlertAgain(guideInfoViewModel),
+                modifier = Modifier
                     .constrainAs(footer) {
                         // Navigation bar padding comes after constrainAs, so the inset stays
                         // inside the footer's bounds rather than shifting its constraints.
@@ -326,14 +317,14 @@ fun StepLayout(
                         width = if (isTablet) Dimension.wrapContent else Dimension.fillToConstraints
                     }
                     .navigationBarsPadding(),
-                showSocialLinks = !isLocked
+                enabled = !isLocked
             )
     }
 
     // The raw activeStep index is passed here, not the clamped step used for the layout.
     if (stepsState.showDialog)
         CustomerSupportView(
-            onDismissRequest = {
+            onDismiss = {
                 stepsScreenViewModel.updateShowDialog(false)
             },
             dialogType = DialogType.aaq,
@@ -345,11 +336,11 @@ fun StepLayout(
     // The popup is shown only when an alert permission is present in this same state snapshot.
     if (guideUIState.showPermissionsAlert && guideUIState.alertPermission != null)
         PermissionsPopup(
-            onDismissRequest = {
+            onDismiss = {
                 guideInfoViewModel.dismissAlert()
             },
-            userRegistered = guideInfoViewModel.isUserRegistered(),
-            permissionsEnum = guideUIState.alertPermission!!
+            isUserRegistered = guideInfoViewModel.isUserRegistered(),
+            permission = guideUIState.alertPermission!!
         )
 
     if (stepsState.isImageExpanded) {
@@ -385,14 +376,14 @@ fun StepLayout(
             contentAlignment = if (isPortrait) Alignment.TopCenter else Alignment.Center
         ) {
             Tooltip(
-                onDismiss = {
+                onClose = {
                     tooltipViewModel.updateIsTooltipOpen(false)
                     tooltipViewModel.updateHideIcons(false)
                 },
-                tip = tip,
-                lessonVersionId = lessonDefinitionState.lessonVersionId,
-                isTextToSpeechEnabled = appConfigurationState.isTextToSpeechEnabled,
-                onReportExternalTraffic = guideInfoViewModel::reportExternalTraffic,
+                tooltip = tip,
+                title = lessonDefinitionState.lessonVersionId,
+                pauseOnPause = appConfigurationState.isTextToSpeechEnabled,
+                onExternalLinkClick = guideInfoViewModel::reportExternalTraffic,
             )
         }
     }

@@ -17,13 +17,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.JSONMotionScene
+import androidx.constraintlayout.compose.ExperimentalMotionApi
 import androidx.constraintlayout.compose.MotionLayout
+import androidx.constraintlayout.compose.MotionScene
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import com.welleto.R
 import com.welleto.data.network.models.enums.AnchoredDraggableStepImage
 import com.welleto.data.network.models.enums.EMaterialType
@@ -38,6 +38,7 @@ import com.welleto.presentation.util.calculateStepContentContainerSize
 import com.welleto.presentation.util.isPortrait
 import com.welleto.presentation.util.isTablet
 
+@OptIn(ExperimentalMotionApi::class)
 @Composable
 fun StepPagerContent(
     pagerState: PagerState,
@@ -47,14 +48,14 @@ fun StepPagerContent(
     modifier: Modifier = Modifier,
     isScrollLocked: Boolean = false,
     pauseOnPause: Boolean = false,
-    stepsViewModel: StepsScreenViewModel = viewModel(),
+    stepsViewModel: StepsScreenViewModel = hiltViewModel(),
     videoPlayerViewModel: VideoPlayerViewModel = hiltViewModel(),
 ) {
 
     val guideUIState by guideInfoViewModel.guideUIState.collectAsStateWithLifecycle()
-    val lessonDefinitionState by guideInfoViewModel.lessonDefinitionState.collectAsStateWithLifecycle()
+    val lessonDefinitionState = guideInfoViewModel.lessonDefinitionState.collectAsStateWithLifecycle()
     val stepsState by stepsViewModel.stepsState.collectAsState()
-    val playerState by stepsViewModel.playerState.collectAsState()
+    val playerState = stepsViewModel.playerState.collectAsState()
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val density = LocalDensity.current
@@ -126,18 +127,16 @@ fun StepPagerContent(
     ComposableLifecycle(onEvent = lifecycleEvents)
     // Runs on first composition and again each time the state settles on a different anchor.
     LaunchedEffect(draggableState.currentValue) {
-        stepPagerEffect(
+        StepPagerContentEffect(
             draggableState,
             pagerState,
             guideInfoViewModel,
             context,
             lessonDefinitionState
-        )
+        ).invoke()
     }
     // Releases the video players when this content leaves composition.
-    DisposableEffect(Unit) {
-        onDispose { videoPlayerViewModel.onDisposeVideoPlayer() }
-    }
+    DisposableEffect(Unit) { VideoPlayerDisposable(videoPlayerViewModel) }
     // One page per step; the last page shows the finishing step
     HorizontalPager(
         state = pagerState,
@@ -164,7 +163,7 @@ fun StepPagerContent(
         val sectionTitle = info?.sectionName.takeIf { !it.isNullOrEmpty() }
             ?: (stringResource(id = R.string.lesson_section) + " " + info?.sectionNr)
         // Parsed once per scene text rather than on every recomposition.
-        val jsonScene = remember(content) { JSONMotionScene(content) }
+        val jsonScene = MotionScene(content)
 
         MotionLayout(
             motionScene = jsonScene,

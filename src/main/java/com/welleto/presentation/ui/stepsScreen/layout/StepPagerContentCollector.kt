@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import com.welleto.data.network.models.enums.AnalyticsConstants
 import com.welleto.data.network.models.enums.AnalyticsParams
 import com.welleto.data.network.models.enums.AnchoredDraggableStepImage
+import com.welleto.presentation.common.states.GuideLessonDefinitionState
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
 import com.welleto.presentation.util.logEvent
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +21,7 @@ internal class StepPagerContentCollector(
     private val pagerState: PagerState,
     private val guideInfoViewModel: GuideInfoViewModel,
     private val context: Context,
-    private val lessonDefinitionState: State<LessonDefinitionInfo>,
+    private val lessonDefinitionState: State<GuideLessonDefinitionState>,
 ) : FlowCollector<AnchoredDraggableState<AnchoredDraggableStepImage>> {
 
     override suspend fun emit(value: AnchoredDraggableState<AnchoredDraggableStepImage>) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import com.welleto.data.network.models.enums.AnchoredDraggableStepImage
+import com.welleto.presentation.common.states.GuideLessonDefinitionState
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
 
 /**
@@ -17,7 +18,7 @@ internal class StepPagerContentEffect(
     private val pagerState: PagerState,
     private val guideInfoViewModel: GuideInfoViewModel,
     private val context: Context,
-    private val lessonDefinitionState: State<LessonDefinitionInfo>,
+    private val lessonDefinitionState: State<GuideLessonDefinitionState>,
 ) {
 
     /**

@@ -5,6 +5,8 @@ import com.welleto.data.network.models.response.LessonMaterialDto
 import com.welleto.data.network.models.response.LessonStepDto
 import com.welleto.presentation.common.states.AudioPlayerEvent
 import com.welleto.presentation.common.states.AudioPlayerState
+import com.welleto.presentation.common.states.GuideLessonDefinitionState
+import com.welleto.presentation.common.states.PlayerState
 import com.welleto.presentation.ui.stepsScreen.StepsScreenViewModel
 
 /**
@@ -17,22 +19,21 @@ internal class StepPagerContentPlayAction(
     private val materials: List<LessonMaterialDto>?,
     private val tools: List<LessonMaterialDto>?,
     private val stepText: String,
-    private val playerState: State<PlayerUiState>,
-    private val lessonDefinitionState: State<LessonDefinitionInfo>,
-) : kotlin.jvm.functions.Function0<Unit> {
+    private val playerState: State<PlayerState>,
+    private val lessonDefinitionState: State<GuideLessonDefinitionState>,
+) : () -> Unit {
 
     override fun invoke() {
         // Read on each tap, so the branch follows the latest player state.
         val playerAction = playerState.value.playerAction
         when (playerAction) {
-            // uuid takes the lesson version id, not the definition id.
             AudioPlayerState.STOPPED -> {
                 stepsScreenViewModel.onAction(
                     AudioPlayerEvent.Start(
-                        lessonStep = step,
-                        uuid = lessonDefinitionState.value.lessonVersionId,
+                        step = step,
+                        lessonVersionId = lessonDefinitionState.value.lessonVersionId,
                         // A materials step reads out the materials and tools lists
-                        text = if (isMaterialsStep) {
+                        textToSpeech = if (isMaterialsStep) {
                             // Items with null text are dropped. For example, materials "Glue" and
                             // "Tape" with tool "Scissors" give "Glue,Tape,Scissors"; an empty
                             // materials list gives ",Scissors".

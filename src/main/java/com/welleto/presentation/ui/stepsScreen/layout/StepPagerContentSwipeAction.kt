@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class StepPagerContentSwipeAction(
     private val coroutineScope: CoroutineScope,
     private val anchoredDraggableState: AnchoredDraggableState<AnchoredDraggableStepImage>,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // Every swipe launches a new coroutine.

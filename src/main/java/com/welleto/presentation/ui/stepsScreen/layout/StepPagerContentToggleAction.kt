@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class StepPagerContentToggleAction(
     private val coroutineScope: CoroutineScope,
     private val anchoredDraggableState: AnchoredDraggableState<AnchoredDraggableStepImage>,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // Each tap launches its own coroutine. Every launch reads currentValue when it starts.

@@ -10,7 +10,7 @@ import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
  */
 internal class StepPagerContentTrafficHandler(
     private val guideInfoViewModel: GuideInfoViewModel,
-) : kotlin.jvm.functions.Function3<EExternalTrafficSource, String?, Uri, Unit> {
+) : (EExternalTrafficSource, String?, Uri) -> Unit {
 
     override fun invoke(
         p1: EExternalTrafficSource,

@@ -2,6 +2,7 @@ package com.welleto.presentation.ui.stepsScreen.layout
 
 import androidx.compose.runtime.State
 import com.welleto.data.network.models.enums.EExternalTrafficSource
+import com.welleto.presentation.common.states.GuideLessonDefinitionState
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
 
 /**
@@ -10,14 +11,14 @@ import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
  */
 internal class StepPagerContentUrlHandler(
     private val guideInfoViewModel: GuideInfoViewModel,
-    private val lessonDefinitionState: State<LessonDefinitionInfo>,
-) : kotlin.jvm.functions.Function1<String, Unit> {
+    private val lessonDefinitionState: State<GuideLessonDefinitionState>,
+) : (String) -> Unit {
 
     override fun invoke(p1: String) {
         guideInfoViewModel.reportExternalTraffic(
-            trafficSource = EExternalTrafficSource.LessonWebStep,
+            source = EExternalTrafficSource.LessonWebStep,
             url = p1,
-            parentEntityId = lessonDefinitionState.value.lessonDefinitionId
+            sourceId = lessonDefinitionState.value.lessonDefinitionId
         )
     }
 

@@ -230,13 +230,13 @@ fun DefaultFinishingContent(
 
     if (showUploadDialog.value) {
         UploadFileDialog(
-            title = stringResource(R.string.lesson_upload_image_popup_title),
+            dialogTitle = stringResource(R.string.lesson_upload_image_popup_title),
             onDismiss = { showUploadDialog.value = false },
-            onCamera = {
+            onPhotoCameraClick = {
                 showUploadDialog.value = false
 
-                imageUri = createImageFile(context)
-                cameraUri = imageUri?.let { getUri(it, context) }!!
+                imageUri = context.createImageFile()
+                cameraUri = imageUri?.let { it.getUri(context) }!!
 
                 val permissionCheckResult =
                     ContextCompat.checkSelfPermission(
@@ -302,7 +302,7 @@ fun DefaultFinishingContent(
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             },
-            onGallery = {
+            onPhotoGalleryClick = {
                 showUploadDialog.value = false
                 val bundle = Bundle()
                 bundle.putString(

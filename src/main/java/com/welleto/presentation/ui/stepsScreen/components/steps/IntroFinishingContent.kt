@@ -2,6 +2,7 @@ package com.welleto.presentation.ui.stepsScreen.components.steps
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -51,12 +52,10 @@ fun IntroFinishingContent(navController: NavHostController) {
         // is pushed on top of the lesson screens.
         FillButton(
             onClick = {
-                navController.popBackStack(NavItem.MainApp)
+                navController.popBackStack(NavItem.MainApp, inclusive = false)
             },
-            modifier = Modifier,
+            modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.lesson_finish_button_no_camera),
-            isLoading = true,
-            isFullWidth = true
         )
     }
 }

@@ -72,7 +72,7 @@ fun SectionStepLabel(
                     if (!isMaterials) {
                         // Flips the shared flag from the state read at the last recomposition. The
                         // materials variant ignores taps, so its flag never changes from here.
-                        model.updateIsStepLabelExpanded(!state.isStepLabelExpanded())
+                        model.updateIsStepLabelExpanded(!state.isStepLabelExpanded)
                     }
                 }
             ),
@@ -102,7 +102,7 @@ fun SectionStepLabel(
                     modifier =
                         Modifier
                             .wrapContentWidth(),
-                    text = if (state.isStepLabelExpanded()) fullText else section.toString(),
+                    text = if (state.isStepLabelExpanded) fullText else section.toString(),
                     color = AppTheme.colors.color_image_overlay_secondary_100,
                     style = AppTheme.typography.accentSmall,
                     textAlign = TextAlign.Start,
@@ -119,7 +119,7 @@ fun SectionStepLabel(
                 )
                 // Same collapse rule as the section: step 3 shows "3" collapsed and "<lesson_step>
                 // 3" expanded.
-                val stepLabel = if (state.isStepLabelExpanded()) {
+                val stepLabel = if (state.isStepLabelExpanded) {
                     "${stringResource(R.string.lesson_step)} $step"
                 } else step.toString()
                 Text(
@@ -135,7 +135,7 @@ fun SectionStepLabel(
             Icon(
                 modifier = Modifier.size(16.dp),
                 imageVector =  ImageVector.vectorResource(
-                    if (state.isStepLabelExpanded()) R.drawable.orientation_left else R.drawable.orientation_right
+                    if (state.isStepLabelExpanded) R.drawable.orientation_left else R.drawable.orientation_right
                 ),
                 contentDescription = "",
                 tint = AppTheme.colors.color_image_overlay_secondary_100

@@ -138,7 +138,7 @@ fun StepFooterLandscape(
                 if (currentStepId == 0) {
                     Text(
                         text = "...", // Placeholder for current step ID when it's 0
-                        color = AppTheme.colors.color_secondary_100_0d7,
+                        color = AppTheme.colors.color_secondary_100,
                         style = AppTheme.typography.accentSmall
                     )
                 } else {
@@ -148,12 +148,12 @@ fun StepFooterLandscape(
                     ) {
                         Text(
                             text = "$currentStepId",
-                            color = AppTheme.colors.color_secondary_100_0d7,
+                            color = AppTheme.colors.color_secondary_100,
                             style = AppTheme.typography.accentSmall
                         )
                         HorizontalDivider(
                             thickness = 2.dp,
-                            color = AppTheme.colors.color_secondary_100_0d7,
+                            color = AppTheme.colors.color_secondary_100,
                         )
                         // The total leaves out steps whose stepId is 0. Step ids [0, 1, 2, 3] show
                         // a total of 3.
@@ -161,7 +161,7 @@ fun StepFooterLandscape(
                         val filteredSteps = steps.filter { it.stepId != excludedStepId }
                         Text(
                             text = "${filteredSteps.size}",
-                            color = AppTheme.colors.color_secondary_100_0d7,
+                            color = AppTheme.colors.color_secondary_100,
                             style = AppTheme.typography.accentSmall
                         )
                     }

@@ -112,7 +112,7 @@ fun StepFooterPortrait(
         ) {
             // Previous button - Navigate to previous step or back
             FillButton(
-                click = {
+                onClick = {
                     // Debounce back navigation from the first step (especially on hold)
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - lastNavigationTime.longValue < DEBOUNCE_DELAY && pagerState.currentPage == 0) {
@@ -170,7 +170,7 @@ fun StepFooterPortrait(
                 modifier = Modifier
                     .height(35.dp)
                     .weight(1f),
-                drawable = ImageVector.vectorResource(R.drawable.orientation_left),
+                icon = ImageVector.vectorResource(R.drawable.orientation_left),
                 enabled = enabled
             )
 
@@ -186,7 +186,7 @@ fun StepFooterPortrait(
 
             // Step counter - Shows current step and total steps, toggles the lesson overview
             FillButton(
-                click = {
+                onClick = {
                     // Track overview state change analytics
                     val bundle = Bundle().apply {
                         putString(AnalyticsParams.lesson_definition_id.value, lessonId)
@@ -213,7 +213,7 @@ fun StepFooterPortrait(
 
             // Next button - Navigate to next step
             FillButton(
-                click = {
+                onClick = {
                     coroutineScope.launch {
                         // currentPage is read when the coroutine runs. This button is disabled on
                         // the last page, so from a settled page the target never passes the last
@@ -246,7 +246,7 @@ fun StepFooterPortrait(
                     .height(35.dp)
                     .weight(1f),
                 enabled = (pagerState.currentPage != steps.size - 1) && enabled,
-                drawable = ImageVector.vectorResource(R.drawable.orientation_right)
+                icon = ImageVector.vectorResource(R.drawable.orientation_right)
             )
         }
 
@@ -254,7 +254,7 @@ fun StepFooterPortrait(
         if (showAskQuestion) {
             // Like the next button, this is disabled on the last page.
             FillButton(
-                click = {
+                onClick = {
                     // Track AAQ button click analytics
                     val bundle = Bundle().apply {
                         putString(AnalyticsParams.lesson_definition_id.value, lessonId)
@@ -280,7 +280,7 @@ fun StepFooterPortrait(
                     .height(35.dp)
                     .fillMaxWidth(),
                 enabled = (pagerState.currentPage != steps.size - 1) && enabled,
-                drawable = ImageVector.vectorResource(R.drawable.ask_question),
+                icon = ImageVector.vectorResource(R.drawable.ask_question),
                 text = stringResource(R.string.button_ask_question)
             )
         }

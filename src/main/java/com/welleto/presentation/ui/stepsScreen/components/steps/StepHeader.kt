@@ -157,15 +157,15 @@ fun StepHeader(
                     .align(Alignment.TopEnd)
                     .padding(top = 24.dp, end = 24.dp)
                     .alpha(alpha),
-                imageVector = ImageVector.vectorResource(R.drawable.option_expand),
-                opacity = if (resourceType == ResourceType.webPage) 0.6f else 0.1f
+                icon = ImageVector.vectorResource(R.drawable.option_expand),
+                alpha = if (resourceType == ResourceType.webPage) 0.6f else 0.1f
             )
         }
         if (shouldShowLockButton) {
             LockButton(
                 isLocked = stepLockInfo.isLocked,
-                scale = stepLockInfo.scale,
-                onToggle = { sharedViewModel.toggleImageLock(currentStep.stepId) },
+                percent = stepLockInfo.scale,
+                onClick = { sharedViewModel.toggleImageLock(currentStep.stepId) },
                 modifier = Modifier.align(Alignment.BottomEnd)
             )
         }

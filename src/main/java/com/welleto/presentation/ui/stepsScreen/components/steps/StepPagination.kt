@@ -82,11 +82,11 @@ fun StepPagination(
             // horizontally in portrait. The scroll runs in the remembered scope, not the effect's
             // own, so a later page change does not cancel a scroll still in progress.
             scope.launch {
-                animateScrollToItemVerticalCenter(listState = listState, index = currentPage)
+                listState.animateScrollToItemVerticalCenter(index = currentPage)
             }
         } else {
             scope.launch {
-                animateScrollToItemHorizontalCenter(listState = listState, index = currentPage)
+                listState.animateScrollToItemHorizontalCenter(index = currentPage)
             }
         }
     }
@@ -213,7 +213,7 @@ private fun PreviewBox(
         ),
         border = BorderStroke(
             if (selected) 2.dp else 1.dp,
-            SolidColor(color = AppTheme.colors.color_system_primary_100)
+            SolidColor(value = AppTheme.colors.color_system_primary_100)
         )
     ) {
         Box(contentAlignment = Alignment.TopStart) {

@@ -25,6 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 
 import com.welleto.data.network.models.response.PositionTipDto
+import com.welleto.data.pref.TooltipIconInfo
 import com.welleto.presentation.common.components.LoadingIndicator
 import com.welleto.presentation.common.viewmodels.TooltipViewModel
 import com.welleto.presentation.ui.stepsScreen.components.tooltips.TooltipOverlay
@@ -41,7 +42,7 @@ import net.engawapg.lib.zoomable.zoomable
 @Composable
 fun StepsImage(
     image: String,
-    stepTips: List<PositionTipDto>,
+    stepTips: List<PositionTipDto>?,
     index: Int,
     modifier: Modifier = Modifier,
     zoomEnabled: Boolean = true,
@@ -55,17 +56,17 @@ fun StepsImage(
     val zoomState = rememberZoomState()
     var containerSize by remember { mutableStateOf(IntSize.Zero) }
     var isImageLoading by remember { mutableStateOf(false) }
-    var tooltipIconInfoMap by remember { mutableStateOf<Map<String, Any>>(emptyMap()) }
+    var tooltipIconInfoMap by remember { mutableStateOf<Map<Int, TooltipIconInfo>>(emptyMap()) }
     var isPreloadingIcons by remember { mutableStateOf(false) }
 
     // Preload tooltip icons when tips change
     LaunchedEffect(stepTips) {
         // A change in stepTips cancels the running preload and starts a new one with the new list.
         preloadTooltipIcons(
-            tips = stepTips,
+            stepTips = stepTips,
             context = context,
-            onPreloadingChange = { isPreloadingIcons = it },
-            onIconInfoMapUpdate = { tooltipIconInfoMap = it }
+            onPreloadingStateChanged = { isPreloadingIcons = it },
+            onIconInfoLoaded = { tooltipIconInfoMap = it }
         )
     }
 
@@ -87,7 +88,7 @@ fun StepsImage(
             .zoomable(
                 zoomState,
                 zoomEnabled,
-                onDoubleTap = { position -> if (zoomEnabled) zoomState.toggleScale(position) }),
+                onDoubleTap = { position -> if (zoomEnabled) zoomState.toggleScale(2.5f, position) }),
         contentAlignment = Alignment.Center
     ) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -105,11 +106,11 @@ fun StepsImage(
             // layout pass containerSize is still IntSize.Zero.
             if (!state.value.isTooltipOpen && zoomEnabled && !isImageLoading && !isPreloadingIcons && containerSize != IntSize.Zero) {
                 TooltipOverlay(
-                    tips = stepTips,
+                    tooltips = stepTips,
                     tooltipIconInfoMap = tooltipIconInfoMap,
                     containerSize = containerSize,
                     density = density,
-                    index = index,
+                    stepIndex = index,
                     tooltipViewModel = model
                 )
             }

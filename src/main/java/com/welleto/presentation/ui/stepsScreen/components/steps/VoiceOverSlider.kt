@@ -81,11 +81,11 @@ fun VoiceOverSlider(
     ) {
         // The icon shows pause only while PLAYING. Taps are blocked while LOADING.
         ImageOverlayButton(
-            imageVector = ImageVector.vectorResource(
+            icon = ImageVector.vectorResource(
                 id = if (currentState == AudioPlayerState.PLAYING) R.drawable.text_to_speech_pause
                 else R.drawable.text_to_speech_play
             ),
-            tint = AppTheme.colors.color_primary_100,
+            contentColor = AppTheme.colors.color_primary_100,
             containerColor = AppTheme.colors.color_secondary_100,
             enabled = currentState != AudioPlayerState.LOADING,
             loading = currentState == AudioPlayerState.LOADING,

@@ -40,7 +40,7 @@ fun WebViewLink(
             contentAlignment = Alignment.TopStart,
         ) {
             // The page loads even while hidden, so it is already rendered when revealed.
-            CustomWebView(linkUrl = linkUrl)
+            CustomWebView(url = linkUrl)
 
             // Declared after the web view so it is drawn on top and receives pointer input before
             // the page does.
@@ -50,7 +50,7 @@ fun WebViewLink(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(
-                            color = AppTheme.colors.color_image_overlay_primary_40_0d7,
+                            color = AppTheme.colors.color_image_overlay_primary_40,
                             shape = RectangleShape,
                         )
                         .pointerInput(Unit) {

@@ -70,7 +70,7 @@ fun ExpandedTooltipView(
                             .zoomable(
                                 zoomState = zoomState,
                                 onDoubleTap = remember(zoomState) { { position ->
-                                    zoomState.toggleScale(position)
+                                    zoomState.toggleScale(2.5f, position)
                                 } }
                             ),
                         onLoading = remember { { isLoading.value = true } },

@@ -43,7 +43,7 @@ fun GalleryTooltipType(
     onPlay: () -> Unit,
     hasAudio: Boolean,
     audioPlayerState: AudioPlayerState,
-    onSliderItemClick: ((Int) -> Unit)? = null,
+    onSliderItemClick: ((String) -> Unit)? = null,
     tooltipTitle: String? = null,
     tooltipViewModel: TooltipViewModel = hiltViewModel()
 ) {
@@ -59,7 +59,7 @@ fun GalleryTooltipType(
         toolTipContent.tipData.map { tipData ->
             TooltipResourceItem(
                 url = tipData.tipResource!!.url,
-                type = tipData.tipResource.type,
+                resourceType = tipData.tipResource.type,
                 tipDescription = tipData.tipText
             )
         }.filter { !it.url.isNullOrEmpty() }
@@ -106,8 +106,8 @@ fun GalleryTooltipType(
         ) {
 
             ImageOverlayButton(
-                imageVector = ImageVector.vectorResource(id = R.drawable.option_close),
-                backgroundAlpha = 0.1f,
+                icon = ImageVector.vectorResource(id = R.drawable.option_close),
+                alpha = 0.1f,
                 onClick = onClose
             )
 
@@ -144,10 +144,10 @@ fun GalleryTooltipType(
                 if (hasAudio && filteredList[pagerState.currentPage].tipDescription.isNullOrEmpty().not()) {
                     ImageOverlayButton(
                         enabled = audioPlayerState != AudioPlayerState.LOADING,
-                        imageVector = ImageVector.vectorResource(
+                        icon = ImageVector.vectorResource(
                             id = if (audioPlayerState == AudioPlayerState.PLAYING) R.drawable.text_to_speech_pause else R.drawable.text_to_speech_play
                         ),
-                        backgroundAlpha = 0.1f,
+                        alpha = 0.1f,
                         onClick = onPlay,
                         loading = audioPlayerState == AudioPlayerState.LOADING,
                     )
@@ -155,8 +155,8 @@ fun GalleryTooltipType(
                 }
 
                 ImageOverlayButton(
-                    imageVector = ImageVector.vectorResource(id = R.drawable.option_expand),
-                    backgroundAlpha = 0.1f,
+                    icon = ImageVector.vectorResource(id = R.drawable.option_expand),
+                    alpha = 0.1f,
                     onClick = { tooltipViewModel.updateIsTooltipExpanded(true) }
                 )
             }
@@ -166,15 +166,15 @@ fun GalleryTooltipType(
         // The expanded view shows only the current page, with a player for that index.
         if (tooltipState.isTooltipExpanded) {
             ExpandedTooltipView(
-                tooltipItem = filteredList[pagerState.currentPage],
-                player = tooltipViewModel.createAndGet(pagerState.currentPage)
+                tooltip = filteredList[pagerState.currentPage],
+                exoPlayer = tooltipViewModel.createAndGet(pagerState.currentPage)
             )
         } else {
             TooltipsSlider(
                 pagerState = pagerState,
-                items = filteredList,
-                onSliderItemClick = onSliderItemClick,
-                tooltipTitle = tooltipTitle
+                resourceList = filteredList,
+                onUrlClicked = onSliderItemClick,
+                actionLinkPattern = tooltipTitle
             )
         }
 

@@ -48,7 +48,7 @@ fun TextTooltipType(
     ) {
         ImageOverlayButton(
             onClick = onClose,
-            frontImageVector = ImageVector.vectorResource(R.drawable.option_close),
+            icon = ImageVector.vectorResource(R.drawable.option_close),
             alpha = 0.1f
         )
 
@@ -57,12 +57,12 @@ fun TextTooltipType(
             // PLAYING and play otherwise.
             ImageOverlayButton(
                 onClick = onPlay,
-                isEnabled = audioPlayerState != AudioPlayerState.LOADING,
-                frontImageVector = ImageVector.vectorResource(
+                enabled = audioPlayerState != AudioPlayerState.LOADING,
+                icon = ImageVector.vectorResource(
                     if (audioPlayerState == AudioPlayerState.PLAYING) R.drawable.text_to_speech_pause else R.drawable.text_to_speech_play
                 ),
                 alpha = 0.1f,
-                inProgress = audioPlayerState == AudioPlayerState.LOADING
+                loading = audioPlayerState == AudioPlayerState.LOADING
             )
         }
     }
@@ -93,13 +93,13 @@ fun TextTooltipType(
             val annotatedString = it.linkify(
                 context = tooltipContext,
                 source = linkifySource,
-                trackedLocation = description,
-                onLinkedUriClick = onLinkedUriClick,
-                onUriClick = onUriClick
+                sourceId = description,
+                onLinkWithMeta = onLinkedUriClick,
+                onClick = onUriClick
             )
             Text(
                 modifier = textModifier,
-                color = AppTheme.colors.color_image_overlay_secondary_100_0d7,
+                color = AppTheme.colors.color_image_overlay_secondary_100,
                 text = annotatedString,
                 style = AppTheme.typography.regular
             )

@@ -85,7 +85,7 @@ fun Tooltip(
                 AudioPlayerState.PLAYING -> model.onAction(AudioPlayerEvent.Pause)
                 // Taps while loading are ignored, so repeated taps cannot start playback twice.
                 AudioPlayerState.LOADING -> {}
-                AudioPlayerState.STOPPED -> model.onAction(AudioPlayerEvent.Start(null, tooltip, title, "", 1, null))
+                AudioPlayerState.STOPPED -> model.onAction(AudioPlayerEvent.Start(null, tooltip, title, ""))
             }
             // This fixes the lambda's return type to Unit whatever the branches return.
             Unit
@@ -115,7 +115,7 @@ fun Tooltip(
                     }
                 }
 
-                model.updateIsTooltipOpen(status = false)
+                model.updateIsTooltipOpen(value = false)
             }
         }
 
@@ -123,7 +123,7 @@ fun Tooltip(
             // These calls run directly during composition, so they repeat on each recomposition of
             // this branch.
             model.updateShowAaqDialog(value = true)
-            model.updateIsTooltipOpen(status = false)
+            model.updateIsTooltipOpen(value = false)
         }
 
         else -> {
@@ -135,7 +135,7 @@ fun Tooltip(
                         .wrapContentWidth()
                         .wrapContentHeight()
                         .background(
-                            AppTheme.colors.color_image_overlay_primary_60_0d7,
+                            AppTheme.colors.color_image_overlay_primary_60,
                             RoundedCornerShape(16.dp)
                         )
                         .padding(12.dp),
@@ -150,12 +150,12 @@ fun Tooltip(
                                 // More than one item always uses the gallery layout.
                                 if (tooltip.tipData.size > 1) {
                                     GalleryTooltipType(
-                                        tooltip = tooltip,
+                                        toolTipContent = tooltip,
                                         onClose = onClose,
-                                        onAudioClick = onAudioClick,
-                                        pauseOnPause = pauseOnPause,
-                                        audioState = state.value,
-                                        onLinkClick = onLinkClick
+                                        onPlay = onAudioClick,
+                                        hasAudio = pauseOnPause,
+                                        audioPlayerState = state.value,
+                                        onSliderItemClick = onLinkClick
                                     )
                                 } else {
                                     val textData = tooltip.tipData[0]
@@ -166,19 +166,19 @@ fun Tooltip(
                                         TextTooltipType(
                                             text = textData.tipText,
                                             onClose = onClose,
-                                            onAudioClick = onAudioClick,
-                                            pauseOnPause = pauseOnPause,
-                                            audioState = state.value,
+                                            onPlay = onAudioClick,
+                                            showPlayButton = pauseOnPause,
+                                            audioPlayerState = state.value,
                                             onLinkClick = onLinkClick
                                         )
                                     } else if (!textData.tipResource?.url.isNullOrEmpty()) {
                                         GalleryTooltipType(
-                                            tooltip = tooltip,
+                                            toolTipContent = tooltip,
                                             onClose = onClose,
-                                            onAudioClick = onAudioClick,
-                                            pauseOnPause = pauseOnPause,
-                                            audioState = state.value,
-                                            onLinkClick = onLinkClick
+                                            onPlay = onAudioClick,
+                                            hasAudio = pauseOnPause,
+                                            audioPlayerState = state.value,
+                                            onSliderItemClick = onLinkClick
                                         )
                                     }
                                 }
@@ -186,12 +186,12 @@ fun Tooltip(
 
                             ETipType.gallery -> {
                                 GalleryTooltipType(
-                                    tooltip = tooltip,
+                                    toolTipContent = tooltip,
                                     onClose = onClose,
-                                    onAudioClick = onAudioClick,
-                                    pauseOnPause = pauseOnPause,
-                                    audioState = state.value,
-                                    onLinkClick = onLinkClick
+                                    onPlay = onAudioClick,
+                                    hasAudio = pauseOnPause,
+                                    audioPlayerState = state.value,
+                                    onSliderItemClick = onLinkClick
                                 )
                             }
 
@@ -200,12 +200,12 @@ fun Tooltip(
                                 // may still be null.
                                 if (!tooltip.url.isNullOrEmpty()) {
                                     VideoTooltipType(
-                                        videoURL = tooltip.url,
+                                        videoTooltipUrl = tooltip.url,
                                         onClose = onClose,
                                     )
                                 } else {
                                     VideoTooltipType(
-                                        videoURL = tooltip.tipData[0].tipResource?.url,
+                                        videoTooltipUrl = tooltip.tipData[0].tipResource?.url,
                                         onClose = onClose,
                                     )
                                 }

@@ -31,13 +31,13 @@ fun TooltipOverlay(
                 // does not fall back to the circle button.
                 tooltipIconInfoMap[index]?.let { iconInfo ->
                     TooltipImageIcon(
-                        positionTip = positionTip,
+                        tip = positionTip,
                         iconInfo = iconInfo,
-                        xDp = xDp,
-                        yDp = yDp,
-                        containerSize = containerSize,
+                        offsetX = xDp,
+                        offsetY = yDp,
+                        thumbnailSizePx = (containerSize.width.toLong() shl 32) or containerSize.height.toLong(),
                         density = density,
-                        onClick = {
+                        onTooltipClick = {
                             tooltipViewModel.updateIsTooltipOpen(true)
                             tooltipViewModel.updateClickedTooltip(index, stepIndex)
                         }
@@ -46,10 +46,10 @@ fun TooltipOverlay(
             } else {
                 // Only tips with a null or empty image URL get the circle button.
                 TooltipCircleButton(
-                    positionTip = positionTip,
-                    xDp = xDp,
-                    yDp = yDp,
-                    onClick = {
+                    tip = positionTip,
+                    x = xDp,
+                    y = yDp,
+                    onTooltipClick = {
                         tooltipViewModel.updateIsTooltipOpen(true)
                         tooltipViewModel.updateClickedTooltip(index, stepIndex)
                     }

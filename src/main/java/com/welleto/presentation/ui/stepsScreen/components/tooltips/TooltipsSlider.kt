@@ -154,8 +154,8 @@ private fun TooltipSliderContent(
 
         ResourceType.video -> {
             PagerVideoPlayer(
-                urlVideo = list[index].url,
-                player = player,
+                url = list[index].url.orEmpty(),
+                exoPlayer = player,
                 play = play,
                 modifier = Modifier
                     .background(
@@ -169,8 +169,8 @@ private fun TooltipSliderContent(
         // Rendered the same way as video here; playback still depends on play.
         ResourceType.automaticVideo -> {
             PagerVideoPlayer(
-                urlVideo = list[index].url,
-                player = player,
+                url = list[index].url.orEmpty(),
+                exoPlayer = player,
                 play = play,
                 modifier = Modifier
                     .background(
@@ -191,9 +191,9 @@ private fun TooltipSliderContent(
         Text(
             text = it.linkify(
                 context = context,
-                eExternalTrafficSource = EExternalTrafficSource.LessonStepDescription,
-                actionLinkPattern = actionLinkPattern,
-                onActionClick = { _, _, uri ->
+                source = EExternalTrafficSource.LessonStepDescription,
+                sourceId = actionLinkPattern,
+                onLinkWithMeta = { _, _, uri ->
                     onActionClick?.invoke(uri.toString())
                 }) { uri ->
                 // Plain links open in an external viewer; failures are ignored

@@ -66,14 +66,14 @@ fun VideoTooltipType(
             // SpaceBetween puts close at the left edge and expand at the right.
             ImageOverlayButton(
                 onClick = onClose,
-                activeImage = ImageVector.vectorResource(R.drawable.option_close),
-                iconWidth = 0.1f
+                icon = ImageVector.vectorResource(R.drawable.option_close),
+                alpha = 0.1f
             )
 
             ImageOverlayButton(
                 onClick = { tooltipViewModel.updateIsTooltipExpanded(true) },
-                activeImage = ImageVector.vectorResource(R.drawable.option_expand),
-                iconWidth = 0.1f
+                icon = ImageVector.vectorResource(R.drawable.option_expand),
+                alpha = 0.1f
             )
         }
 
@@ -81,8 +81,8 @@ fun VideoTooltipType(
         // ask for the player at index 0.
         if (tooltipState.isTooltipExpanded) {
             ExpandedTooltipView(
-                item = resourceList[0],
-                videoPlayer = tooltipViewModel.createAndGet(0)
+                tooltip = resourceList[0],
+                exoPlayer = tooltipViewModel.createAndGet(0)
             )
         } else {
             Card(
@@ -95,8 +95,8 @@ fun VideoTooltipType(
                 // The black background sits before the clip in the modifier chain, so it is drawn
                 // with square corners. The Card's 4 dp shape gives the outer edge.
                 PagerVideoPlayer(
-                    videoUrl = videoTooltipUrl,
-                    videoPlayer = tooltipViewModel.createAndGet(0),
+                    url = videoTooltipUrl.orEmpty(),
+                    exoPlayer = tooltipViewModel.createAndGet(0),
                     modifier = Modifier
                         .background(Color.Black, RectangleShape)
                         .clip(RoundedCornerShape(4.dp))
