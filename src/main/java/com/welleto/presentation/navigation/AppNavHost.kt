@@ -84,7 +84,7 @@ fun AppNavHost() {
                     IntroductionStepScreen(model = entry.guideInfoViewModel(navController))
                 }
                 composable<NavItem.Steps> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
-                    StepsScreen(viewModel = entry.guideInfoViewModel(navController))
+                    StepsScreen(guideInfoViewModel = entry.guideInfoViewModel(navController))
                 }
                 composable<NavItem.EndGuide> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
                     EndGuideScreen(entry.guideInfoViewModel(navController))

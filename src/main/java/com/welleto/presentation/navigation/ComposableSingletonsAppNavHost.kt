@@ -1,6 +1,7 @@
 package com.welleto.presentation.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
@@ -27,6 +28,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
      * Bodies that ignore the entry read no route arguments, so one shared instance serves every
      * visit.
      */
+    @OptIn(ExperimentalAnimationApi::class)
     internal val `lambda$-1800754061`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         SplashScreen()
     }
