@@ -1,24 +1,44 @@
 /*
  * The host's part that Robolectric leaves out: Android creates the content providers that the
  * merged manifest declares (Firebase's initializer, androidx.startup's, the FileProvider) before the
- * app runs; Robolectric doesn't (robolectric issue 8461), so a run or a test calls
- * installProviders() before it starts MainActivity.
+ * app runs, and runs a service that a library binds; Robolectric does neither (robolectric issue
+ * 8461; a bind gets no binder), so a run or a test calls start() before it starts MainActivity.
  */
 package stubs.host
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 object Host {
+    fun start() {
+        installProviders()
+        bindSessionService()
+    }
+
     @Suppress("UNCHECKED_CAST")
-    fun installProviders() {
+    private fun installProviders() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         context.packageManager.getPackageInfo(context.packageName, flags).providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+    }
+
+    /** Firebase Sessions (brought by Crashlytics) binds its lifecycle service, the one bound service here. */
+    private fun bindSessionService() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(context, SessionLifecycleService::class.java)
+        val service = Robolectric.buildService(SessionLifecycleService::class.java, intent).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(
+            ComponentName(context, SessionLifecycleService::class.java), service.onBind(intent)
+        )
     }
 }
