@@ -321,11 +321,13 @@ fun StepLayout(
             )
     }
 
-    // The raw activeStep index is passed here, not the clamped step used for the layout.
-    if (stepsState.showDialog)
+    // The raw activeStep index is passed here, not the clamped step used for the layout. A
+    // contactUs tooltip opens the same dialog.
+    if (stepsState.showDialog || tooltipState.showAaqDialog)
         CustomerSupportView(
             onDismiss = {
                 stepsScreenViewModel.updateShowDialog(false)
+                tooltipViewModel.updateShowAaqDialog(false)
             },
             dialogType = DialogType.aaq,
             lessonDefinitionId = lessonDefinitionState.lessonDefinitionId,
