@@ -1,6 +1,7 @@
 package com.welleto.presentation.navigation
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
@@ -27,6 +28,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
      * Bodies that ignore the entry read no route arguments, so one shared instance serves every
      * visit.
      */
+    @OptIn(ExperimentalAnimationApi::class)
     internal val `lambda$-1800754061`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         SplashScreen()
     }
@@ -42,8 +44,8 @@ internal object `ComposableSingletons$AppNavHostKt` {
     internal val `lambda$1559341611`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Signup>()
         SignupScreen(
-            isExternalRegistration = route.isExternalRegistration,
-            externalRegistrationUrl = route.externalRegistrationUrl
+            showInAppBrowser = route.isExternalRegistration,
+            url = route.externalRegistrationUrl
         )
     }
 
@@ -99,7 +101,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
      */
     internal val `lambda$-1824672969`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Maps>()
-        MapsScreen(hasNavBack = route.hasNavBack)
+        MapsScreen(isAddressContentEnabled = route.hasNavBack)
     }
 
     internal val `lambda$1405327096`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
