@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 object Host {
     fun start() {
-        installProviders()
         bindSessionService()
+        installProviders()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,11 @@
 package com.welleto.app.host
 
+import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.welleto.di.dataStore
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
@@ -23,6 +28,8 @@ class MainActivityTest {
 
     @Test
     fun startsOnTheSplashScreensActions() {
+        // A fresh install: the process-wide DataStore may hold another test's login.
+        runBlocking { ApplicationProvider.getApplicationContext<Application>().dataStore.edit { it.clear() } }
         System.setProperty("welleto.baseUrl", "${server.baseUrl}api/v2/")
         Host.start()
         ActivityScenario.launch(MainActivity::class.java).use {
