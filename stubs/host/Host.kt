@@ -3,6 +3,8 @@
  * merged manifest declares (Firebase's initializer, androidx.startup's, the FileProvider) before the
  * app runs, and runs a service that a library binds; Robolectric does neither (robolectric issue
  * 8461; a bind gets no binder), so a run or a test calls start() before it starts MainActivity.
+ * start() also tells the app what this machine's network is: online (Robolectric's default network
+ * has no internet capability).
  */
 package stubs.host
 
@@ -12,15 +14,27 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.sessions.SessionLifecycleService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 object Host {
     fun start() {
         bindSessionService()
         installProviders()
+        setOnline()
+    }
+
+    private fun setOnline() {
+        val connectivityManager = ApplicationProvider.getApplicationContext<Context>()
+            .getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
     }
 
     @Suppress("UNCHECKED_CAST")
