@@ -4,7 +4,7 @@
  * app runs, and runs a service that a library binds; Robolectric does neither (robolectric issue
  * 8461; a bind gets no binder), so a run or a test calls start() before it starts MainActivity.
  * start() also tells the app what this machine's network is: online (Robolectric's default network
- * has no internet capability).
+ * has no internet capability), and installs an app that takes shared text, as a phone has.
  */
 package stubs.host
 
@@ -13,6 +13,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -27,6 +28,15 @@ object Host {
         bindSessionService()
         installProviders()
         setOnline()
+        installShareTarget()
+    }
+
+    private fun installShareTarget() {
+        val messages = ComponentName("org.example.messages", "org.example.messages.ShareActivity")
+        val packageManager = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+        packageManager.addActivityIfNotPresent(messages)
+        val filter = IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) }
+        packageManager.addIntentFilterForActivity(messages, filter)
     }
 
     private fun setOnline() {

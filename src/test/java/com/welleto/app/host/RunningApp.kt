@@ -1,12 +1,18 @@
 package com.welleto.app.host
 
 import android.app.Application
+import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.welleto.data.pref.DataStoreManager
 import com.welleto.di.dataStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import stubs.backend.BackendServer
 import stubs.host.Host
@@ -29,6 +35,30 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Logs in with the seeded account through the Splash and Login screens; returns on Home. */
+    fun logIn(): RunningApp {
+        waitForText("Log in")
+        compose.onNodeWithText("Log in").performClick()
+        waitForText("Forgot password?")
+        compose.onNodeWithText("Email", useUnmergedTree = true).performClick()
+        type("demo@welleto.example")
+        compose.onNodeWithText("Password", useUnmergedTree = true).performClick()
+        type("password")
+        compose.onNodeWithText("Log in").performClick()
+        // Home stores the user's data (id, permissions, configuration) once GetUserAppData answers.
+        val dataStore = ApplicationProvider.getApplicationContext<Application>().dataStore
+        compose.waitUntil(10_000) { compose.waitForIdle(); !runBlocking { dataStore.data.first()[DataStoreManager.USER_ID] }.isNullOrEmpty() }
+        return this
+    }
+
+    /** Types as the soft keyboard does, through the input connection of the focused text field. */
+    fun type(text: String) {
+        compose.waitForIdle()
+        val view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { it.findFocus()?.takeIf { v -> v.onCheckIsTextEditor() } }
+        view.onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
+        compose.waitForIdle()
+    }
 
     override fun close() {
         scenario.close()
