@@ -91,6 +91,7 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
 
     init {
         for (u in seed["users"].objects()) users[u.s("id")!!] = User(u.s("id")!!, u.s("name")!!, u.s("email")!!, u.s("password")!!, u.i("userType")!!)
+            .apply { commentingBanned = u["commentingBanned"]?.asBoolean == true }
         for (p in seed["projects"].objects()) {
             val date = now().minus(Duration.ofHours(p.i("hoursAgo")!!.toLong()))
             val project = Project(p.s("id")!!, p.s("userId")!!, p.s("lessonDefinitionId")!!, p.s("image")!!, date, p["star"].asBoolean)

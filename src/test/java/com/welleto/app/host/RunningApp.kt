@@ -36,13 +36,13 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Logs in with the seeded account through the Splash and Login screens; returns on Home. */
-    fun logIn(): RunningApp {
+    /** Logs in with a seeded account through the Splash and Login screens; returns on Home. */
+    fun logIn(email: String = "demo@welleto.example"): RunningApp {
         waitForText("Log in")
         compose.onNodeWithText("Log in").performClick()
         waitForText("Forgot password?")
         compose.onNodeWithText("Email", useUnmergedTree = true).performClick()
-        type("demo@welleto.example")
+        type(email)
         compose.onNodeWithText("Password", useUnmergedTree = true).performClick()
         type("password")
         compose.onNodeWithText("Log in").performClick()

@@ -29,8 +29,8 @@ class GalleryJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun RunningApp.openGallery(): RunningApp {
-        logIn()
+    private fun RunningApp.openGallery(email: String = "demo@welleto.example"): RunningApp {
+        logIn(email)
         compose.onNodeWithText("Gallery").performClick()
         waitForText("Paper crane")
         return this
@@ -74,6 +74,20 @@ class GalleryJobTest {
     }
 
     @Test
+    fun aGuestIsAskedToJoinInsteadOfLiking() {
+        RunningApp(compose).launch().use { app ->
+            app.waitForText("Continue as guest")
+            compose.onNodeWithText("Continue as guest").performClick()
+            app.waitForText("Gallery")
+            compose.onNodeWithText("Gallery").performClick()
+            app.waitForText("Paper crane")
+            compose.onAllNodesWithContentDescription("like button")[1].performClick()
+            app.waitForText("Join us")
+            assertEquals(2, likedCount("1"))
+        }
+    }
+
+    @Test
     fun commentsOnAProjectAndDeletesTheComment() {
         RunningApp(compose).launch().use { app ->
             app.openGallery()
@@ -94,6 +108,16 @@ class GalleryJobTest {
             compose.onNodeWithText("Be kind and never share personal details such as your name, address or phone number.").assertDoesNotExist()
             send()
             app.waitForText("Your comment doesn't follow our community guidelines.")
+        }
+    }
+
+    @Test
+    fun aUserBannedFromCommentingReadsCommentsButCannotWrite() {
+        RunningApp(compose).launch().use { app ->
+            app.openGallery("sam@welleto.example")
+            compose.onAllNodesWithContentDescription("comments button")[2].performClick()
+            app.waitForText("Lovely folds!")
+            compose.onNodeWithText("Write a message", useUnmergedTree = true).assertDoesNotExist()
         }
     }
 
