@@ -1,12 +1,19 @@
 package com.welleto.app.host
 
 import android.app.Application
+import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.welleto.data.pref.DataStoreManager
 import com.welleto.di.dataStore
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import stubs.backend.BackendServer
 import stubs.host.Host
@@ -19,8 +26,10 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
     val server: BackendServer = BackendServer().start()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    fun launch(): RunningApp {
-        runBlocking { ApplicationProvider.getApplicationContext<Application>().dataStore.edit { it.clear() } }
+    /** [stored]: what an earlier run left in the app's store (a login, say). */
+    fun launch(stored: suspend DataStoreManager.() -> Unit = {}): RunningApp {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        runBlocking { context.dataStore.edit { it.clear() }; DataStoreManager(context).stored() }
         System.setProperty("welleto.baseUrl", "${server.baseUrl}api/v2/")
         Host.start()
         scenario = ActivityScenario.launch(MainActivity::class.java)
@@ -29,6 +38,24 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** What an earlier run or another device asked of the server: posts [json] to [route], returns the answer. */
+    fun post(route: String, json: String) = (URL("${server.baseUrl}api/v2/$route").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        setRequestProperty("Content-Type", "application/json")
+        outputStream.write(json.toByteArray())
+        inputStream.readBytes().decodeToString()
+    }
+
+    /** The screen's [n]th text field: the app's fields hide their semantics, so tests type as the keyboard does. */
+    fun type(n: Int, text: String) {
+        compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics }, true)[n].performTouchInput { click() }
+        compose.waitForIdle()
+        scenario.onActivity {
+            it.window.decorView.findFocus().onCreateInputConnection(EditorInfo())!!.run { deleteSurroundingText(999, 999); commitText(text, 1) }
+        }
+    }
 
     override fun close() {
         scenario.close()

@@ -174,13 +174,6 @@ class OTPVerificationViewModel(
     }
 
     fun registerUser() {
-        // The password is sent as its lowercase hex MD5 digest
-        val md = MessageDigest.getInstance("MD5").digest(otpState.value.password.toByteArray())
-        _otpState.update { otpState ->
-            otpState.copy(
-                password = md.joinToString("") { "%02x".format(it) },
-            )
-        }
         if (isUserAuthenticated) {
             updateAnonymousUser()
         } else {
@@ -243,11 +236,14 @@ class OTPVerificationViewModel(
     }
 
     fun updateRegistrationInfo(email: String, username: String, password: String, resendCooldown: Int) {
+        // The password is kept and sent as its lowercase hex MD5 digest, hashed once so a retry
+        // after a rejected code sends the same one
+        val md = MessageDigest.getInstance("MD5").digest(password.toByteArray())
         _otpState.update {
             it.copy(
                 email = email,
                 username = username,
-                password = password,
+                password = md.joinToString("") { "%02x".format(it) },
                 resendCooldown = resendCooldown
             )
         }

@@ -149,8 +149,6 @@ class SplashViewModel(
                             password = hashedPassword,
                         )
                     )
-                    // This Success is replaced by the outcome of the check below.
-                    _GuestSignupResponse.value = BaseResponse.Success(loginResponse.body())
                     if (loginResponse.isSuccessful && loginResponse.body()?.error == 0) {
                         dataStoreManager.updateAuthInfo(
                             token = loginResponse.body()?.token.toString(),
