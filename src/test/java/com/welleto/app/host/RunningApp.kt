@@ -2,7 +2,12 @@ package com.welleto.app.host
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +34,30 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Logs in as the seeded user through Splash and the real Login screen; returns on Home. */
+    fun logIn(): RunningApp {
+        waitForText("Log in")
+        compose.onAllNodesWithText("Log in").onLast().performClick()
+        waitForText("Forgot password?")
+        // The app's text fields clear their semantics: the soft keyboard types into them.
+        val fields = compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics })
+        fields[0].performClick()
+        type("demo@welleto.example")
+        fields[1].performClick()
+        type("password")
+        compose.onAllNodesWithText("Log in").onLast().performClick()
+        waitForText("All courses")
+        return this
+    }
+
+    /** Types as the soft keyboard does, through the input connection of the focused text field. */
+    fun type(text: String) {
+        compose.waitForIdle()
+        val view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { it.findFocus()?.takeIf { v -> v.onCheckIsTextEditor() } }
+        view.onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
+        compose.waitForIdle()
+    }
 
     override fun close() {
         scenario.close()
