@@ -318,7 +318,7 @@ class GuideInfoViewModel(
                             lessonVersion?.lessonVersion?.infoImage?.url
                         else
                             lessonVersion?.lessonVersion?.infoPortraitImage?.url,
-                        ingredientsImage = lessonVersion?.lessonVersion?.ingredientsImage?.url.toString(),
+                        ingredientsImage = lessonVersion?.lessonVersion?.ingredientsImage?.url,
                         ingredients = lessonVersion?.lessonVersion?.ingredients,
                         sectionCount = lessonVersion?.lessonVersion?.lessonStepsGroups?.size,
                         stepsCount = lessonVersion?.lessonVersion?.lessonSteps?.size,
@@ -352,7 +352,7 @@ class GuideInfoViewModel(
                     // overwritten by the settings value written there.
                     buildSteps(
                         stepList = lessonVersion?.lessonVersion?.lessonSteps,
-                        ingredientsImage = lessonVersion?.lessonVersion?.ingredientsImage?.url.toString(),
+                        ingredientsImage = lessonVersion?.lessonVersion?.ingredientsImage?.url,
                         ingredients = lessonVersion?.lessonVersion?.ingredients,
                         ingredientsVoiceOverUrl = lessonVersion?.lessonVersion?.ingredientsVoiceOverUrl,
                         openExpanded = lessonVersion?.lessonVersion?.lessonSettings?.openFirstStepInExpandedMode

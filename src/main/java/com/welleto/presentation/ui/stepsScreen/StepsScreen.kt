@@ -69,9 +69,8 @@ fun StepsScreen(
         viewModel.startGuideSession(lessonDefinitionState.lessonDefinitionId)
     }
 
-    // Runs once when the screen enters composition. The pager jumps to the starting step before
-    // statistics begin, and the expanded image setting applies only when the lesson opens on its
-    // first step.
+    // Runs once when the screen enters composition. The pager jumps to the starting step, and the
+    // expanded image setting applies only when the lesson opens on its first step.
     LaunchedEffect(key1 = Unit) {
         val bundle = Bundle()
         val startingStep = guideInfoViewModel.getStartingStep()
@@ -90,7 +89,10 @@ fun StepsScreen(
         if (startingStep == 0) {
             viewModel.updateIsImageExpanded(lessonVersionState.openFirstStepInExpandedMode)
         }
+    }
 
+    // The permission is read from the store after the screen starts; statistics start once it is known.
+    LaunchedEffect(lessonStatisticsState.hasSendLessonStatisticsPermission) {
         if (lessonStatisticsState.hasSendLessonStatisticsPermission) {
             viewModel.startStatistics(
                 lessonDefinitionState.lessonDefinitionId.toString(),

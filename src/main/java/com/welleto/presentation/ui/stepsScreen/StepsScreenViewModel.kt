@@ -464,9 +464,7 @@ class StepsScreenViewModel(
 
     fun toggleImageLock(key: Int) {
         val current = _lockInfo.value[key]?.isLocked ?: false
-        // A key with no entry gets a default StepLockInfo; the toggle takes effect only on a later
-        // call.
-        _lockInfo.value[key] = _lockInfo.value[key]?.copy(isLocked = !current) ?: StepLockInfo()
+        _lockInfo.value[key] = _lockInfo.value[key]?.copy(isLocked = !current) ?: StepLockInfo(isLocked = !current)
     }
 
     fun togglePlayerEnabled(value: Boolean) {
@@ -490,9 +488,7 @@ class StepsScreenViewModel(
     }
 
     fun updateImageScale(key: Int, scale: Int) {
-        // As with toggling, a key with no entry gets a default StepLockInfo and this scale is not
-        // applied to it.
-        _lockInfo.value[key] = _lockInfo.value[key]?.copy(scale = scale) ?: StepLockInfo()
+        _lockInfo.value[key] = _lockInfo.value[key]?.copy(scale = scale) ?: StepLockInfo(scale = scale)
     }
 
     fun updateIsImageExpanded(value: Boolean) {

@@ -1,0 +1,49 @@
+package com.welleto.presentation.ui.stepsScreen
+
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.espresso.Espresso
+import com.welleto.app.host.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class StepsScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun pagesFromMaterialsThroughStepsToTheFinishAndReportsTheCompletedLesson() {
+        RunningApp(compose).launch().use { app ->
+            app.logIn()
+            compose.onNodeWithText("Paper crane").performClick()
+            app.waitForText("Start guide")
+            compose.onNodeWithText("Start guide").performClick()
+            for (text in listOf(
+                "Square sheet of paper",
+                "Fold one corner to the opposite edge and cut off the strip.",
+                "The square from step one",
+                "Fold the neck and tail up, then pull the wings apart.",
+                "Well done!",
+            )) {
+                app.waitForText(text)
+                compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }
+            }
+            Espresso.pressBack()
+            compose.waitUntil(10_000) { app.server.reports["Statistics/ReportLessonStatistics"] != null }
+            val statistics = app.server.reports["Statistics/ReportLessonStatistics"]!!.single()
+            assertEquals("l1", statistics["lessonDefinitionId"].asString)
+            assertEquals(setOf("1", "2", "3", "4"), statistics["stepsLength"].asJsonObject.keySet())
+            assertEquals(true, statistics["quitStep"] == null || statistics["quitStep"].isJsonNull)
+        }
+    }
+}
