@@ -41,7 +41,7 @@ class EndGuideScreenTest {
     @Test
     fun picksAPhotoOnTheFinishPagePublishesItAndItJoinsThePersonalGallery() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
+            app.logIn().waitForText("Paper crane")
             compose.onNodeWithText("Paper crane").performClick()
             app.waitForText("Start guide")
             compose.onNodeWithText("Start guide").performClick()

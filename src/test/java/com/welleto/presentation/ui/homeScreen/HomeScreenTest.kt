@@ -33,6 +33,7 @@ class HomeScreenTest {
             app.logIn()
             compose.onNodeWithText("All courses").performClick()
             app.waitForText("For beginners")
+            app.waitForText("Knitting")
             compose.onNodeWithText("Knitting").performClick()
             app.waitForText("Garter stitch scarf")
             compose.onNodeWithText("Your own pattern").assertExists()

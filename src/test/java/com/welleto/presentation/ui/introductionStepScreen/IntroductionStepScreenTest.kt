@@ -21,7 +21,7 @@ class IntroductionStepScreenTest {
     @Test
     fun opensAGuidesIntroductionAndStartsItsSteps() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
+            app.logIn().waitForText("Paper crane")
             compose.onNodeWithText("Paper crane").performClick()
             app.waitForText("Ten folds to a bird")
             compose.onNodeWithText("Fold a square sheet into a crane.").assertExists()

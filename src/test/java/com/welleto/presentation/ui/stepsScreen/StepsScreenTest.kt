@@ -24,7 +24,7 @@ class StepsScreenTest {
     @Test
     fun pagesFromMaterialsThroughStepsToTheFinishAndReportsTheCompletedLesson() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
+            app.logIn().waitForText("Paper crane")
             compose.onNodeWithText("Paper crane").performClick()
             app.waitForText("Start guide")
             compose.onNodeWithText("Start guide").performClick()
