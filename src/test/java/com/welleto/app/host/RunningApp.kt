@@ -8,6 +8,7 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
@@ -46,13 +47,13 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
     /** Logs in with a seeded account through the Splash and Login screens; returns on Home. */
     fun logIn(email: String = "demo@welleto.example"): RunningApp {
         waitForText("Log in")
-        compose.onNodeWithText("Log in").performClick()
+        compose.onAllNodesWithText("Log in").onLast().performClick()
         waitForText("Forgot password?")
         compose.onNodeWithText("Email", useUnmergedTree = true).performClick()
         type(email)
         compose.onNodeWithText("Password", useUnmergedTree = true).performClick()
         type("password")
-        compose.onNodeWithText("Log in").performClick()
+        compose.onAllNodesWithText("Log in").onLast().performClick()
         // Home stores the user's data (id, permissions, configuration) once GetUserAppData answers.
         val dataStore = ApplicationProvider.getApplicationContext<Application>().dataStore
         compose.waitUntil(10_000) { compose.waitForIdle(); !runBlocking { dataStore.data.first()[DataStoreManager.USER_ID] }.isNullOrEmpty() }
