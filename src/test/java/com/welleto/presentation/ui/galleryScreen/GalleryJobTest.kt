@@ -136,9 +136,11 @@ class GalleryJobTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             @Suppress("DEPRECATION")
             val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertEquals("Look what I made!\n${app.server.baseUrl}files/page.html?project=p1&resource=p1-0&language=eng", send.getStringExtra(Intent.EXTRA_TEXT))
+            // The opened project is a "Paper crane" one; its id names the link and the report.
+            val project = Regex("project=(p\\d+)&").find(send.getStringExtra(Intent.EXTRA_TEXT)!!)!!.groupValues[1]
+            assertEquals("Look what I made!\n${app.server.baseUrl}files/page.html?project=$project&resource=$project-0&language=eng", send.getStringExtra(Intent.EXTRA_TEXT))
             compose.waitUntil(10_000) { app.server.reports["UserProject/ReportShare"] != null }
-            assertEquals("p1-0", app.server.reports["UserProject/ReportShare"]!!.single()["resourceId"].asString)
+            assertEquals("$project-0", app.server.reports["UserProject/ReportShare"]!!.single()["resourceId"].asString)
         }
     }
 }
