@@ -72,11 +72,11 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
     val baseUrl = "http://127.0.0.1:${http.address.port}/"
     private val gson = Gson()
     private val random = SecureRandom()
-    private val seed = JsonParser.parseString(File(dir, "seed.json").readText().replace("@BASE@", baseUrl)).asJsonObject
+    val seed = JsonParser.parseString(File(dir, "seed.json").readText().replace("@BASE@", baseUrl)).asJsonObject
     private val lessons = seed["lessons"].objects().associateBy { it["definition"].asJsonObject.s("id")!! }
     private val versions = lessons.values.associate { it["version"].asJsonObject.let { v -> v.s("id")!! to (v to it) } }
 
-    private val users = LinkedHashMap<String, User>()
+    val users = LinkedHashMap<String, User>()
     private val tokens = HashMap<String, Token>()
     private val refreshTokens = HashMap<String, Token>()
     private val otps = HashMap<String, Otp>()

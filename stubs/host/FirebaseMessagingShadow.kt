@@ -1,7 +1,8 @@
 /*
  * Host stand-in for Firebase Cloud Messaging: a token needs Google's servers and Play services,
  * which the host (Robolectric on this machine) doesn't have. This Robolectric shadow gives a token
- * generated for the run and accepts topic subscriptions, recording them (registered in
+ * generated for the run (a test may replace it, as FCM does when it rotates a token) and accepts
+ * topic subscriptions and unsubscriptions, recording them (registered in
  * src/test/resources/robolectric.properties).
  */
 package stubs.host
@@ -25,8 +26,14 @@ class ShadowFirebaseMessaging {
         return Tasks.forResult(null)
     }
 
+    @Implementation
+    fun unsubscribeFromTopic(topic: String): Task<Void> {
+        topics -= topic
+        return Tasks.forResult(null)
+    }
+
     companion object {
-        val token = "fcm-" + UUID.randomUUID()
+        @Volatile var token = "fcm-" + UUID.randomUUID()
         val topics = CopyOnWriteArraySet<String>()
     }
 }

@@ -74,11 +74,11 @@ private fun getTimeZoneCountry(): String? {
 
 private fun getLocaleCountry(context: Context): String? {
     try {
-        // The first comma-separated entry is returned whole, so the result is a locale string, not
-        // a bare country code. A missing setting throws on !! and gives null.
+        // The region of the first comma-separated entry ("fr-FR,en-US" gives "FR"); an entry
+        // without one gives null. A missing setting throws on !! and gives null.
         val systemLocale: String? = Settings.System.getString(context.contentResolver, "system_locales")
         val systemLocaleCountry: List<String>? = systemLocale!!.split(",")
-        return systemLocaleCountry!![0]
+        return Locale.forLanguageTag(systemLocaleCountry!![0]).country.ifEmpty { null }
     } catch (ex: java.lang.Exception) {
         return null
     }

@@ -127,9 +127,10 @@ fun HomeScreen(
         }
     }
 
-    // This covers a permission that is already held. A permission granted later goes through the
-    // launcher callback, which also registers the device.
-    LaunchedEffect(hasNotificationPermission) {
+    // This covers a permission that is already held, once the configuration says notifications are
+    // available. A permission granted later goes through the launcher callback, which also
+    // registers the device.
+    LaunchedEffect(hasNotificationPermission, configurationState.pushNotificationAvailable) {
         if (hasNotificationPermission && configurationState.pushNotificationAvailable) {
             homeScreenViewModel.registerUserDevice()
         }

@@ -275,15 +275,14 @@ class ProfileScreenViewModel(
         }
     }
 
-    private fun deregisterUserDevice() {
-        viewModelScope.launch {
+    private suspend fun deregisterUserDevice() {
             try {
                 Firebase.messaging.unsubscribeFromTopic("all")
                 val notificationDeviceId =
                     dataStoreManager.settings.first().notificationDeviceId
                 // With no stored device id, the server request and the clearNotificationDeviceId
                 // call are both skipped. The topic unsubscribe above has already run.
-                if (notificationDeviceId.isBlank()) return@launch
+                if (notificationDeviceId.isBlank()) return
                 val response = authRepository.deregisterUserDevice(
                     registerUserDeviceRequest = RegisterUserDeviceRequest(
                         deviceId = notificationDeviceId
@@ -300,12 +299,10 @@ class ProfileScreenViewModel(
             } catch (e: Exception) {
                 deregisterUserDeviceResponse.value = BaseResponse.Error(e.message)
             }
-        }
     }
 
     private fun logOut() {
-        // deregisterUserDevice only launches a coroutine and returns, so auth info is cleared and
-        // the logOut flag reset without waiting for the deregistration request to finish.
+        // The device is deregistered while the token is still stored, then auth info is cleared.
         runBlocking {
             deregisterUserDevice()
             dataStoreManager.clearAuthInfo()
