@@ -77,7 +77,7 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
     private val lessons = seed["lessons"].objects().associateBy { it["definition"].asJsonObject.s("id")!! }
     private val versions = lessons.values.associate { it["version"].asJsonObject.let { v -> v.s("id")!! to (v to it) } }
 
-    private val users = LinkedHashMap<String, User>()
+    val users = LinkedHashMap<String, User>()
     private val tokens = HashMap<String, Token>()
     private val refreshTokens = HashMap<String, Token>()
     private val otps = HashMap<String, Otp>()

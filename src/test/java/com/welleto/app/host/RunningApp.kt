@@ -1,6 +1,8 @@
 package com.welleto.app.host
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.test.SemanticsMatcher
@@ -81,6 +83,19 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
     fun type(n: Int, text: String) {
         compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics }, true)[n].performTouchInput { click() }
         type(text)
+    }
+
+    /** The first view of type T on the running activity's screen (a WebView, a map), if any. */
+    fun <T : View> findView(type: Class<T>): T? {
+        var found: T? = null
+        scenario.onActivity { activity ->
+            fun visit(view: View) {
+                if (found == null && type.isInstance(view)) found = type.cast(view)
+                if (view is ViewGroup) (0 until view.childCount).forEach { visit(view.getChildAt(it)) }
+            }
+            visit(activity.window.decorView)
+        }
+        return found
     }
 
     override fun close() {
