@@ -36,7 +36,7 @@ class HomeScreenTest {
             app.waitForText("Knitting")
             compose.onNodeWithText("Knitting").performClick()
             app.waitForText("Garter stitch scarf")
-            compose.onNodeWithText("Your own pattern").assertExists()
+            app.waitForText("Your own pattern")
             Espresso.pressBack()
             app.waitForText("For beginners")
             Espresso.pressBack()

@@ -30,8 +30,8 @@ class IntroductionStepScreenTest {
             compose.onNodeWithText("Buy").assertExists()
             compose.onNodeWithText("Add to collection").assertExists()
             assertTrue(compose.onAllNodesWithContentDescription("guide cover image").fetchSemanticsNodes().isNotEmpty())
-            // The AR library is not on the class path, so there is no "view in space".
-            compose.onNodeWithText("View in your space").assertDoesNotExist()
+            // The lesson's AR settings give a model, so "view in space" shows.
+            compose.onNodeWithText("View in your space").assertExists()
             compose.onNodeWithText("Resume guide").assertDoesNotExist()
 
             compose.onNodeWithText("Start guide").performClick()
