@@ -98,13 +98,13 @@ class LoginViewModel(
                 val response = authRepository.loginWithEmail(requestBody)
                 if (response.isSuccessful && response.body()?.error == 0) {
                     val responseBody = response.body()
-                    _loginWithEmailResponse.value = BaseResponse.Success(response.body())
                     dataStoreManager.updateAuthInfo(
                         token = responseBody?.token.toString(),
                         expire = responseBody?.expire,
                         refreshToken = responseBody?.refreshToken.toString(),
                         true
                     )
+                    _loginWithEmailResponse.value = BaseResponse.Success(response.body())
                 } else {
                     _loginWithEmailResponse.value = BaseResponse.Error(response.message())
                     showAlert(R.string.login_error_credentials_invalid)

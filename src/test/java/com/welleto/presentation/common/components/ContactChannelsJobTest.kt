@@ -1,0 +1,85 @@
+package com.welleto.presentation.common.components
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.welleto.app.host.RunningApp
+import com.welleto.data.pref.DataStoreManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
+class ContactChannelsJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theSheetOpensEachChannelAndReportsIt() {
+        // A browser and a mail app on the device, for the channels' web and app links.
+        val browser = ComponentName("org.example.browser", "org.example.browser.View")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("mailto")
+            })
+        }
+        RunningApp(compose).launch().logIn().use { app ->
+            // Profile builds its entries from the app data that Home stores after logging in.
+            compose.waitForAppData()
+            compose.onNodeWithText("Profile").performClick()
+            app.waitForText("Contact us")
+            compose.onNodeWithText("Contact us").performScrollTo().performClick()
+            app.waitForText("FAQ")
+            compose.onNodeWithText("Message us").assertExists()
+            val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+
+            compose.onNodeWithText("Email").performClick()
+            assertEquals("mailto:support@welleto.example", shadowOf(activity).nextStartedActivity.dataString)
+            compose.onNodeWithText("FAQ").performClick()
+            val faq = "${app.server.baseUrl}files/page.html?faq"
+            assertEquals(faq, shadowOf(activity).nextStartedActivity.dataString)
+
+            compose.waitUntil(5_000) { app.server.reports["Statistics/ReportChannelTouchpointStatistics"]?.size == 2 }
+            assertEquals(listOf(2, 10), app.server.reports["Statistics/ReportChannelTouchpointStatistics"]!!.map { it["type"].asInt })
+            compose.waitUntil(5_000) { app.server.reports["Statistics/ReportExternalTrafficStatistics"] != null }
+            val traffic = app.server.reports["Statistics/ReportExternalTrafficStatistics"]!!.single()
+            assertEquals(7, traffic["source"].asInt)
+            assertEquals(faq, traffic["url"].asString)
+        }
+    }
+}
+
+/**
+ * Waits until Home has stored the logged-in user's app data: read off the main thread, whose
+ * queue (idled here, as waitUntil doesn't) runs the app's writes.
+ */
+internal fun ComposeTestRule.waitForAppData() {
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    val stored = GlobalScope.launch(Dispatchers.IO) {
+        DataStoreManager(ApplicationProvider.getApplicationContext()).authInfo.first { it.permissions != null }
+    }
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!stored.isCompleted && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+        waitForIdle()
+    }
+    check(stored.isCompleted) { "The app data was not stored" }
+}
