@@ -203,7 +203,8 @@ def main(framework, aar_list):
     aars = [p for p in open(aar_list).read().strip().split(os.pathsep) if p.endswith('.aar')]
     stamp_file = os.path.join(OUT, 'stamp')
     stamp = stamp_of(aars + [APP_RES, APP_MANIFEST, APP_R])
-    if os.path.exists(stamp_file) and open(stamp_file).read() == stamp and os.path.isdir(CLASSES):
+    config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools', 'test_config.properties')
+    if os.path.exists(stamp_file) and open(stamp_file).read() == stamp and os.path.exists(config):
         return
     shutil.rmtree(OUT, ignore_errors=True)
     os.makedirs(OUT)
@@ -241,9 +242,8 @@ def main(framework, aar_list):
     os.makedirs(CLASSES, exist_ok=True)
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', CLASSES] + sources, check=True)
 
-    config_dir = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
-    os.makedirs(config_dir, exist_ok=True)
-    with open(os.path.join(config_dir, 'test_config.properties'), 'w') as f:
+    os.makedirs(os.path.dirname(config), exist_ok=True)
+    with open(config, 'w') as f:
         f.write(f'android_merged_manifest={manifest}\nandroid_resource_apk={apk}\n'
                 'android_custom_package=com.welleto\n')
     open(stamp_file, 'w').write(stamp)
