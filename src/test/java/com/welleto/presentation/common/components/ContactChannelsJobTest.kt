@@ -3,7 +3,6 @@ package com.welleto.presentation.common.components
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,11 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.welleto.app.host.RunningApp
-import com.welleto.data.pref.DataStoreManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,8 +36,6 @@ class ContactChannelsJobTest {
             })
         }
         RunningApp(compose).launch().logIn().use { app ->
-            // Profile builds its entries from the app data that Home stores after logging in.
-            compose.waitForAppData()
             compose.onNodeWithText("Profile").performClick()
             app.waitForText("Contact us")
             compose.onNodeWithText("Contact us").performScrollTo().performClick()
@@ -65,21 +57,4 @@ class ContactChannelsJobTest {
             assertEquals(faq, traffic["url"].asString)
         }
     }
-}
-
-/**
- * Waits until Home has stored the logged-in user's app data: read off the main thread, whose
- * queue (idled here, as waitUntil doesn't) runs the app's writes.
- */
-internal fun ComposeTestRule.waitForAppData() {
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    val stored = GlobalScope.launch(Dispatchers.IO) {
-        DataStoreManager(ApplicationProvider.getApplicationContext()).authInfo.first { it.permissions != null }
-    }
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!stored.isCompleted && System.currentTimeMillis() < deadline) {
-        Thread.sleep(20)
-        waitForIdle()
-    }
-    check(stored.isCompleted) { "The app data was not stored" }
 }
