@@ -1,5 +1,7 @@
 package com.welleto.presentation.ui.homeScreen
 
+import android.view.inputmethod.EditorInfo
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -53,6 +55,21 @@ class HomeSearchTest {
             compose.onNodeWithText("Paper boat").assertDoesNotExist()
             compose.onNodeWithText("Paper crane").performClick()
             app.waitForText("Ten folds to a bird")
+        }
+    }
+
+    @Test
+    fun theKeyboardsDoneActionOpensTheListOfAllMatches() {
+        RunningApp(compose).launch().use { app ->
+            app.logIn()
+            search(app, "paper")
+            val field = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { it.findFocus()?.takeIf { v -> v.onCheckIsTextEditor() } }
+            field.onCreateInputConnection(EditorInfo())!!.performEditorAction(EditorInfo.IME_ACTION_DONE)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("All courses").fetchSemanticsNodes().isEmpty() }
+            app.waitForText("Paper boat")
+            app.waitForText("Paper crane")
+            compose.waitUntil(10_000) { app.server.reports["Statistics/ReportSearchStatistics"].orEmpty().isNotEmpty() }
+            assertEquals("paper", app.server.reports["Statistics/ReportSearchStatistics"]!![0]["term"].asString)
         }
     }
 }
