@@ -83,7 +83,8 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
     private val otps = HashMap<String, Otp>()
     private val projects = LinkedHashMap<String, Project>()
     private val comments = LinkedHashMap<String, Comment>()
-    private val questions = LinkedHashMap<String, Question>()
+    /** Question threads by id. */
+    val questions = LinkedHashMap<String, Question>()
     private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     /** Statistics, push-action and share reports, appended per route. */
     val reports = LinkedHashMap<String, MutableList<JsonObject>>()

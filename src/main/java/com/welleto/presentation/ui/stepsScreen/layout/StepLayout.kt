@@ -321,8 +321,7 @@ fun StepLayout(
             )
     }
 
-    // The raw activeStep index is passed here, not the clamped step used for the layout. A
-    // contactUs tooltip opens the same dialog.
+    // The shown step's id is passed. A contactUs tooltip opens the same dialog.
     if (stepsState.showDialog || tooltipState.showAaqDialog)
         CustomerSupportView(
             onDismiss = {
@@ -332,7 +331,7 @@ fun StepLayout(
             dialogType = DialogType.aaq,
             lessonDefinitionId = lessonDefinitionState.lessonDefinitionId,
             lessonVersionId = lessonDefinitionState.lessonVersionId,
-            lessonStepId = stepsState.activeStep
+            lessonStepId = step.stepId
         )
 
     // The popup is shown only when an alert permission is present in this same state snapshot.

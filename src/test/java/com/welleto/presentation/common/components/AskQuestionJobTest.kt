@@ -1,0 +1,55 @@
+package com.welleto.presentation.common.components
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import com.welleto.app.host.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// 320dp wide: a dialog window is measured first at Android's preferred dialog width (320dp) and,
+// on a wider screen, again wider; with a text field inside, the layout then never settles under
+// Robolectric and Compose never gets idle (robolectric/robolectric#8460).
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h740dp")
+class AskQuestionJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aQuestionFromAStepReachesTheServerWithItsLesson() {
+        RunningApp(compose).launch().logIn().use { app ->
+            app.waitForText("Paper crane")
+            compose.onAllNodesWithText("Paper crane").onLast().performClick()
+            app.waitForText("Start guide")
+            compose.onNodeWithText("Start guide").performClick()
+            app.waitForText("Ask a question")
+            compose.onNodeWithText("Ask a question").performClick()
+            app.waitForText("Message us")
+            compose.onNodeWithText("Message us").performClick()
+            app.waitForText("Send")
+            val fields = compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics } and hasAnyAncestor(isDialog()), true)
+            fields[0].performTouchInput { click() }
+            app.type("maker@example.org")
+            fields[1].performTouchInput { click() }
+            app.type("How tight should the first fold be?")
+            compose.onNodeWithText("Send").performClick()
+            app.waitForText("Success")
+
+            val question = app.server.questions.values.single { it.email == "maker@example.org" }
+            assertEquals("How tight should the first fold be?", question.messages.first().text)
+            assertEquals("l1" to 0, question.lessonId to question.stepId)
+        }
+    }
+}
