@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 import com.google.gson.Gson
 
 /**
- * Stored as a JSON list, so adding an id twice keeps both entries. Removing an id drops only its
- * first occurrence.
+ * Stored as a JSON list; an id is held once, so adding it again (the server's confirmation after
+ * the cached change) leaves the list as it is.
  */
 internal fun updateFavoriteGuides(pref: MutablePreferences, isFavorite: Boolean, lessonId: String) {
     val currentFavorites =
@@ -17,7 +17,7 @@ internal fun updateFavoriteGuides(pref: MutablePreferences, isFavorite: Boolean,
         }.orEmpty()
 
     val newFavorites = if (isFavorite) {
-        currentFavorites + lessonId
+        (currentFavorites + lessonId).distinct()
     } else {
         currentFavorites - lessonId
     }
