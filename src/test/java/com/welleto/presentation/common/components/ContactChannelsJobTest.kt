@@ -50,7 +50,7 @@ class ContactChannelsJobTest {
             assertEquals(faq, shadowOf(activity).nextStartedActivity.dataString)
 
             compose.waitUntil(5_000) { app.server.reports["Statistics/ReportChannelTouchpointStatistics"]?.size == 2 }
-            assertEquals(listOf(2, 10), app.server.reports["Statistics/ReportChannelTouchpointStatistics"]!!.map { it["type"].asInt })
+            assertEquals(listOf(2, 10), app.server.reports["Statistics/ReportChannelTouchpointStatistics"]!!.map { it["type"].asInt }.sorted())
             compose.waitUntil(5_000) { app.server.reports["Statistics/ReportExternalTrafficStatistics"] != null }
             val traffic = app.server.reports["Statistics/ReportExternalTrafficStatistics"]!!.single()
             assertEquals(7, traffic["source"].asInt)

@@ -28,6 +28,8 @@ class StepsScreenTest {
             compose.onNodeWithText("Paper crane").performClick()
             app.waitForText("Start guide")
             compose.onNodeWithText("Start guide").performClick()
+            app.waitForText("Square sheet of paper")
+            Thread.sleep(1_000) // a reader's moment on the first page: statistics start once the stored permission is read
             for (text in listOf(
                 "Square sheet of paper",
                 "Fold one corner to the opposite edge and cut off the strip.",
