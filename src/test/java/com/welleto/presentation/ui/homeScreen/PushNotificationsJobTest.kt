@@ -29,7 +29,7 @@ class PushNotificationsJobTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theDeviceIsRegisteredAMessageLoggedAndATapReported() {
+    fun theDeviceIsRegisteredAMessageLoggedATapReportedAndANewTokenRegistered() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         RunningApp(compose).launch().use { app ->
@@ -37,13 +37,18 @@ class PushNotificationsJobTest {
             val demo = app.server.users.getValue("u1")
             compose.waitUntil(20_000) { ShadowFirebaseMessaging.token in demo.devices && "Android" in ShadowFirebaseMessaging.topics }
 
-            Robolectric.buildService(WelletoFirebaseMessagingService::class.java).create().get()
-                .onMessageReceived(RemoteMessage.Builder("sender").addData("notificationId", "n7").build())
-            assertTrue(ShadowLog.getLogsForTag("onMessageReceived").any { "notificationId=n7" in it.msg })
+            val message = RemoteMessage.Builder("sender").addData("notificationId", "n7")
+                .addData("gcm.n.e", "1").addData("gcm.notification.body", "A new guide is out").build()
+            Robolectric.buildService(WelletoFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+            val logged = ShadowLog.getLogsForTag("onMessageReceived").map { it.msg }
+            assertTrue(logged.any { it.endsWith("Body: A new guide is out") } && logged.any { "notificationId=n7" in it })
+
+            // FCM rotates the token; the app registers the new one when Home opens again (here, from the tap).
+            ShadowFirebaseMessaging.token = "fcm-rotated"
 
             val tap = Intent(context, MainActivity::class.java).putExtra("notificationId", "n7")
             ActivityScenario.launch<MainActivity>(tap).use {
-                compose.waitUntil(10_000) { app.server.reports["Notification/ReportPushNotificationAction"] != null }
+                compose.waitUntil(20_000) { compose.waitForIdle(); app.server.reports["Notification/ReportPushNotificationAction"] != null && "fcm-rotated" in demo.devices }
             }
             assertEquals("n7", app.server.reports.getValue("Notification/ReportPushNotificationAction")[0]["pushNotificationId"].asString)
         }
