@@ -22,7 +22,7 @@ class CreativeGuideScreenTest {
     @Test
     fun showsTheLessonsStarredProjectsThenContinuesToSteps() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
+            app.logIn().waitForText("All courses")
             compose.onNodeWithText("All courses").performClick()
             app.waitForText("Knitting")
             compose.onNodeWithText("Knitting").performClick()
