@@ -87,4 +87,16 @@ class GalleryScreenViewModelTest {
         withLanguages.updateIsFullScreenPresented(true, project)
         assertEquals("https://welleto.example/share?p=p9&r=r0&language=eng", withLanguages.linkToShare())
     }
+
+    @Test
+    fun likesAndCommentsTogetherMakeAReviewDueOnceAModel() = runBlocking {
+        context.dataStore.edit { it.clear() }
+        val manager = DataStoreManager(context)
+        val model = model()
+        manager.incrementReviewActionCount()
+        assertFalse(model.shouldRequestReviewForEngagement())
+        manager.incrementReviewCommentCount()
+        assertTrue(model.shouldRequestReviewForEngagement())
+        assertFalse(model.shouldRequestReviewForEngagement())
+    }
 }

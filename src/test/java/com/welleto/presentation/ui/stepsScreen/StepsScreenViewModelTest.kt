@@ -1,17 +1,20 @@
 package com.welleto.presentation.ui.stepsScreen
 
 import android.app.Application
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.welleto.data.repository.CoursesRepository
 import com.welleto.di.AuthInterceptor
 import com.welleto.di.NetworkModule
+import com.welleto.di.dataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The step rules the Steps screen rests on: time per step, and the image lock and zoom of a step. */
+/** The step rules the Steps screen rests on: time per step, the image lock and zoom of a step, the review prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StepsScreenViewModelTest {
@@ -45,5 +48,17 @@ class StepsScreenViewModelTest {
         assertEquals(false, model.getStepLockInfo(2).isLocked)
         model.updateImageScale(3, 150)
         assertEquals(150, model.getStepLockInfo(3).scale)
+    }
+
+    @Test
+    fun asksForAReviewOnlyWhenTheCurrentGuideMakesTwoCompletedAndOncePerGuide() = runBlocking {
+        context.dataStore.edit { it.clear() }
+        model.startGuideSession("l1")
+        assertEquals(false, model.shouldRequestReview("l1"))
+        model.recordGuideCompletion("l1")
+        assertEquals(false, model.shouldRequestReview("l1"))
+        model.startGuideSession("l3")
+        assertEquals(true, model.shouldRequestReview("l3"))
+        assertEquals(false, model.shouldRequestReview("l3"))
     }
 }
