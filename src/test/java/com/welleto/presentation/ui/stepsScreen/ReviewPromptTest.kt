@@ -35,7 +35,7 @@ class ReviewPromptTest {
             assertEquals(0, ShadowReviewManagerFactory.launched.size)
             compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }
             app.waitForText("Well done!")
-            compose.waitUntil(10_000) { ShadowReviewManagerFactory.launched.isNotEmpty() }
+            compose.waitUntil(10_000) { compose.waitForIdle(); ShadowReviewManagerFactory.launched.isNotEmpty() }
         }
     }
 }
