@@ -79,6 +79,7 @@ class SignupScreenTest {
 
     /** Sign up waits for the flow settings (stored last: the seed's isInspirationEnabled), which a user's first tap never beats. */
     private fun waitForFlowSettings() = compose.waitUntil(10_000) {
+        compose.waitForIdle()
         runBlocking { DataStoreManager(ApplicationProvider.getApplicationContext<Application>()).appConfig.first() }.isInspirationEnabled
     }
 
