@@ -35,7 +35,7 @@ class PushNotificationsJobTest {
         RunningApp(compose).launch().use { app ->
             app.logIn()
             val demo = app.server.users.getValue("u1")
-            compose.waitUntil(20_000) { ShadowFirebaseMessaging.token in demo.devices && "Android" in ShadowFirebaseMessaging.topics }
+            compose.waitUntil(20_000) { compose.waitForIdle(); ShadowFirebaseMessaging.token in demo.devices && "Android" in ShadowFirebaseMessaging.topics }
 
             val message = RemoteMessage.Builder("sender").addData("notificationId", "n7")
                 .addData("gcm.n.e", "1").addData("gcm.notification.body", "A new guide is out").build()

@@ -73,7 +73,7 @@ class SignupScreenTest {
             app.waitForText("Sign up")
             waitForFlowSettings()
             compose.onNodeWithText("Sign up").performClick()
-            compose.waitUntil(10_000) { webView()?.let { shadowOf(it).lastLoadedUrl } == url }
+            compose.waitUntil(10_000) { compose.waitForIdle(); webView()?.let { shadowOf(it).lastLoadedUrl } == url }
         }
     }
 

@@ -31,7 +31,7 @@ class AnalyticsJobTest {
             app.waitForText("Start guide")
             compose.onNodeWithText("Start guide").performClick()
             val opened = AnalyticsConstants.lesson_opened.value
-            compose.waitUntil(10_000) { ShadowFirebaseAnalytics.events.any { it.first == opened } }
+            compose.waitUntil(10_000) { compose.waitForIdle(); ShadowFirebaseAnalytics.events.any { it.first == opened } }
             val params = ShadowFirebaseAnalytics.events.last { it.first == opened }.second!!
             assertEquals("l1", params.getString(AnalyticsParams.lesson_definition_id.value))
             assertEquals("Paper crane", params.getString(AnalyticsParams.lesson_name.value))

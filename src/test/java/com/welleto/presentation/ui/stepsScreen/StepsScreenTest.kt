@@ -41,7 +41,7 @@ class StepsScreenTest {
                 compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }
             }
             Espresso.pressBack()
-            compose.waitUntil(10_000) { app.server.reports["Statistics/ReportLessonStatistics"] != null }
+            compose.waitUntil(10_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportLessonStatistics"] != null }
             val statistics = app.server.reports["Statistics/ReportLessonStatistics"]!!.single()
             assertEquals("l1", statistics["lessonDefinitionId"].asString)
             assertEquals(setOf("1", "2", "3", "4"), statistics["stepsLength"].asJsonObject.keySet())
