@@ -1,23 +1,32 @@
 package com.welleto.presentation.ui.stepsScreen
 
 import android.app.Application
+import android.os.Looper
+import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.welleto.data.network.models.response.LessonStepDto
 import com.welleto.data.repository.CoursesRepository
 import com.welleto.di.AuthInterceptor
 import com.welleto.di.NetworkModule
+import com.welleto.presentation.common.states.AudioPlayerEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
 
-/** The step rules the Steps screen rests on: time per step, and the image lock and zoom of a step. */
+/** The step rules the Steps screen rests on: time per step, the image lock and zoom of a step, and the device's speech as the voice-over's fallback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StepsScreenViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val dataStoreManager = NetworkModule.provideDataStoreManager(context)
-    private val model = StepsScreenViewModel(
+    private val model = newModel()
+
+    private fun newModel() = StepsScreenViewModel(
         CoursesRepository(
             NetworkModule.provideCoursesService(
                 NetworkModule.provideHttpClient(AuthInterceptor(dataStoreManager)),
@@ -45,5 +54,21 @@ class StepsScreenViewModelTest {
         assertEquals(false, model.getStepLockInfo(2).isLocked)
         model.updateImageScale(3, 150)
         assertEquals(150, model.getStepLockInfo(3).scale)
+    }
+
+    @Test
+    fun aStepIsSpokenByTheDeviceWhenTheServerCantSynthesizeIt() {
+        val baseUrl = System.setProperty("welleto.baseUrl", "http://127.0.0.1:1/api/v2/")
+        val model = newModel().also { if (baseUrl == null) System.clearProperty("welleto.baseUrl") else System.setProperty("welleto.baseUrl", baseUrl) }
+        val step = Gson().fromJson("""{"stepId": 1}""", LessonStepDto::class.java)
+        model.onAction(AudioPlayerEvent.Start(step = step, lessonVersionId = "v1", textToSpeech = "Fold it in half."))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals("Fold it in half.", speech.lastSpokenText)
     }
 }
