@@ -412,9 +412,10 @@ class HomeScreenViewModel(
                     _homeScreenState.update { it.copy(itemsLoading = false) }
                     mapMenuItems()
                 } else if (response.code() == 401) {
-                    // Session is no longer valid: flag it and drop the stored auth info
-                    _homeScreenState.update { it.copy(shouldLogOut = true) }
+                    // Session is no longer valid: drop the stored auth info, then flag it (the
+                    // navigation to Auth that the flag starts ends this view model's scope)
                     dataStoreManager.clearAuthInfo()
+                    _homeScreenState.update { it.copy(shouldLogOut = true) }
                 } else {
                     getUserAppDataResponse.value =
                         BaseResponse.Error(response.message())

@@ -30,7 +30,7 @@ class HomeScreenTest {
     @Test
     fun browsesCoursesToLessonsBackOpensALinkCardAndA401LogsOut() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
+            app.logIn().waitForText("All courses")
             compose.onNodeWithText("All courses").performClick()
             app.waitForText("For beginners")
             app.waitForText("Knitting")

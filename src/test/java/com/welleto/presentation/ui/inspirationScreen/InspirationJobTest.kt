@@ -34,7 +34,7 @@ class InspirationJobTest {
     @Test
     fun filtersGuidesByOptionsAndOpensOne() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
+            app.logIn().waitForText("Inspire")
             compose.onNodeWithText("Inspire").performClick()
             app.waitForText("Animals")
             waitForCount("Show 4 guides")
