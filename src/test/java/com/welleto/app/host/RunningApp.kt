@@ -7,12 +7,14 @@ import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.swipeLeft
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -60,6 +62,20 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
         val dataStore = ApplicationProvider.getApplicationContext<Application>().dataStore
         compose.waitUntil(10_000) { compose.waitForIdle(); !runBlocking { dataStore.data.first()[DataStoreManager.USER_ID] }.isNullOrEmpty() }
         return this
+    }
+
+    /** Opens the guide [name] on the screen shown (its last card of that name) and starts it from its introduction. */
+    fun startGuide(name: String) {
+        waitForText(name)
+        compose.onAllNodesWithText(name).onLast().performClick()
+        waitForText("Start guide")
+        compose.onNodeWithText("Start guide").performClick()
+    }
+
+    /** Swipes the steps pager on to its next page. */
+    fun nextPage() {
+        compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }
+        compose.waitForIdle()
     }
 
     /** Types as the soft keyboard does, through the input connection of the focused text field. */

@@ -11,8 +11,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -40,10 +38,7 @@ class AskQuestionJobTest {
     @Test
     fun aQuestionWithAPhotoFromAStepReachesTheServerWithItsLesson() {
         RunningApp(compose).launch().logIn().use { app ->
-            app.waitForText("Paper crane")
-            compose.onAllNodesWithText("Paper crane").onLast().performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.startGuide("Paper crane")
             app.waitForText("Ask a question")
             compose.onNodeWithText("Ask a question").performClick()
             app.waitForText("Message us")

@@ -26,10 +26,7 @@ class CreativeGuideScreenTest {
             compose.onNodeWithText("All courses").performClick()
             app.waitForText("Knitting")
             compose.onNodeWithText("Knitting").performClick()
-            app.waitForText("Your own pattern")
-            compose.onNodeWithText("Your own pattern").performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.startGuide("Your own pattern")
 
             app.waitForText("Get creative")
             compose.onNodeWithText("Get inspired").performClick()

@@ -5,12 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -41,12 +38,9 @@ class EndGuideScreenTest {
     @Test
     fun picksAPhotoOnTheFinishPagePublishesItAndItJoinsThePersonalGallery() {
         RunningApp(compose).launch().use { app ->
-            app.logIn().waitForText("Paper crane")
-            compose.onNodeWithText("Paper crane").performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.logIn().startGuide("Paper crane")
             app.waitForText("Square sheet of paper")
-            repeat(4) { compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }; compose.waitForIdle() }
+            repeat(4) { app.nextPage() }
             app.waitForText("Upload photo")
             compose.onNodeWithText("Upload photo").performClick()
             app.waitForText("Choose a photo")

@@ -1,11 +1,8 @@
 package com.welleto.presentation.ui.introductionStepScreen
 
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.test.espresso.Espresso
 import com.welleto.app.host.RunningApp
 import org.junit.Rule
@@ -23,12 +20,9 @@ class ResumeGuideTest {
     @Test
     fun aGuideLeftOnAMiddlePageResumesOnThatPage() {
         RunningApp(compose).launch().use { app ->
-            app.logIn().waitForText("Paper crane")
-            compose.onNodeWithText("Paper crane").performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.logIn().startGuide("Paper crane")
             app.waitForText("Square sheet of paper")
-            repeat(2) { compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }; compose.waitForIdle() }
+            repeat(2) { app.nextPage() }
             app.waitForText("The square from step one")
             Espresso.pressBack()
             app.waitForText("Start guide")

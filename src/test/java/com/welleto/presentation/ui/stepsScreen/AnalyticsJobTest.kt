@@ -1,10 +1,6 @@
 package com.welleto.presentation.ui.stepsScreen
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.welleto.app.host.RunningApp
 import com.welleto.data.network.models.enums.AnalyticsConstants
 import com.welleto.data.network.models.enums.AnalyticsParams
@@ -25,11 +21,7 @@ class AnalyticsJobTest {
     @Test
     fun openingALessonLogsItsEventWithTheLessonParameters() {
         RunningApp(compose).launch().use { app ->
-            app.logIn()
-            app.waitForText("Paper crane")
-            compose.onAllNodesWithText("Paper crane").onLast().performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.logIn().startGuide("Paper crane")
             val opened = AnalyticsConstants.lesson_opened.value
             compose.waitUntil(10_000) { compose.waitForIdle(); ShadowFirebaseAnalytics.events.any { it.first == opened } }
             val params = ShadowFirebaseAnalytics.events.last { it.first == opened }.second!!

@@ -1,11 +1,6 @@
 package com.welleto.presentation.ui.stepsScreen
 
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import com.welleto.app.host.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,14 +21,11 @@ class ReviewPromptTest {
         ShadowReviewManagerFactory.launched.clear()
         // An earlier session completed the scarf guide.
         RunningApp(compose).launch { addCompletedGuide("l3") }.use { app ->
-            app.logIn().waitForText("Paper crane")
-            compose.onNodeWithText("Paper crane").performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.logIn().startGuide("Paper crane")
             app.waitForText("Square sheet of paper")
-            repeat(3) { compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }; compose.waitForIdle() }
+            repeat(3) { app.nextPage() }
             assertEquals(0, ShadowReviewManagerFactory.launched.size)
-            compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }
+            app.nextPage()
             app.waitForText("Well done!")
             compose.waitUntil(10_000) { compose.waitForIdle(); ShadowReviewManagerFactory.launched.isNotEmpty() }
         }

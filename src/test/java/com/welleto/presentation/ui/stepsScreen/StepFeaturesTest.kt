@@ -90,10 +90,7 @@ class StepFeaturesTest {
             compose.onNodeWithText("All courses").performClick()
             app.waitForText("Knitting")
             compose.onNodeWithText("Knitting").performClick()
-            app.waitForText("Garter stitch scarf")
-            compose.onNodeWithText("Garter stitch scarf").performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.startGuide("Garter stitch scarf")
             app.waitForText("Balls of wool")
             // The materials page is synthesized from the lesson's materials (no step id).
             tapPlay()

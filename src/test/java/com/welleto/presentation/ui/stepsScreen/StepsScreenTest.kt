@@ -1,11 +1,6 @@
 package com.welleto.presentation.ui.stepsScreen
 
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.test.espresso.Espresso
 import com.welleto.app.host.RunningApp
 import org.junit.Assert.assertEquals
@@ -24,10 +19,7 @@ class StepsScreenTest {
     @Test
     fun pagesFromMaterialsThroughStepsToTheFinishAndReportsTheCompletedLesson() {
         RunningApp(compose).launch().use { app ->
-            app.logIn().waitForText("Paper crane")
-            compose.onNodeWithText("Paper crane").performClick()
-            app.waitForText("Start guide")
-            compose.onNodeWithText("Start guide").performClick()
+            app.logIn().startGuide("Paper crane")
             app.waitForText("Square sheet of paper")
             Thread.sleep(1_000) // a reader's moment on the first page: statistics start once the stored permission is read
             for (text in listOf(
@@ -38,7 +30,7 @@ class StepsScreenTest {
                 "Well done!",
             )) {
                 app.waitForText(text)
-                compose.onAllNodes(isRoot())[0].performTouchInput { swipeLeft() }
+                app.nextPage()
             }
             Espresso.pressBack()
             compose.waitUntil(10_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportLessonStatistics"] != null }
