@@ -457,7 +457,7 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
             "mapItemVisualSizeType" to lesson["size"], "shopUrl" to d.s("shopUrl"), "isShopEnabled" to d["isShopEnabled"], "labels" to d["labels"])
     }
 
-    private fun userDto(u: User) = mapOf("id" to u.id, "name" to u.name, "image" to seed.s("avatar"), "userType" to u.type,
+    private fun userDto(u: User) = basic(u) + mapOf(
         "permissions" to seed["permissions"].asJsonObject.strings("${u.type}").joinToString(", "), "isCommentingBanned" to u.commentingBanned,
         "favoriteLessonDefinitions" to u.favorites.toList(), "lessonDefinitionsCollection" to u.collection.toList())
 
