@@ -1,10 +1,12 @@
 package com.welleto.app.host
 
+import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isRoot
@@ -18,6 +20,8 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.welleto.data.pref.DataStoreManager
 import com.welleto.di.dataStore
 import java.net.HttpURLConnection
@@ -78,11 +82,16 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
         compose.waitForIdle()
     }
 
-    /** Types as the soft keyboard does, through the input connection of the focused text field. */
-    fun type(text: String) {
+    /** The soft keyboard's side: the input connection of the focused text field, in whichever window. */
+    fun keyboard(): InputConnection {
         compose.waitForIdle()
         val view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { it.findFocus()?.takeIf { v -> v.onCheckIsTextEditor() } }
-        view.onCreateInputConnection(EditorInfo())!!.run { deleteSurroundingText(999, 999); commitText(text, 1) }
+        return view.onCreateInputConnection(EditorInfo())!!
+    }
+
+    /** Types as the soft keyboard does, through the input connection of the focused text field. */
+    fun type(text: String) {
+        keyboard().run { deleteSurroundingText(999, 999); commitText(text, 1) }
         compose.waitForIdle()
     }
 
@@ -100,6 +109,9 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
         compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics }, true)[n].performTouchInput { click() }
         type(text)
     }
+
+    /** The activity on screen: MainActivity, or the one it started last. */
+    val activity: Activity get() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
 
     /** The first view of type T on the running activity's screen (a WebView, a map), if any. */
     fun <T : View> findView(type: Class<T>): T? {

@@ -14,8 +14,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.welleto.app.host.RunningApp
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -55,7 +53,7 @@ class AskQuestionJobTest {
             compose.onNodeWithText("Choose a photo").performClick()
             compose.waitForIdle()
             val photo = File.createTempFile("photo", ".png").apply { writeBytes(File("stubs/backend/files/green.png").readBytes()) }
-            val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+            val activity = app.activity
             val request = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
             app.waitForText("Change photo")

@@ -8,8 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.welleto.app.host.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -41,7 +39,7 @@ class ContactChannelsJobTest {
             compose.onNodeWithText("Contact us").performScrollTo().performClick()
             app.waitForText("FAQ")
             compose.onNodeWithText("Message us").assertExists()
-            val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+            val activity = app.activity
 
             compose.onNodeWithText("Email").performClick()
             assertEquals("mailto:support@welleto.example", shadowOf(activity).nextStartedActivity.dataString)

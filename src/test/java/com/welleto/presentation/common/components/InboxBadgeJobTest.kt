@@ -10,8 +10,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.welleto.app.host.RunningApp
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +36,7 @@ class InboxBadgeJobTest {
             app.waitForText("Question about Paper crane")
             compose.onNodeWithText("Question about Paper crane").performClick()
             app.waitForText("Crease each fold twice with a ruler and it will stay closed.")
-            val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as ComponentActivity
+            val activity = app.activity as ComponentActivity
             activity.onBackPressedDispatcher.onBackPressed()
             app.waitForText("Inbox")
             compose.waitUntil(10_000) { !badgeShown() }

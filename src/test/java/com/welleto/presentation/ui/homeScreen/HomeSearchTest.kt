@@ -1,7 +1,6 @@
 package com.welleto.presentation.ui.homeScreen
 
 import android.view.inputmethod.EditorInfo
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -63,8 +62,7 @@ class HomeSearchTest {
         RunningApp(compose).launch().use { app ->
             app.logIn()
             search(app, "paper")
-            val field = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { it.findFocus()?.takeIf { v -> v.onCheckIsTextEditor() } }
-            field.onCreateInputConnection(EditorInfo())!!.performEditorAction(EditorInfo.IME_ACTION_DONE)
+            app.keyboard().performEditorAction(EditorInfo.IME_ACTION_DONE)
             compose.waitUntil(10_000) { compose.onAllNodesWithText("All courses").fetchSemanticsNodes().isEmpty() }
             app.waitForText("Paper boat")
             app.waitForText("Paper crane")

@@ -12,8 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performFirstLinkClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.welleto.app.host.RunningApp
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -51,7 +49,7 @@ class InboxJobTest {
             compose.onNodeWithText("Choose a photo").performClick()
             compose.waitForIdle()
             val photo = File.createTempFile("photo", ".png").apply { writeBytes(File("stubs/backend/files/green.png").readBytes()) }
-            val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+            val activity = app.activity
             val request = shadowOf(activity).nextStartedActivityForResult
             val result = Intent().apply { clipData = ClipData.newRawUri(null, Uri.fromFile(photo)) }
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)

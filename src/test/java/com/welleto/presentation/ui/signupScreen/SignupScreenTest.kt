@@ -1,8 +1,6 @@
 package com.welleto.presentation.ui.signupScreen
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,9 +9,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.platform.app.InstrumentationRegistry
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import androidx.test.core.app.ApplicationProvider
 import com.welleto.app.host.RunningApp
 import com.welleto.data.pref.DataStoreManager
@@ -73,7 +68,7 @@ class SignupScreenTest {
             app.waitForText("Sign up")
             waitForFlowSettings()
             compose.onNodeWithText("Sign up").performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); webView()?.let { shadowOf(it).lastLoadedUrl } == url }
+            compose.waitUntil(10_000) { compose.waitForIdle(); app.findView(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl } == url }
         }
     }
 
@@ -81,17 +76,5 @@ class SignupScreenTest {
     private fun waitForFlowSettings() = compose.waitUntil(10_000) {
         compose.waitForIdle()
         runBlocking { DataStoreManager(ApplicationProvider.getApplicationContext<Application>()).appConfig.first() }.isInspirationEnabled
-    }
-
-    private fun webView(): WebView? {
-        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
-        }
-        var found: WebView? = null
-        InstrumentationRegistry.getInstrumentation().runOnMainSync {
-            found = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-                .firstNotNullOfOrNull { find(it.window.decorView) }
-        }
-        return found
     }
 }
