@@ -29,7 +29,7 @@ class HostServicesTest {
         System.setProperty("welleto.updateVersionCode", "99")
         try {
             app.launch().use {
-                compose.waitUntil(10_000) { compose.waitForIdle(); updateManager().isImmediateFlowVisible }
+                app.waitFor { updateManager().isImmediateFlowVisible }
             }
         } finally {
             System.clearProperty("welleto.updateVersionCode")

@@ -52,6 +52,9 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits for [condition] on what the app did (the server, a stand-in, a view), letting the main looper run meanwhile. */
+    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) { compose.waitForIdle(); condition() }
+
     /** Logs in with a seeded account through the Splash and Login screens; returns on Home. */
     fun logIn(email: String = "demo@welleto.example"): RunningApp {
         waitForText("Log in")
@@ -64,7 +67,7 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
         compose.onAllNodesWithText("Log in").onLast().performClick()
         // Home stores the user's data (id, permissions, configuration) once GetUserAppData answers.
         val dataStore = ApplicationProvider.getApplicationContext<Application>().dataStore
-        compose.waitUntil(10_000) { compose.waitForIdle(); !runBlocking { dataStore.data.first()[DataStoreManager.USER_ID] }.isNullOrEmpty() }
+        waitFor { !runBlocking { dataStore.data.first()[DataStoreManager.USER_ID] }.isNullOrEmpty() }
         return this
     }
 

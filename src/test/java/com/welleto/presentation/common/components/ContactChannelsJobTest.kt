@@ -47,9 +47,9 @@ class ContactChannelsJobTest {
             val faq = "${app.server.baseUrl}files/page.html?faq"
             assertEquals(faq, shadowOf(activity).nextStartedActivity.dataString)
 
-            compose.waitUntil(5_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportChannelTouchpointStatistics"]?.size == 2 }
+            app.waitFor(5_000) { app.server.reports["Statistics/ReportChannelTouchpointStatistics"]?.size == 2 }
             assertEquals(listOf(2, 10), app.server.reports["Statistics/ReportChannelTouchpointStatistics"]!!.map { it["type"].asInt }.sorted())
-            compose.waitUntil(5_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportExternalTrafficStatistics"] != null }
+            app.waitFor(5_000) { app.server.reports["Statistics/ReportExternalTrafficStatistics"] != null }
             val traffic = app.server.reports["Statistics/ReportExternalTrafficStatistics"]!!.single()
             assertEquals(7, traffic["source"].asInt)
             assertEquals(faq, traffic["url"].asString)

@@ -61,15 +61,15 @@ class GalleryJobTest {
             val likes = compose.onAllNodesWithContentDescription("like button")
             assertEquals(2, likedCount("1"))
             likes[1].performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); likedCount("1") == 3 }
+            app.waitFor { likedCount("1") == 3 }
             // The like is the server's: the grid shows it again after loading afresh.
             compose.onNodeWithText("My creations").performClick()
             app.waitForText("Garter stitch scarf")
             compose.onNodeWithText("Community").performClick()
             app.waitForText("Paper crane")
-            compose.waitUntil(10_000) { compose.waitForIdle(); likedCount("1") == 3 }
+            app.waitFor { likedCount("1") == 3 }
             likes[1].performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); likedCount("1") == 2 }
+            app.waitFor { likedCount("1") == 2 }
         }
     }
 
@@ -139,7 +139,7 @@ class GalleryJobTest {
             // The opened project is a "Paper crane" one; its id names the link and the report.
             val project = Regex("project=(p\\d+)&").find(send.getStringExtra(Intent.EXTRA_TEXT)!!)!!.groupValues[1]
             assertEquals("Look what I made!\n${app.server.baseUrl}files/page.html?project=$project&resource=$project-0&language=eng", send.getStringExtra(Intent.EXTRA_TEXT))
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.server.reports["UserProject/ReportShare"] != null }
+            app.waitFor { app.server.reports["UserProject/ReportShare"] != null }
             assertEquals("$project-0", app.server.reports["UserProject/ReportShare"]!!.single()["resourceId"].asString)
         }
     }

@@ -46,7 +46,7 @@ class HomeSearchTest {
             search(app, "crane")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Paper crane").fetchSemanticsNodes().size == 2 }
             compose.onAllNodesWithText("Paper crane").onLast().performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); reports().size == 1 }
+            app.waitFor { reports().size == 1 }
             assertEquals("crane", reports()[0]["term"].asString)
             assertEquals(1, reports()[0]["resultCount"].asInt)
             compose.waitUntil(10_000) { compose.onAllNodesWithText("All courses").fetchSemanticsNodes().isEmpty() }
@@ -66,7 +66,7 @@ class HomeSearchTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("All courses").fetchSemanticsNodes().isEmpty() }
             app.waitForText("Paper boat")
             app.waitForText("Paper crane")
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportSearchStatistics"].orEmpty().isNotEmpty() }
+            app.waitFor { app.server.reports["Statistics/ReportSearchStatistics"].orEmpty().isNotEmpty() }
             assertEquals("paper", app.server.reports["Statistics/ReportSearchStatistics"]!![0]["term"].asString)
         }
     }

@@ -35,7 +35,7 @@ class PushNotificationsJobTest {
         RunningApp(compose).launch().use { app ->
             app.logIn()
             val demo = app.server.users.getValue("u1")
-            compose.waitUntil(20_000) { compose.waitForIdle(); ShadowFirebaseMessaging.token in demo.devices && "Android" in ShadowFirebaseMessaging.topics }
+            app.waitFor(20_000) { ShadowFirebaseMessaging.token in demo.devices && "Android" in ShadowFirebaseMessaging.topics }
 
             val message = RemoteMessage.Builder("sender").addData("notificationId", "n7")
                 .addData("gcm.n.e", "1").addData("gcm.notification.body", "A new guide is out").build()
@@ -48,7 +48,7 @@ class PushNotificationsJobTest {
 
             val tap = Intent(context, MainActivity::class.java).putExtra("notificationId", "n7")
             ActivityScenario.launch<MainActivity>(tap).use {
-                compose.waitUntil(20_000) { compose.waitForIdle(); app.server.reports["Notification/ReportPushNotificationAction"] != null && "fcm-rotated" in demo.devices }
+                app.waitFor(20_000) { app.server.reports["Notification/ReportPushNotificationAction"] != null && "fcm-rotated" in demo.devices }
             }
             assertEquals("n7", app.server.reports.getValue("Notification/ReportPushNotificationAction")[0]["pushNotificationId"].asString)
         }

@@ -39,7 +39,7 @@ class InboxJobTest {
             app.waitForText("Crease each fold twice with a ruler and it will stay closed.")
 
             compose.onNodeWithText("More tips", substring = true).performFirstLinkClick()
-            compose.waitUntil(5_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportExternalTrafficStatistics"] != null }
+            app.waitFor(5_000) { app.server.reports["Statistics/ReportExternalTrafficStatistics"] != null }
             val report = app.server.reports["Statistics/ReportExternalTrafficStatistics"]!!.single()
             assertEquals(link, report["url"].asString)
             assertEquals("q1", report["sourceId"].asString)

@@ -26,7 +26,7 @@ class CollectionTest {
             app.waitForText("Add to collection")
             compose.onNodeWithText("Add to collection").performClick()
             app.waitForText("Remove from collection")
-            compose.waitUntil(10_000) { compose.waitForIdle(); "l1" in app.server.users.getValue("u1").collection }
+            app.waitFor { "l1" in app.server.users.getValue("u1").collection }
             Espresso.pressBack()
             app.waitForText("All courses")
             compose.onAllNodesWithText("Profile")[0].performClick()

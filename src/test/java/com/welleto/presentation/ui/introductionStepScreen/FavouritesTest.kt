@@ -45,8 +45,7 @@ class FavouritesTest {
     }
 
     /** The seeded user's favourites on the server and in the app's `favorite_guides`, each id once. */
-    private fun RunningApp.waitForFavourites(ids: Set<String>) = compose.waitUntil(10_000) {
-        compose.waitForIdle()
+    private fun RunningApp.waitForFavourites(ids: Set<String>) = waitFor {
         server.users.getValue("u1").favorites == ids && stored() == ids.joinToString(",", "[", "]") { "\"$it\"" }
     }
 

@@ -40,7 +40,7 @@ class MapsJobTest {
             compose.onAllNodesWithText("Profile").onLast().performClick()
             app.waitForText("Store map")
             compose.onNodeWithText("Store map").performScrollTo().performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.findView(MapView::class.java)?.overlays?.any { it is Marker } == true }
+            app.waitFor { app.findView(MapView::class.java)?.overlays?.any { it is Marker } == true }
 
             compose.onNode(hasSetTextAction()).performTextInput("mill lane")
             app.waitForText("Yarn House")

@@ -35,7 +35,7 @@ class PermissionsJobTest {
             compose.onAllNodesWithText("Ask a question").onLast().performClick()
             app.waitForText("Request permission")
             compose.onNodeWithText("Request permission").performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.findView(WebView::class.java) != null }
+            app.waitFor { app.findView(WebView::class.java) != null }
             compose.waitForIdle()
             val url = shadowOf(app.findView(WebView::class.java)).lastLoadedUrl
             val token = runBlocking { DataStoreManager(ApplicationProvider.getApplicationContext()).authInfo.first().token }

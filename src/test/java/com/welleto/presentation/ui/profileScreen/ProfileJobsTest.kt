@@ -77,7 +77,7 @@ class ProfileJobsTest {
             compose.onAllNodesWithText("Paper crane").onLast().performClick()
             app.waitForText("Buy")
             compose.onNodeWithText("Buy").performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.findView(WebView::class.java) != null }
+            app.waitFor { app.findView(WebView::class.java) != null }
             compose.waitForIdle()
             assertEquals("${app.server.baseUrl}files/page.html?shop=l1", shadowOf(app.findView(WebView::class.java)).lastLoadedUrl)
         }
@@ -102,7 +102,7 @@ class ProfileJobsTest {
         RunningApp(compose).launch().use { app ->
             app.openProfile()
             val demo = app.server.users.getValue("u1")
-            compose.waitUntil(10_000) { compose.waitForIdle(); ShadowFirebaseMessaging.token in demo.devices }
+            app.waitFor { ShadowFirebaseMessaging.token in demo.devices }
             tap("Log out")
             app.waitForText("Are you sure you want to log out?")
             compose.onAllNodesWithText("Log out").onLast().performClick()

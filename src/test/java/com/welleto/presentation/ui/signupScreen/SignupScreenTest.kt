@@ -33,7 +33,7 @@ class SignupScreenTest {
         RunningApp(compose).launch().use { app ->
             app.post("User/RegisterEmailUser", """{"name":"Bo","email":"bo@example.com","hashedPassword":"x","userType":0}""")
             app.waitForText("Sign up")
-            waitForFlowSettings()
+            app.waitForFlowSettings()
             compose.onNodeWithText("Sign up").performClick()
             app.waitForText("Already have an account? ")
             val next = compose.onNode(hasText("Continue") and hasClickAction())
@@ -66,15 +66,14 @@ class SignupScreenTest {
         }
         app.launch().use {
             app.waitForText("Sign up")
-            waitForFlowSettings()
+            app.waitForFlowSettings()
             compose.onNodeWithText("Sign up").performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.findView(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl } == url }
+            app.waitFor { app.findView(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl } == url }
         }
     }
 
     /** Sign up waits for the flow settings (stored last: the seed's isInspirationEnabled), which a user's first tap never beats. */
-    private fun waitForFlowSettings() = compose.waitUntil(10_000) {
-        compose.waitForIdle()
+    private fun RunningApp.waitForFlowSettings() = waitFor {
         runBlocking { DataStoreManager(ApplicationProvider.getApplicationContext<Application>()).appConfig.first() }.isInspirationEnabled
     }
 }

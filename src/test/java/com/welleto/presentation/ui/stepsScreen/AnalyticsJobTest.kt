@@ -23,7 +23,7 @@ class AnalyticsJobTest {
         RunningApp(compose).launch().use { app ->
             app.logIn().startGuide("Paper crane")
             val opened = AnalyticsConstants.lesson_opened.value
-            compose.waitUntil(10_000) { compose.waitForIdle(); ShadowFirebaseAnalytics.events.any { it.first == opened } }
+            app.waitFor { ShadowFirebaseAnalytics.events.any { it.first == opened } }
             val params = ShadowFirebaseAnalytics.events.last { it.first == opened }.second!!
             assertEquals("l1", params.getString(AnalyticsParams.lesson_definition_id.value))
             assertEquals("Paper crane", params.getString(AnalyticsParams.lesson_name.value))

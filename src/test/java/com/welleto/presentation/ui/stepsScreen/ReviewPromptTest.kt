@@ -27,7 +27,7 @@ class ReviewPromptTest {
             assertEquals(0, ShadowReviewManagerFactory.launched.size)
             app.nextPage()
             app.waitForText("Well done!")
-            compose.waitUntil(10_000) { compose.waitForIdle(); ShadowReviewManagerFactory.launched.isNotEmpty() }
+            app.waitFor { ShadowReviewManagerFactory.launched.isNotEmpty() }
         }
     }
 }

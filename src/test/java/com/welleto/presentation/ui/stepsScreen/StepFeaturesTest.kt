@@ -131,7 +131,7 @@ class StepFeaturesTest {
             // The tooltip's own play button, at the end of the row above its text, has the server read the tip.
             val tipText = compose.onNodeWithText(tip).fetchSemanticsNode().boundsInRoot
             button { it.bottom <= tipText.top && it.left > tipText.center.x }.performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); played.last().dataSource == DataSource.toDataSource("${files}tts-${md5(tip)}.wav") }
+            app.waitFor { played.last().dataSource == DataSource.toDataSource("${files}tts-${md5(tip)}.wav") }
 
             swipe("One row knitted, slowly.")
             compose.waitUntil(10_000) { app.findView(PlayerView::class.java) != null }

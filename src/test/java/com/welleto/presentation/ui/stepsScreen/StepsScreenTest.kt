@@ -33,7 +33,7 @@ class StepsScreenTest {
                 app.nextPage()
             }
             Espresso.pressBack()
-            compose.waitUntil(10_000) { compose.waitForIdle(); app.server.reports["Statistics/ReportLessonStatistics"] != null }
+            app.waitFor { app.server.reports["Statistics/ReportLessonStatistics"] != null }
             val statistics = app.server.reports["Statistics/ReportLessonStatistics"]!!.single()
             assertEquals("l1", statistics["lessonDefinitionId"].asString)
             assertEquals(setOf("1", "2", "3", "4"), statistics["stepsLength"].asJsonObject.keySet())
