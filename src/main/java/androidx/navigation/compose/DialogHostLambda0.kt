@@ -134,7 +134,7 @@ class DialogHostLambda0(
                 val serializer = second as SealedClassSerializer<*>
                 return Dimension.buildSerialDescriptor(
                     serialName,
-                    PolymorphicKind.OPEN,
+                    PolymorphicKind.SEALED,
                     arrayOf<SerialDescriptor>(),
                     `SealedClassSerializer$$ExternalSyntheticLambda1`(serializer, 0),
                 )
@@ -157,7 +157,7 @@ class DialogHostLambda0(
                 val serializer = second as ObjectSerializer<*>
                 return Dimension.buildSerialDescriptor(
                     serialName,
-                    StructureKind.MAP,
+                    StructureKind.OBJECT,
                     arrayOf<SerialDescriptor>(),
                     `DiskLruCache$$ExternalSyntheticLambda0`(23, serializer),
                 )
@@ -165,9 +165,9 @@ class DialogHostLambda0(
             20 -> {
                 // Maps every alternative name from @JsonNames to its element index
                 val descriptor = first as SerialDescriptor
-                val json = second as Json.Default
+                val json = second as Json
                 val map = LinkedHashMap<String, Int>()
-                WriteModeKt.namingStrategy(descriptor, json)
+                val strategy = WriteModeKt.namingStrategy(descriptor, json)
                 val elementsCount = descriptor.elementsCount
                 for (index in 0 until elementsCount) {
                     val list = ArrayList<Any>()
@@ -196,6 +196,10 @@ class DialogHostLambda0(
                             }
                             map[name] = index
                         }
+                    }
+                    val strategyName = strategy?.serialNameForJson(descriptor, index, descriptor.getElementName(index))
+                    if (strategyName != null) {
+                        map[strategyName] = index
                     }
                 }
                 // With no alternative names, an empty map is returned in place of the allocated
