@@ -54,16 +54,20 @@ fun Context.observeConnectivityAsFlow(): Flow<NetworkConnectionState> = callback
 
 private fun networkCallback(callback: (NetworkConnectionState) -> Unit): ConnectivityManager.NetworkCallback {
     return object : ConnectivityManager.NetworkCallback() {
+        private val networks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            networks.add(network)
             callback(NetworkConnectionState.Available)
         }
 
         /**
-         * The request tracks every internet network, so losing one network emits Unavailable even
-         * if another still connects.
+         * The request tracks every internet network, so Unavailable is emitted only when the last
+         * of them is lost.
          */
         override fun onLost(network: Network) {
-            callback(NetworkConnectionState.Unavailable)
+            networks.remove(network)
+            if (networks.isEmpty()) callback(NetworkConnectionState.Unavailable)
         }
     }
 }
