@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -37,12 +38,12 @@ fun CardTitleOverlay(
         AppTheme.colors.color_guide_thumbnail_overlay_primary
     }
 
-    // Height is fixed at 35.dp in both states, so swapping the shimmer for the text does not
-    // change the card layout.
+    // Height is at least 35.dp in both states, so swapping the shimmer for a single title line
+    // does not change the card layout, while a subtitle can still grow the box to fit.
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(35.dp)
+            .heightIn(min = 35.dp)
             .clip(RoundedCornerShape(4.dp))
             .background(overlayColor, RoundedCornerShape(4.dp)),
         contentAlignment = Alignment.Center
