@@ -18,6 +18,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -202,11 +203,11 @@ private fun CustomButton(
             // Loading does not disable the button or hide the label; the spinner is placed in
             // front of the icon and text, and onClick still fires.
             if (loading) {
-                // The spinner keeps the secondary color whatever contentColor the caller passed,
+                // The spinner follows the button's current content color,
                 // and at 16dp it matches the icon's minimum size.
                 CircularProgressIndicator(
                     modifier = Modifier.size(16.dp),
-                    color = AppTheme.colors.color_secondary_100,
+                    color = LocalContentColor.current,
                     strokeWidth = 2.dp,
                     trackColor = Color.Transparent,
                     strokeCap = StrokeCap.Round,
