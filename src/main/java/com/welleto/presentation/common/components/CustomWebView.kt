@@ -39,7 +39,7 @@ import java.io.File
 fun CustomWebView(modifier: Modifier = Modifier, url: String) {
     val context: Context = LocalContext.current
     // PDF links are opened through the pdf.js web viewer
-    val viewUrl: String = if (isPdfLink(url)) "https://mozilla.github.io/pdf.js/web/viewer.html?file=$url" else url
+    val viewUrl: String = if (isPdfLink(url)) "https://mozilla.github.io/pdf.js/web/viewer.html?file=${Uri.encode(url)}" else url
 
     // These values are remembered so the pending callback and camera target survive recomposition
     // while another activity is open.
@@ -102,8 +102,10 @@ fun CustomWebView(modifier: Modifier = Modifier, url: String) {
             }
         }
 
-    // System back moves through the WebView's page history instead of leaving the screen.
-    BackHandler {
+    var canGoBack by remember { mutableStateOf(false) }
+
+    // System back moves through the WebView's page history while there is any, and otherwise leaves the screen.
+    BackHandler(enabled = canGoBack) {
         webView?.goBack()
     }
 
@@ -142,6 +144,10 @@ fun CustomWebView(modifier: Modifier = Modifier, url: String) {
                     showDialog = true
 
                     return true
+                }
+
+                override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                    canGoBack = view?.canGoBack() == true
                 }
             }
             // Loaded after both clients are set, so the first page already goes through them.
