@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -107,9 +107,9 @@ class RunningApp(private val compose: ComposeTestRule) : AutoCloseable {
         inputStream.readBytes().decodeToString()
     }
 
-    /** The screen's [n]th text field: the app's fields hide their semantics, so tests type as the keyboard does. */
+    /** The screen's [n]th text field: tapped, then typed into as the keyboard does. */
     fun type(n: Int, text: String) {
-        compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics }, true)[n].performTouchInput { click() }
+        compose.onAllNodes(hasSetTextAction(), true)[n].performTouchInput { click() }
         type(text)
     }
 

@@ -29,7 +29,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.ImeAction
@@ -145,8 +144,7 @@ private fun CustomTextField(
                 shape = RoundedCornerShape(24.dp)
             )
             .background(Color.Transparent, RoundedCornerShape(24.dp))
-            .padding(horizontal = 16.dp, vertical = 8.dp)
-            .clearAndSetSemantics {},
+            .padding(horizontal = 16.dp, vertical = 8.dp),
         textStyle = AppTheme.typography.regular,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(

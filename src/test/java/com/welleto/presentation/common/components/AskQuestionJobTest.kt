@@ -3,11 +3,11 @@ package com.welleto.presentation.common.components
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -42,13 +42,13 @@ class AskQuestionJobTest {
             app.waitForText("Message us")
             compose.onNodeWithText("Message us").performClick()
             app.waitForText("Send")
-            val fields = compose.onAllNodes(SemanticsMatcher("text field") { it.config.isClearingSemantics } and hasAnyAncestor(isDialog()), true)
+            val fields = compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(isDialog()), true)
             fields[0].performTouchInput { click() }
             app.type("maker@example.org")
             fields[1].performTouchInput { click() }
             app.type("How tight should the first fold be?")
             // The photo button, then the gallery, which hands back a picture.
-            compose.onNode(hasClickAction() and hasAnyAncestor(isDialog()) and !hasText("Send") and !hasContentDescription("close button")).performClick()
+            compose.onNode(hasClickAction() and hasAnyAncestor(isDialog()) and !hasSetTextAction() and !hasText("Send") and !hasContentDescription("close button")).performClick()
             app.waitForText("Choose a photo")
             compose.onNodeWithText("Choose a photo").performClick()
             compose.waitForIdle()
