@@ -9,6 +9,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -28,14 +29,16 @@ fun ExoPlayerView(videoUrl: String) {
     val context = LocalContext.current
 
     // The playlist holds a single item, which is why next and previous buttons are hidden below.
-    val exoPlayer: ExoPlayer = ExoPlayer.Builder(context).build().apply {
-        val mediaItems = ImmutableList.of(
-            MediaItem.fromUri(videoUrl)
-        )
-        setMediaItems(mediaItems)
+    val exoPlayer: ExoPlayer = remember(videoUrl) {
+        ExoPlayer.Builder(context).build().apply {
+            val mediaItems = ImmutableList.of(
+                MediaItem.fromUri(videoUrl)
+            )
+            setMediaItems(mediaItems)
+        }
     }
 
-    val playerView: PlayerView = PlayerView(context).apply {
+    val playerView: PlayerView = remember { PlayerView(context) }.apply {
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -75,7 +78,12 @@ fun ExoPlayerView(videoUrl: String) {
         }
     }
 
-    lifecycleOwner.lifecycle.addObserver(lifeCycleObserver)
+    DisposableEffect(lifecycleOwner, exoPlayer) {
+        lifecycleOwner.lifecycle.addObserver(lifeCycleObserver)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(lifeCycleObserver)
+        }
+    }
 
     // prepare loads the media item, and playWhenReady lets playback begin once it is ready.
     LaunchedEffect(exoPlayer) {
@@ -85,9 +93,9 @@ fun ExoPlayerView(videoUrl: String) {
         }
     }
 
-    // Keyed on Unit, this runs only when the composable leaves composition. After release the
-    // player must not be used.
-    DisposableEffect(Unit) {
+    // Keyed on the player, this runs when the player is replaced or the composable leaves
+    // composition. After release the player must not be used.
+    DisposableEffect(exoPlayer) {
         onDispose {
             exoPlayer.release()
         }
