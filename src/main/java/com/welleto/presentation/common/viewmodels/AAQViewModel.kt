@@ -177,6 +177,7 @@ class AAQViewModel(
                     // stay so the user can retry.
                     _aaqState.value = AAQState()
                 } else {
+                    _postQuestionResponse.value = BaseResponse.Error(response.message())
                     showAlert(R.string.general_error)
                 }
             } catch (exception: Exception) {
