@@ -34,8 +34,10 @@ internal suspend fun GuideInfoViewModel.saveLessonFavoriteState(isFavorite: Bool
         } else {
             _setLessonFavoriteStateResponse.value =
                 BaseResponse.Error(response.message())
+            dataStoreManager.updateFavoriteGuides(lessonDefinitionId, !isFavorite)
         }
     } catch (e: Exception) {
         _setLessonFavoriteStateResponse.value = BaseResponse.Error(e.message)
+        dataStoreManager.updateFavoriteGuides(lessonDefinitionId, !isFavorite)
     }
 }
