@@ -140,6 +140,7 @@ class TooltipViewModel(
         mediaPlayer?.release()
         mediaPlayer = null
         textToSpeech?.stop()
+        textToSpeech?.shutdown()
         textToSpeech = null
         _audioPlayerState.value = AudioPlayerState.STOPPED
     }
@@ -160,7 +161,8 @@ class TooltipViewModel(
                 // The previous player is released first so that only one voice-over plays at a
                 // time.
                 mediaPlayer?.release()
-                val mMediaPlayer = MediaPlayer().apply {
+                mediaPlayer = MediaPlayer()
+                mediaPlayer?.apply {
                     setDataSource(
                         context,
                         tooltipAudioUrl.toUri()
@@ -174,8 +176,9 @@ class TooltipViewModel(
                         _audioPlayerState.value = AudioPlayerState.STOPPED
                     }
                 }
-                mediaPlayer = mMediaPlayer
             } catch (_: Exception) {
+                mediaPlayer?.release()
+                mediaPlayer = null
                 _audioPlayerState.value = AudioPlayerState.PLAYING
                 textToSpeech(textToSpeech)
             }
@@ -197,13 +200,16 @@ class TooltipViewModel(
                 )
 
                 // Only a successful response whose error is 0 starts playback. Any other response
-                // leaves the state as it was.
+                // falls back to on-device speech.
                 if (response.isSuccessful) {
                     val responseBody = response.body();
-                    if (responseBody != null && responseBody.error == 0) {
+                    if (responseBody != null && responseBody.error == 0 && !responseBody.voiceOverUrl.isNullOrEmpty()) {
                         startPlayer(response.body()?.voiceOverUrl, textToSpeech)
+                        return@launch
                     }
                 }
+                _audioPlayerState.value = AudioPlayerState.PLAYING
+                textToSpeech(textToSpeech)
             } catch (_: Exception) {
                 // Network or parsing failures fall back to on-device speech.
                 _audioPlayerState.value = AudioPlayerState.PLAYING
