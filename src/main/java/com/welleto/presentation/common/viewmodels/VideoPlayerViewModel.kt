@@ -17,11 +17,11 @@ class VideoPlayerViewModel(private val context: Context) : ViewModel() {
 
     /**
      * Only steps whose first resource is a video or automatic video get a player. Null resources
-     * are skipped, but an empty list throws.
+     * and empty resource lists are skipped.
      */
     private fun prepareExoPlayers(pages: List<LessonStepDto>) {
         (pages.indices).forEach { index ->
-            if (pages[index].resources?.first()?.type == ResourceType.video || pages[index].resources?.first()?.type == ResourceType.automaticVideo) {
+            if (pages[index].resources?.firstOrNull()?.type == ResourceType.video || pages[index].resources?.firstOrNull()?.type == ResourceType.automaticVideo) {
                 createAndGet(pages[index].stepId)
             }
         }

@@ -12,6 +12,7 @@ import com.welleto.di.AuthInterceptor
 import com.welleto.di.NetworkModule
 import com.welleto.di.dataStore
 import com.welleto.presentation.common.states.AudioPlayerEvent
+import com.welleto.presentation.common.viewmodels.VideoPlayerViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** The step rules the Steps screen rests on: time per step, the image lock and zoom of a step, the review prompt, and the device's speech as the voice-over's fallback. */
+/** The step rules the Steps screen rests on: time per step, the image lock and zoom of a step, the review prompt, the device's speech as the voice-over's fallback, and the steps' video players. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StepsScreenViewModelTest {
@@ -85,5 +86,11 @@ class StepsScreenViewModelTest {
         val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         speech.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("Fold it in half.", speech.lastSpokenText)
+    }
+
+    @Test
+    fun aStepWithAnEmptyResourceListGetsNoPlayerAndNoError() {
+        val step = Gson().fromJson("""{"stepId": 1, "resources": []}""", LessonStepDto::class.java)
+        VideoPlayerViewModel(context).initializePlayer(listOf(step))
     }
 }
