@@ -13,7 +13,7 @@ object CustomNavType {
             override fun get(
                 bundle: Bundle,
                 key: String,
-            ): AugmentedRealityModelDto? = bundle.getString(key)?.let { Json.decodeFromString<AugmentedRealityModelDto>(it) }
+            ): AugmentedRealityModelDto? = bundle.getString(key)?.takeIf { it != "null" }?.let { Json.decodeFromString<AugmentedRealityModelDto>(it) }
 
             // The literal "null" is the marker that serializeAsValue writes for a missing model,
             // so it is checked before any decoding.
