@@ -12,6 +12,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -87,9 +88,11 @@ private fun mainAppNavGraph(
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim }) {
-            // This runs during composition, so the event fires whenever this entry recomposes, not
-            // only on navigation. The same applies to the other logged destinations.
-            context.logEvent(AnalyticsConstants.open_main_screen.value)
+            // This runs once each time this entry enters composition, not on every recomposition.
+            // The other logged destinations log directly during composition.
+            LaunchedEffect(Unit) {
+                context.logEvent(AnalyticsConstants.open_main_screen.value)
+            }
             HomeScreen(model)
         }
 
