@@ -69,6 +69,7 @@ class CreativeGalleryViewModel(
                         GetStarProjectsPagedRequest(lessonDefinitionId, currPage, pageSize)
                     userProjectRepository.getStarProjectsPaged(getStarProjectsPagedRequest)
                 } catch (e: Exception) {
+                    updateIsLoadingState(false)
                     _getStarUserProjectsPagedResponse.value = BaseResponse.Error(e.message)
                     return@launch
                 }
@@ -99,7 +100,7 @@ class CreativeGalleryViewModel(
             return
         }
         // totalPages holds the total item count reported by the server
-        if (pageSize * currPage > totalPages) return
+        if (pageSize * currPage >= totalPages) return
         currPage++
         getStarUserProjects(lessonDefinitionId)
     }
