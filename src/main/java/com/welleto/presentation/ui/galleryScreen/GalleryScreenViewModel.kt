@@ -80,6 +80,7 @@ class GalleryScreenViewModel(
      * One-based page number sent with each request.
      */
     private var currPage: Int = 1
+    private var fetchGeneration: Int = 0
     private var permissions: List<String?>? = emptyList()
     private var lang: String = ""
     private var pageSize: Int = 10
@@ -148,12 +149,14 @@ class GalleryScreenViewModel(
 
     private fun getUserProjects() {
         updateIsLoadingState(true)
+        val generation = fetchGeneration
 
         viewModelScope.launch {
             try {
                 val response = userProjectRepository.getUserProjectsPaged(
                     GetUserProjectsRequest(currPage, pageSize)
                 )
+                if (generation != fetchGeneration) return@launch
                 if (response.isSuccessful) {
                     _getUserProjectsPagedResponse.value = BaseResponse.Success(response.body())
                     // The page's projects and users are appended to those already shown.
@@ -175,19 +178,23 @@ class GalleryScreenViewModel(
 
                 updateIsLoadingState(false)
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 _getUserProjectsPagedResponse.value = BaseResponse.Error(e.message)
+                updateIsLoadingState(false)
             }
         }
     }
 
     private fun getUsersProjects() {
         updateIsLoadingState(true)
+        val generation = fetchGeneration
 
         viewModelScope.launch {
             try {
                 val response = userProjectRepository.getUsersProjectsPaged(
                     GetUserProjectsRequest(currPage, pageSize)
                 )
+                if (generation != fetchGeneration) return@launch
 
                 if (response.isSuccessful) {
                     _getUserProjectsPagedResponse.value = BaseResponse.Success(response.body())
@@ -207,7 +214,9 @@ class GalleryScreenViewModel(
 
                 updateIsLoadingState(false)
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 _getUserProjectsPagedResponse.value = BaseResponse.Error(e.message)
+                updateIsLoadingState(false)
             }
         }
     }
@@ -341,6 +350,7 @@ class GalleryScreenViewModel(
         // Without this, the new tab's first page would be added after the old tab's items.
         currPage = 1
         totalPages = 0
+        fetchGeneration += 1
 
         _galleryState.update { state ->
             state.copy(
@@ -384,7 +394,12 @@ class GalleryScreenViewModel(
                     )
                 )
 
-                if ( !response.isSuccessful ) return@launch
+                if ( !response.isSuccessful ) {
+                    _addCommentResponse.value = BaseResponse.Error(response.message())
+                    showAlert(R.string.general_error_went_wrong, R.string.general_error_went_wrong_retry)
+                    updateCommentsLoadingState(false)
+                    return@launch
+                }
 
                 // 0 means the comment was added and -10 that it was rejected as not compliant. Any
                 // other code shows the generic retry message.
