@@ -49,6 +49,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
 
 class HomeScreenViewModel(
@@ -95,6 +97,7 @@ class HomeScreenViewModel(
         MutableLiveData<BaseResponse<GetCourseDefaultMapItemsResponse>>()
 
     private val _setLessonFavoriteStateResponse = MutableLiveData<BaseResponse<Any>>()
+    private val favoritesMutex = Mutex()
     private var language: String = ""
     /**
      * Read once, when the view model is created.
@@ -146,6 +149,7 @@ class HomeScreenViewModel(
                 if (response.isSuccessful && response.body()?.error == 0) {
                     _getAllLessonsResponse.value = BaseResponse.Success(response.body())
                     allLessonsResponse = response.body()
+                    performSearch(_searchQueryFlow.value)
 
                     // Share lessons with the guide list cache
                     allLessonsResponse?.items?.let { lessons ->
@@ -155,11 +159,11 @@ class HomeScreenViewModel(
                     }
                 } else {
                     _getAllLessonsResponse.value =
-                        BaseResponse.Loading() //add message for unknow error
+                        BaseResponse.Error(response.message())
                 }
             } catch (e: Exception) {
                 _getAllLessonsResponse.value =
-                    BaseResponse.Loading() // add message for unknown error
+                    BaseResponse.Error(e.message)
             }
         }
     }
@@ -183,11 +187,13 @@ class HomeScreenViewModel(
 
                     mapCourseItems()
                 } else {
-                    getUserAppDataResponse.value =
+                    _homeScreenState.update { it.copy(itemsLoading = false) }
+                    _getCoursesResponse.value =
                         BaseResponse.Error(response.message())
                 }
             } catch (e: Exception) {
-                _getUserAppDataResponse.value = BaseResponse.Error(e.message)
+                _homeScreenState.update { it.copy(itemsLoading = false) }
+                _getCoursesResponse.value = BaseResponse.Error(e.message)
             }
         }
     }
@@ -279,6 +285,7 @@ class HomeScreenViewModel(
     }
 
     fun clearSearch() {
+        _searchQueryFlow.value = ""
         _homeScreenState.update {
             it.copy(
                 searchQuery = "",
@@ -417,11 +424,13 @@ class HomeScreenViewModel(
                     dataStoreManager.clearAuthInfo()
                     _homeScreenState.update { it.copy(shouldLogOut = true) }
                 } else {
+                    _homeScreenState.update { it.copy(itemsLoading = false) }
                     getUserAppDataResponse.value =
                         BaseResponse.Error(response.message())
                 }
 
             } catch (e: Exception) {
+                _homeScreenState.update { it.copy(itemsLoading = false) }
                 _getUserAppDataResponse.value = BaseResponse.Error(e.message)
             }
         }
@@ -637,7 +646,7 @@ class HomeScreenViewModel(
     }
 
     fun setLessonFavoriteState(lessonDefinitionId: String, isFavorite: Boolean) {
-        viewModelScope.launch {
+        viewModelScope.launch { favoritesMutex.withLock {
 
             // The stored favorites are read before the request. The list is changed and written
             // back only after the server accepts the change.
@@ -681,7 +690,7 @@ class HomeScreenViewModel(
                     BaseResponse.Error(e.message)
                 )
             }
-        }
+        } }
     }
 
     /**
