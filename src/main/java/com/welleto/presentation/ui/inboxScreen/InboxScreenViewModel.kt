@@ -40,6 +40,9 @@ class InboxScreenViewModel(
 
     private var language = ""
 
+    // Incremented whenever the list is cleared, so responses to earlier requests are ignored.
+    private var requestGeneration = 0
+
     init {
         // Reads the language once and blocks the constructing thread. Later settings changes are
         // not seen by this instance.
@@ -51,6 +54,7 @@ class InboxScreenViewModel(
     private fun getUserQuestionsPaged() {
         // Set before launching, so observers see Loading right away.
         _getUserQuestionsPagedResponse.value = BaseResponse.Loading()
+        val generation = requestGeneration
         viewModelScope.launch {
             try {
                 val response = userQuestionRepository.getUserQuestionsPaged(
@@ -60,6 +64,7 @@ class InboxScreenViewModel(
                         pageSize
                     )
                 )
+                if (generation != requestGeneration) return@launch
                 if (response.isSuccessful) {
                     _getUserQuestionsPagedResponse.value = BaseResponse.Success()
                     val data = response.body()?.userQuestions?.data
@@ -71,7 +76,9 @@ class InboxScreenViewModel(
                     totalPages = response.body()?.userQuestions?.totalCount ?: 0
                 } else _getUserQuestionsPagedResponse.value = BaseResponse.Error(response.message())
             } catch (e: Exception) {
-                _getUserQuestionsPagedResponse.value = BaseResponse.Error(e.message)
+                if (generation == requestGeneration) _getUserQuestionsPagedResponse.value = BaseResponse.Error(e.message)
+            } finally {
+                if (generation == requestGeneration) _inboxScreenState.update { it.copy(isRefreshing = false) }
             }
         }
     }
@@ -79,6 +86,7 @@ class InboxScreenViewModel(
     private fun updateSelectedTabState(value: InboxTab) {
         // Paging is reset and the list is cleared before the new tab loads. Only the messages tab
         // fetches anything.
+        requestGeneration++
         currPage = 1
         totalPages = 0
         _inboxScreenState.update {
@@ -108,6 +116,7 @@ class InboxScreenViewModel(
     }
 
     fun initializeInbox() {
+        requestGeneration++
         currPage = 1
         totalPages = 0
         _inboxScreenState.update { it.copy(userQuestions = emptyList()) }
@@ -133,9 +142,10 @@ class InboxScreenViewModel(
     fun refreshPage() {
         when (inboxScreenState.value.selectedTab) {
             InboxTab.messages -> {
+                requestGeneration++
                 currPage = 1
                 totalPages = 0
-                // isRefreshing stays true until a page is appended.
+                // isRefreshing stays true until the request completes.
                 _inboxScreenState.update { it.copy(userQuestions = emptyList(), isRefreshing = true) }
                 getUserQuestionsPaged()
             }
