@@ -17,6 +17,7 @@ import com.welleto.data.repository.InspirationRepository
 import com.welleto.presentation.common.states.InspiredScreenState
 import com.welleto.presentation.common.states.SelectedOptionsState
 import com.welleto.presentation.util.logEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -74,9 +75,13 @@ class InspirationScreenViewModel(
           if (isSuccessful && body()?.error == 0) {
             _getInspirationLevelsResponse.value = BaseResponse.Success()
             _inspiredScreenState.update { it.copy(levels = body()?.levels.orEmpty()) }
+          } else {
+            _getInspirationLevelsResponse.value = BaseResponse.Error(message())
           }
         }
-      } catch (_: Exception) {}
+      } catch (e: Exception) {
+        _getInspirationLevelsResponse.value = BaseResponse.Error(e.message)
+      }
     }
   }
 
@@ -97,6 +102,8 @@ class InspirationScreenViewModel(
           _getSearchCountResponse.value = BaseResponse.Error(message())
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       _getSearchCountResponse.value = BaseResponse.Error(e.message)
     }
