@@ -191,7 +191,7 @@ fun LabeledColorLevel(
             val interactionSource = remember { MutableInteractionSource() }
 
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .selectedOutline(
                         isSelected = isSelected,
                         color = AppTheme.colors.color_primary_40
