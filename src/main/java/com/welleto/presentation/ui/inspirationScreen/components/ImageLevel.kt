@@ -46,7 +46,6 @@ fun ImageLevel(
     modifier: Modifier = Modifier,
     showLabel: Boolean = false,
 ) {
-    val isLoading = remember { mutableStateOf(false) }
     // The when is exhaustive over the enum, so any new size value needs a column count here.
     val columns = when (optionSize) {
         EGalleryItemSize.small -> 4
@@ -89,6 +88,7 @@ fun ImageLevel(
     ) {
         options.forEach { option ->
             val isSelected = selectedOptions.contains(option.id)
+            val isLoading = remember(option.url) { mutableStateOf(false) }
             // The caller's modifier is applied to every tile, not to the FlowRow. Each tile is a
             // square of itemWidth.
             val sizeModifier = modifier.size(itemWidth)
