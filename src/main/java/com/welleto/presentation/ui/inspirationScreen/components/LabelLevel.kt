@@ -42,10 +42,12 @@ fun LabelLevel(
         EInspirationLevelOptionSizeStrategy.equal, EInspirationLevelOptionSizeStrategy.fixed -> {
             val horizontalPadding = AppTheme.spacing.extraRegular * 2
             val spaceBetweenItems = AppTheme.spacing.regular * (options.size - 1)
+            val visibleCount = options.count { !it.label.isNullOrEmpty() }
             // Each chip gets an equal share of the screen width left after the row's side padding
             // and the gaps between chips, so the row fills the screen exactly. With 3 options on a
-            // 360dp screen: (360 − 2·extraRegular − 2·regular) / 3.
-            val itemWidth = (screenWidthDp.dp - horizontalPadding - spaceBetweenItems) / options.size
+            // 360dp screen: (360 − 2·extraRegular − 2·regular) / 3. An option without a label is
+            // skipped below, so it gets no share, though the row still spaces its empty item.
+            val itemWidth = (screenWidthDp.dp - horizontalPadding - spaceBetweenItems) / visibleCount
             Modifier.size(itemWidth, 35.dp)
         }
 
