@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 class LoginViewModel(
     private val authRepository: AuthRepository,
@@ -35,7 +34,7 @@ class LoginViewModel(
 
     init {
 
-        runBlocking {
+        viewModelScope.launch {
             val authInfo = dataStoreManager.authInfo.first()
             _loginUiState.update { currentState ->
                 currentState.copy(
@@ -99,9 +98,9 @@ class LoginViewModel(
                 if (response.isSuccessful && response.body()?.error == 0) {
                     val responseBody = response.body()
                     dataStoreManager.updateAuthInfo(
-                        token = responseBody?.token.toString(),
+                        token = responseBody?.token.orEmpty(),
                         expire = responseBody?.expire,
-                        refreshToken = responseBody?.refreshToken.toString(),
+                        refreshToken = responseBody?.refreshToken.orEmpty(),
                         true
                     )
                     _loginWithEmailResponse.value = BaseResponse.Success(response.body())
