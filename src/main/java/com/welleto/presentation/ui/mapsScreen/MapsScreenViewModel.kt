@@ -1,6 +1,7 @@
 package com.welleto.presentation.ui.mapsScreen
 
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
@@ -18,11 +19,13 @@ import com.welleto.presentation.common.states.MapsScreenState
 import com.welleto.presentation.util.getCountryCode
 import com.welleto.presentation.util.getCountryNameFromCode
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.osmdroid.config.Configuration
 
 class MapsScreenViewModel(
@@ -62,15 +65,23 @@ class MapsScreenViewModel(
                     // From API 33 the result arrives through the listener after this call returns,
                     // rather than as a return value.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1){ list ->
-                            // An empty result centres the map at 0, 0, as a failure does.
-                            val address = list.firstOrNull()
-                            _mapsScreenState.update { it.copy(defaultPosition = LatLng(address?.latitude ?: 0.0, address?.longitude ?: 0.0)) }
-                        }
+                        geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1, object : Geocoder.GeocodeListener {
+                            override fun onGeocode(list: MutableList<Address>) {
+                                // An empty result centres the map at 0, 0, as a failure does.
+                                val address = list.firstOrNull()
+                                _mapsScreenState.update { it.copy(defaultPosition = LatLng(address?.latitude ?: 0.0, address?.longitude ?: 0.0)) }
+                            }
+
+                            override fun onError(errorMessage: String?) {
+                                _mapsScreenState.update { it.copy(defaultPosition = LatLng(0.0, 0.0)) }
+                            }
+                        })
                     } else {
                         // deprecated code for compatibility
                         @Suppress("DEPRECATION")
-                        val address = geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1)?.firstOrNull()
+                        val address = withContext(Dispatchers.IO) {
+                            geocoder.getFromLocationName(getCountryNameFromCode(countryCode), 1)?.firstOrNull()
+                        }
                         _mapsScreenState.update { it.copy(defaultPosition = LatLng(address?.latitude ?: 0.0, address?.longitude ?: 0.0)) }
                     }
                 } ?: _mapsScreenState.update { it.copy(defaultPosition = LatLng(0.0, 0.0)) }
