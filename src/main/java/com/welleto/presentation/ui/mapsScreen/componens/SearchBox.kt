@@ -147,7 +147,7 @@ fun SearchBox(
                                     // language.
                                     speechRecognizerIntent.putExtra(
                                         RecognizerIntent.EXTRA_LANGUAGE,
-                                        Locale.getDefault()
+                                        Locale.getDefault().toLanguageTag()
                                     )
                                     speechRecognizerIntent.putExtra(
                                         RecognizerIntent.EXTRA_PROMPT,
