@@ -114,9 +114,10 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
 
     fun refreshState() {
         _messagesScreenState.update { it.copy(isRefreshing = true) }
-        // Needs a selected message. The loading flag set here is cleared only when the fetch
-        // succeeds.
-        getUserQuestion(_messagesScreenState.value.selectedMessageInfo!!.id)
+        // Without a selected message nothing is fetched. The loading flag set here is cleared
+        // when the fetch completes.
+        val id = _messagesScreenState.value.selectedMessageInfo?.id
+        if (id != null) getUserQuestion(id) else _messagesScreenState.update { it.copy(isRefreshing = false) }
     }
 
     fun updateChatboxValue(value: String) {
@@ -222,9 +223,11 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
                         it.copy(isRefreshing = false, selectedMessageInfo = responseBody?.userQuestion)
                     }
                 } else {
+                    _messagesScreenState.update { it.copy(isRefreshing = false) }
                     _getUserQuestionResponse.value = BaseResponse.Error(response.message())
                 }
             } catch (e: Exception) {
+                _messagesScreenState.update { it.copy(isRefreshing = false) }
                 _getUserQuestionResponse.value = BaseResponse.Error(e.message)
             }
 

@@ -2,6 +2,7 @@ package com.welleto.presentation.ui.inboxScreen
 
 import android.app.Activity
 import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,9 +13,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performFirstLinkClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
 import com.welleto.app.host.RunningApp
+import com.welleto.data.repository.StatisticsRepository
+import com.welleto.data.repository.UserQuestionRepository
+import com.welleto.di.AuthInterceptor
+import com.welleto.di.NetworkModule
+import com.welleto.presentation.ui.messagesScreen.MessagesScreenViewModel
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +66,20 @@ class InboxJobTest {
             app.waitForText("Thanks, it worked!")
             compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("attached resource").fetchSemanticsNodes().isNotEmpty() }
         }
+    }
+
+    @Test
+    fun refreshingAThreadThatNeverLoadedEndsTheSpinner() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val dataStoreManager = NetworkModule.provideDataStoreManager(context)
+        val client = NetworkModule.provideHttpClient(AuthInterceptor(dataStoreManager))
+        val retrofit = NetworkModule.provideRetrofitBuilder(NetworkModule.provideConverterFactory())
+        val model = MessagesScreenViewModel(
+            UserQuestionRepository(NetworkModule.provideUserQuestionService(client, retrofit)),
+            dataStoreManager,
+            StatisticsRepository(NetworkModule.provideStatisticsService(client, retrofit)),
+        )
+        model.refreshState()
+        assertFalse(model.messagesScreenState.value.isRefreshing)
     }
 }
