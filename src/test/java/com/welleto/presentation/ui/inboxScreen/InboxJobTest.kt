@@ -60,7 +60,10 @@ class InboxJobTest {
             val activity = app.activity
             val request = shadowOf(activity).nextStartedActivityForResult
             val result = Intent().apply { clipData = ClipData.newRawUri(null, Uri.fromFile(photo)) }
+            val images = compose.onAllNodesWithContentDescription("").fetchSemanticsNodes().size
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
+            // The photo is prepared off the main thread; it shows in the chat box once attached.
+            app.waitFor { compose.onAllNodesWithContentDescription("").fetchSemanticsNodes().size > images }
             compose.onAllNodesWithContentDescription("icon")[1].performClick()
 
             app.waitForText("Thanks, it worked!")

@@ -34,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -60,7 +61,7 @@ import com.welleto.presentation.util.createVideoThumb
 import com.welleto.presentation.util.getUri
 import com.welleto.presentation.util.prepareImageToSend
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 @Composable
 fun ChatBox(
@@ -71,6 +72,7 @@ fun ChatBox(
     // A Loading value here blocks further sends until the current reply finishes.
     val postReplyResponse by model.postUserQuestionReplyResponse.observeAsState()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
 
     //Keyboard full manipulation
     val focusManager = LocalFocusManager.current
@@ -90,13 +92,13 @@ fun ChatBox(
         contract = ActivityResultContracts.TakePicture()
     ) {
         if (it) {
-            // The result callback waits here until the image is prepared, so
-            // updateImageAttachments below gets the new list and not the old one.
-            runBlocking {
+            // The image is prepared off the main thread, and updateImageAttachments runs after it,
+            // so it gets the new list and not the old one.
+            scope.launch {
                 // A photo replaces any earlier image attachments instead of adding to them.
                 mutableImages.value = listOf(prepareImageToSend(mutableUri.value, context))
+                model.updateImageAttachments(mutableImages.value)
             }
-            model.updateImageAttachments(mutableImages.value)
         }
     }
 
@@ -104,22 +106,24 @@ fun ChatBox(
     val galleryLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.PickMultipleVisualMedia(),
     ) { uriList ->
-        runBlocking {
+        if (uriList.isEmpty()) return@rememberLauncherForActivityResult
+        scope.launch {
             // A gallery pick also replaces earlier images. Cancelling returns an empty list, which
-            // clears them.
+            // leaves them as they are.
             mutableImages.value = uriList.map { prepareImageToSend(it, context) }.toMutableList()
+            model.updateImageAttachments(mutableImages.value)
         }
-        model.updateImageAttachments(mutableImages.value)
     }
 
     //videoGallery functionality
     val videoGalleryLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.PickVisualMedia(),
     ) { uri ->
-        val file = uri?.let { convertUriToFile(context, it, "video") }
-        // A cancelled pick gives a null uri. Null is then passed for both the file and the
-        // thumbnail.
-        val thumb = uri?.let { createVideoThumb(context, it) }
+        if (uri == null) return@rememberLauncherForActivityResult
+        val file = convertUriToFile(context, uri, "video")
+        // A cancelled pick gives a null uri and returns above, so the current file and
+        // thumbnail stay.
+        val thumb = createVideoThumb(context, uri)
         model.updateVideoAttachment(value = file)
         model.updateVideoThumb(value = thumb)
     }
