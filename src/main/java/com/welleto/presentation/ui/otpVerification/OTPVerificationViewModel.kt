@@ -73,18 +73,24 @@ class OTPVerificationViewModel(
 
     private fun loginWithEmail() {
         viewModelScope.launch {
-            val response = authRepository.loginWithEmail(
-                LoginWithEmailRequest("YOUR_CLIENT_ID", otpState.value.email, otpState.value.password)
-            )
-            val result: LoginWithEmailResponse? = response.body()
-            if (response.isSuccessful && result != null && result.error == 0) {
-                dataStoreManager.updateAuthInfo(
-                    token = response.body()?.token.toString(),
-                    expire = response.body()?.expire,
-                    refreshToken = response.body()?.refreshToken.toString(),
+            try {
+                val response = authRepository.loginWithEmail(
+                    LoginWithEmailRequest("YOUR_CLIENT_ID", otpState.value.email, otpState.value.password)
                 )
-                registerUserResponse.value = BaseResponse.Success()
-            } else {
+                val result: LoginWithEmailResponse? = response.body()
+                if (response.isSuccessful && result != null && result.error == 0) {
+                    dataStoreManager.updateAuthInfo(
+                        token = response.body()?.token.toString(),
+                        expire = response.body()?.expire,
+                        refreshToken = response.body()?.refreshToken.toString(),
+                    )
+                    registerUserResponse.value = BaseResponse.Success()
+                } else {
+                    registerUserResponse.value = BaseResponse.Error(response.message())
+                    showAlert(R.string.general_error)
+                }
+            } catch (e: Exception) {
+                registerUserResponse.value = BaseResponse.Error(e.message)
                 showAlert(R.string.general_error)
             }
         }

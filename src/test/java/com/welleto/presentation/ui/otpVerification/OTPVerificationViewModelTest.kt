@@ -16,6 +16,7 @@ import com.welleto.data.network.services.AuthService
 import com.welleto.data.pref.DataStoreManager
 import com.welleto.data.repository.AuthRepository
 import com.welleto.di.dataStore
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.security.MessageDigest
 import kotlinx.coroutines.flow.first
@@ -40,6 +41,7 @@ class OTPVerificationViewModelTest {
     /** Each request the server got, by method name. */
     private val requests = mutableListOf<Pair<String, Any?>>()
     private val registerAnswers = ArrayDeque<Int>()
+    private var offlineAtLogin = false
 
     @Before
     fun emptyStore() = runBlocking<Unit> {
@@ -50,7 +52,7 @@ class OTPVerificationViewModelTest {
         val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthService::class.java)) { _, method, args ->
             requests += method.name to args[0]
             when (method.name) {
-                "loginWithEmail" -> Response.success(LoginWithEmailResponse("new", 3600, "r", 0))
+                "loginWithEmail" -> if (offlineAtLogin) throw IOException("offline") else Response.success(LoginWithEmailResponse("new", 3600, "r", 0))
                 "registerEmail" -> Response.success(EmptyContractResponse(registerAnswers.removeFirst()))
                 else -> Response.success(EmptyContractResponse(0))
             }
@@ -99,5 +101,18 @@ class OTPVerificationViewModelTest {
         assertEquals(hashed, (requests.first().second as UpdateAnonymousUserRequest).hashedPassword)
         assertEquals("new", manager.authInfo.first().token)
         assertTrue(model.getRegisterUserResponse().value is BaseResponse.Success)
+    }
+
+    @Test
+    fun aLoginThatFailsAfterRegisteringEndsInAnErrorAlert() {
+        registerAnswers += 0
+        offlineAtLogin = true
+        val model = model()
+        model.updateOTP("1234")
+        model.registerUser()
+        settle(model)
+
+        assertTrue(model.getRegisterUserResponse().value is BaseResponse.Error)
+        assertEquals(R.string.general_error, model.getOtpState().value.alertMsg)
     }
 }
