@@ -187,10 +187,11 @@ fun ProfileScreen(
                 fillButtonText = R.string.profile_alert_log_out_button,
                 onActionButtonClick = {
                     logEvent(context, AnalyticsConstants.logout_submit.value)
-                    model.callLogOut()
-                    navController.navigate(SubGraph.Auth) {
-                        popUpTo(SubGraph.Auth) {
-                            inclusive = true
+                    model.callLogOut {
+                        navController.navigate(SubGraph.Auth) {
+                            popUpTo(SubGraph.Auth) {
+                                inclusive = true
+                            }
                         }
                     }
                 }

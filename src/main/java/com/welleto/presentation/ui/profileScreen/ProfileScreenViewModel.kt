@@ -301,12 +301,14 @@ class ProfileScreenViewModel(
             }
     }
 
-    private fun logOut() {
+    private fun logOut(onLoggedOut: () -> Unit) {
         // The device is deregistered while the token is still stored, then auth info is cleared.
-        runBlocking {
+        // onLoggedOut runs only after both, so whatever it opens no longer finds the login.
+        viewModelScope.launch {
             deregisterUserDevice()
             dataStoreManager.clearAuthInfo()
             updateLogOut(false)
+            onLoggedOut()
         }
     }
 
@@ -341,7 +343,7 @@ class ProfileScreenViewModel(
     fun getDeleteUserAccountResponse(): MutableLiveData<BaseResponse<Any>> = deleteUserAccountResponse
 
     fun callDeleteAccount() = deleteAccount()
-    fun callLogOut() = logOut()
+    fun callLogOut(onLoggedOut: () -> Unit) = logOut(onLoggedOut)
 
     /**
      * Leaves the language list and shows the main menu again.
