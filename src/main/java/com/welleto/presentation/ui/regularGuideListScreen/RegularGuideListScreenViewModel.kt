@@ -125,10 +125,10 @@ class RegularGuideListScreenViewModel(
                         )
                     }
                 } else {
-                    _getGuideListResponse.value = BaseResponse.Error(response.message())
+                    showGuideListError(response.message())
                 }
             } catch (e: Exception) {
-                _getGuideListResponse.value = BaseResponse.Error(e.message)
+                showGuideListError(e.message)
             }
         }
     }
@@ -139,8 +139,8 @@ class RegularGuideListScreenViewModel(
             try {
                 val collectionResponse = coursesRepository.getCollection(getCollectionRequest = GetRequest(language))
                 val collectionCountResponse = inspirationRepository.getCollectionCount(getCollectionCountRequest = GetRequest(language))
-                // Both requests must succeed. The error message always comes from
-                // collectionResponse, even when only the count request failed.
+                // Both requests must succeed. The error message comes from the request that
+                // failed, preferring collectionResponse when both failed.
                 if (collectionResponse.isSuccessful && collectionCountResponse.isSuccessful) {
                     _getGuideListResponse.value = BaseResponse.Success()
 
@@ -152,12 +152,13 @@ class RegularGuideListScreenViewModel(
                         )
                     }
                 } else {
-                    // If only the count request failed, this message may describe a successful
-                    // response.
-                    _getGuideListResponse.value = BaseResponse.Error(collectionResponse.message())
+                    showGuideListError(
+                        if (!collectionResponse.isSuccessful) collectionResponse.message()
+                        else collectionCountResponse.message()
+                    )
                 }
             } catch (e: Exception) {
-                _getGuideListResponse.value = BaseResponse.Error(e.message)
+                showGuideListError(e.message)
             }
         }
     }
@@ -177,10 +178,10 @@ class RegularGuideListScreenViewModel(
                         )
                     }
                 } else {
-                    _getGuideListResponse.value = BaseResponse.Error(response.message())
+                    showGuideListError(response.message())
                 }
             } catch (e: Exception) {
-                _getGuideListResponse.value = BaseResponse.Error(e.message)
+                showGuideListError(e.message)
             }
         }
     }
@@ -203,10 +204,10 @@ class RegularGuideListScreenViewModel(
                         )
                     }
                 } else {
-                    _getGuideListResponse.value = BaseResponse.Error(response.message())
+                    showGuideListError(response.message())
                 }
             } catch (e: Exception) {
-                _getGuideListResponse.value = BaseResponse.Error(e.message)
+                showGuideListError(e.message)
             }
         }
     }
@@ -236,7 +237,7 @@ class RegularGuideListScreenViewModel(
                 try {
                     val response = coursesRepository.getAllLessonsResponse(GetRequest(language))
                     if (!response.isSuccessful) {
-                        _getGuideListResponse.value = BaseResponse.Error(response.message())
+                        showGuideListError(response.message())
                         return@launch
                     }
                     val items = response.body()?.items ?: emptyList()
@@ -246,7 +247,7 @@ class RegularGuideListScreenViewModel(
                     _regularGuideListScreenState.update { it.copy(guideList = found, isRefreshing = false) }
                     _getGuideListResponse.value = BaseResponse.Success()
                 } catch (e: Exception) {
-                    _getGuideListResponse.value = BaseResponse.Error(e.message)
+                    showGuideListError(e.message)
                 }
             }
         } else {
@@ -298,10 +299,10 @@ class RegularGuideListScreenViewModel(
                         _getGuideListResponse.value = BaseResponse.Success()
                         reportSearchStatistics()
                     } else {
-                        _getGuideListResponse.value = BaseResponse.Error(response.message())
+                        showGuideListError(response.message())
                     }
                 } catch (e: Exception) {
-                    _getGuideListResponse.value = BaseResponse.Error(e.message)
+                    showGuideListError(e.message)
                 }
             }
         }
@@ -347,6 +348,14 @@ class RegularGuideListScreenViewModel(
     }
 
     /**
+     * Reports a failed fetch and ends a pull-to-refresh with it.
+     */
+    private fun showGuideListError(message: String?) {
+        _getGuideListResponse.value = BaseResponse.Error(message)
+        _regularGuideListScreenState.update { it.copy(isRefreshing = false) }
+    }
+
+    /**
      * runBlocking blocks the calling thread until the data store emits its first value. The stored
      * favorites are a JSON array of lesson definition ids.
      */
@@ -361,16 +370,16 @@ class RegularGuideListScreenViewModel(
     }
 
     /**
-     * loadData runs before isRefreshing is set to true. The fetch paths clear the flag only when
-     * they succeed.
+     * isRefreshing is set to true before loadData runs. Each fetch path clears the flag when it
+     * ends, whether it succeeds or fails.
      */
     fun refreshPage() {
-        loadData()
         _regularGuideListScreenState.update {
             it.copy(
                 isRefreshing = true
             )
         }
+        loadData()
     }
 
     /**
