@@ -95,7 +95,8 @@ class SplashViewModel(
                     )
                     updateTokenState(response.body()?.token.toString())
 
-                } else if (response.body()?.error == -6) {
+                } else {
+                    // Error -6, like any other failed refresh, keeps the stored token.
                     updateTokenState(authInfo.token)
                 }
             } catch (e: Exception) {

@@ -77,12 +77,15 @@ class SplashViewModelTest {
 
     @Test
     fun aRefusedRefreshKeepsTheStoredToken() = runBlocking {
-        manager.updateAuthInfo(token = "old", expire = 60, refreshToken = "r1")
+        // -6 and any other error code alike: the splash goes on with the token it has.
+        for (error in listOf(-6, -1)) {
+            manager.updateAuthInfo(token = "old", expire = 60, refreshToken = "r1")
 
-        val model = splash(RefreshTokenResponse(null, null, null, -6))
+            val model = splash(RefreshTokenResponse(null, null, null, error))
 
-        assertEquals(1, refreshCalls)
-        assertEquals("old", model.splashScreenState.value.token)
-        assertEquals("r1", manager.authInfo.first().refreshToken)
+            assertEquals("old", model.splashScreenState.value.token)
+            assertEquals("r1", manager.authInfo.first().refreshToken)
+        }
+        assertEquals(2, refreshCalls)
     }
 }
