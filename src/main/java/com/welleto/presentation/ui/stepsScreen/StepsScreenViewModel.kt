@@ -143,6 +143,7 @@ class StepsScreenViewModel(
     private fun releasePlayer() {
         mediaPlayer?.release()
         mediaPlayer = null
+        textToSpeech?.stop()
 
         progressJob?.cancel()
         progressJob = null
@@ -169,7 +170,8 @@ class StepsScreenViewModel(
                 // Any previous player is released before it is replaced, so only one plays at a
                 // time.
                 mediaPlayer?.release()
-                mediaPlayer = MediaPlayer().apply {
+                mediaPlayer = MediaPlayer()
+                mediaPlayer?.apply {
                     setDataSource(context, Uri.parse(voiceOverUrl))
                     prepareAsync()
                     setOnPreparedListener { mp ->
@@ -193,6 +195,8 @@ class StepsScreenViewModel(
 
 
             } catch (_: Exception) {
+                mediaPlayer?.release()
+                mediaPlayer = null
                 // When the player cannot be set up, playback falls back to on-device speech of the
                 // given text.
                 _playerState.update {
@@ -253,9 +257,14 @@ class StepsScreenViewModel(
                     )
                 )
 
-                // Playback starts only when the HTTP call succeeds and the body reports error 0.
-                if (response.isSuccessful && response.body()?.error == 0) {
-                    startPlayer(response.body()?.voiceOverUrl, textToSpeech)
+                // Playback starts only when the HTTP call succeeds, the body reports error 0 and a
+                // URL is given; otherwise on-device speech is used.
+                val voiceOverUrl = response.body()?.voiceOverUrl
+                if (response.isSuccessful && response.body()?.error == 0 && !voiceOverUrl.isNullOrEmpty()) {
+                    startPlayer(voiceOverUrl, textToSpeech)
+                } else {
+                    _playerState.update { it.copy(playerAction = AudioPlayerState.PLAYING) }
+                    textToSpeech(textToSpeech)
                 }
             } catch (_: Exception) {
                 _playerState.update { it.copy(playerAction = AudioPlayerState.PLAYING) }
@@ -265,6 +274,7 @@ class StepsScreenViewModel(
     }
 
     private fun textToSpeech(text: String) {
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context) { status ->
             if (status == TextToSpeech.SUCCESS) {
                 textToSpeech?.apply {
@@ -399,8 +409,8 @@ class StepsScreenViewModel(
     override fun onCleared() {
         super.onCleared()
         releasePlayer()
-        // releasePlayer does not touch TextToSpeech, so it is stopped here separately.
-        textToSpeech?.stop()
+        // releasePlayer only stops TextToSpeech, so it is shut down here separately.
+        textToSpeech?.shutdown()
         textToSpeech = null
     }
 
@@ -483,6 +493,7 @@ class StepsScreenViewModel(
         updateStatistics()
 
         if (mediaPlayer != null) releasePlayer()
+        textToSpeech?.stop()
 
         updateActiveStepState(value)
     }
