@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,7 +47,7 @@ import com.welleto.presentation.util.getUri
 import com.welleto.presentation.util.logEvent
 import com.welleto.presentation.util.prepareImageToSend
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 @Composable
 fun DefaultFinishingContent(
@@ -55,9 +56,10 @@ fun DefaultFinishingContent(
 ) {
     val lessonState = guideInfoViewModel.lessonDefinitionState.collectAsState()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
 
-    // Saved across activity recreation, so an open upload dialog stays open. The other state below
-    // uses plain remember and does not survive recreation.
+    // Saved across activity recreation, so an open upload dialog stays open. The other state below,
+    // except cameraUri, uses plain remember and does not survive recreation.
     val showUploadDialog = rememberSaveable {
         mutableStateOf(false)
     }
@@ -77,7 +79,7 @@ fun DefaultFinishingContent(
 
     // Stays Uri.EMPTY until onCamera creates the photo file. Every camera launch happens after
     // that assignment.
-    var cameraUri by remember {
+    var cameraUri by rememberSaveable {
         mutableStateOf(Uri.EMPTY)
     }
 
@@ -109,15 +111,15 @@ fun DefaultFinishingContent(
                     AnalyticsConstants.approve_photo.value,
                     bundle,
                 )
-                // Waits for prepareImageToSend to finish so selectedImage holds its result before
-                // updateImage reads it on the next line.
-                runBlocking {
+                // The image is prepared off the main thread; updateImage runs once selectedImage
+                // holds the result.
+                scope.launch {
                     selectedImage = prepareImageToSend(uri, context)
-                }
 
-                // Setting the lesson image changes lessonState, which brings in the LaunchedEffect
-                // above and navigates to EndGuide.
-                guideInfoViewModel.updateImage(selectedImage)
+                    // Setting the lesson image changes lessonState, which brings in the LaunchedEffect
+                    // above and navigates to EndGuide.
+                    guideInfoViewModel.updateImage(selectedImage)
+                }
             }
         }
 
@@ -138,12 +140,12 @@ fun DefaultFinishingContent(
                     AnalyticsConstants.approve_photo.value,
                     bundle,
                 )
-                runBlocking {
+                scope.launch {
                     // TakePicture writes the photo into cameraUri, which onCamera assigns before
                     // any camera launch, so the result is read back from that same Uri.
                     bitmapImage = prepareImageToSend(cameraUri, context)
+                    guideInfoViewModel.updateImage(bitmapImage)
                 }
-                guideInfoViewModel.updateImage(bitmapImage)
             }
         }
 
