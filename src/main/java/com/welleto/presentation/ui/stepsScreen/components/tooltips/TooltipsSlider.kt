@@ -66,7 +66,7 @@ fun TooltipsSlider(
     val IsPortrait = isPortrait()
     HorizontalPager(
         state = pagerState,
-        key = { index -> resourceList.indexOf(resourceList[index]) },
+        key = { index -> index },
     ) { currentPage ->
         val playerAndGet = model.createAndGet(currentPage)
         Card(
