@@ -68,7 +68,7 @@ fun StepPagerContent(
     } else {
         if (isPortrait) R.raw.motion_scene else R.raw.motion_scene_landscape
     }
-    val content = context.resources.openRawResource(contentRsId).readBytes().decodeToString()
+    val content = context.resources.openRawResource(contentRsId).use { it.readBytes() }.decodeToString()
 
     // Size available for the content of a step
     val containerSize =
