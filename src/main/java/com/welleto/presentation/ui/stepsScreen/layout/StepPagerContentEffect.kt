@@ -8,6 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import com.welleto.data.network.models.enums.AnchoredDraggableStepImage
 import com.welleto.presentation.common.states.GuideLessonDefinitionState
 import com.welleto.presentation.common.viewmodels.GuideInfoViewModel
+import kotlinx.coroutines.flow.map
 
 /**
  * Effect body that watches the draggable state and forwards each emission to
@@ -26,8 +27,8 @@ internal class StepPagerContentEffect(
      */
     suspend fun invoke() {
         val flow = snapshotFlow {
-            anchoredDraggableState
-        }
+            anchoredDraggableState.currentValue
+        }.map { anchoredDraggableState }
         // The collector reads lesson details through State, so each emission sees their current
         // values.
         val collector = StepPagerContentCollector(
