@@ -37,8 +37,8 @@ internal class StepPagerContentPlayAction(
                             // Items with null text are dropped. For example, materials "Glue" and
                             // "Tape" with tool "Scissors" give "Glue,Tape,Scissors"; an empty
                             // materials list gives ",Scissors".
-                            val materialsText = materials?.mapNotNull { it.text }?.joinToString(",")
-                            val toolsText = tools?.mapNotNull { it.text }?.joinToString(",")
+                            val materialsText = materials?.mapNotNull { it.text }?.joinToString(",").orEmpty()
+                            val toolsText = tools?.mapNotNull { it.text }?.joinToString(",").orEmpty()
                             "$materialsText,$toolsText"
                         } else {
                             stepText
