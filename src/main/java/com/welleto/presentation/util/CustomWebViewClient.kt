@@ -1,5 +1,6 @@
 package com.welleto.presentation.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebResourceRequest
@@ -20,7 +21,11 @@ class CustomWebViewClient(private val context: Context) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val uri = request?.url ?: return false
         if (uri.scheme == "http" || uri.scheme == "https") return false
-        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (_: ActivityNotFoundException) {
+            // No installed app handles this scheme; leave the page as it is.
+        }
         return true
     }
 }
