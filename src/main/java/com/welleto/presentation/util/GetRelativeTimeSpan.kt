@@ -77,18 +77,18 @@ fun getWorkingHours(
 
         val firstDayOfWeek = formatWeekFields.firstDayOfWeek
 
-        // weekdays has an empty slot at index 0, so 1..7 runs Sunday to Saturday. Rotating by -1
-        // moves Sunday last for Monday-first locales.
+        // weekdays has an empty slot at index 0, so 1..7 runs Sunday to Saturday. Rotating moves
+        // the locale's first weekday to the front, e.g. by -1 for Monday-first locales.
         val engWeekdays = DateFormatSymbols(Locale.ENGLISH).weekdays.slice(1..7)
         Collections.rotate(
             engWeekdays,
-            if (firstDayOfWeek == DayOfWeek.MONDAY) -1 else 0
+            -(firstDayOfWeek.value % 7)
         )
         // Both lists get the same rotation, so one index names the same day in each.
         val locWeekdays = DateFormatSymbols().weekdays.slice(1..7)
         Collections.rotate(
             locWeekdays,
-            if (firstDayOfWeek == DayOfWeek.MONDAY) -1 else 0
+            -(firstDayOfWeek.value % 7)
         )
 
         // Keys are matched in lower case, e.g. "monday". Other keys are dropped, and the map keeps
