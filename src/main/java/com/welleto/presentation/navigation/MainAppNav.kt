@@ -89,7 +89,7 @@ private fun mainAppNavGraph(
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim }) {
             // This runs once each time this entry enters composition, not on every recomposition.
-            // The other logged destinations log directly during composition.
+            // The other logged destinations do the same.
             LaunchedEffect(Unit) {
                 context.logEvent(AnalyticsConstants.open_main_screen.value)
             }
@@ -108,7 +108,9 @@ private fun mainAppNavGraph(
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim }) {
-            context.logEvent(AnalyticsConstants.profile_click.value)
+            LaunchedEffect(Unit) {
+                context.logEvent(AnalyticsConstants.profile_click.value)
+            }
             ProfileScreen()
         }
 
@@ -124,7 +126,9 @@ private fun mainAppNavGraph(
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim }) {
-            context.logEvent(AnalyticsConstants.open_inspiration.value)
+            LaunchedEffect(Unit) {
+                context.logEvent(AnalyticsConstants.open_inspiration.value)
+            }
             InspirationScreen()
         }
 
