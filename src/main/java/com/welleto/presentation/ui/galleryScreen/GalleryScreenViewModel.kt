@@ -512,9 +512,10 @@ class GalleryScreenViewModel(
 
     fun loadNextPage() {
         // totalPages holds the server's total item count, not a page count. With 25 items and
-        // pageSize 10, pages 2 and 3 load (10 and 20 are not above 25), then 30 > 25 stops paging.
-        // Before any response totalPages is 0, so 1 * 10 > 0 blocks paging.
-        if (currPage * pageSize > totalPages) {
+        // pageSize 10, pages 2 and 3 load (10 and 20 are below 25), then 30 >= 25 stops paging;
+        // with 20 items, 20 >= 20 stops after page 2. Before any response totalPages is 0, so
+        // 1 * 10 >= 0 blocks paging.
+        if (currPage * pageSize >= totalPages) {
             return
         }
 

@@ -125,9 +125,9 @@ class InboxScreenViewModel(
 
     fun loadNextPage() {
         // Stops once the requested items cover totalPages. With pageSize 10 and totalPages 25,
-        // currPage 2 gives 20 ≤ 25, so page 3 loads. Then 30 > 25 stops. With totalPages 0, no
-        // next page loads.
-        if (pageSize * currPage > totalPages) return
+        // currPage 2 gives 20 < 25, so page 3 loads. Then 30 ≥ 25 stops, as 20 ≥ 20 does with
+        // totalPages 20. With totalPages 0, no next page loads.
+        if (pageSize * currPage >= totalPages) return
         currPage++
 
         when (inboxScreenState.value.selectedTab) {
