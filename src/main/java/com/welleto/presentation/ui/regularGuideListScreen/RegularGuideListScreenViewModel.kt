@@ -383,9 +383,8 @@ class RegularGuideListScreenViewModel(
     }
 
     /**
-     * The local favorite list is updated before the server call, and a failed call leaves that
-     * local change in place. On success, the server's returned lessonId and isFavorite overwrite
-     * it.
+     * The local favorite list is updated before the server call, and a failed call takes that
+     * local change back. On success, the server's returned lessonId and isFavorite overwrite it.
      */
     fun setLessonFavoriteState(lessonDefinitionId: String, isFavorite: Boolean) {
         viewModelScope.launch {
@@ -417,9 +416,11 @@ class RegularGuideListScreenViewModel(
 
                 } else {
                     _setLessonFavoriteStateResponse.value = BaseResponse.Error(response.message())
+                    dataStoreManager.updateFavoriteGuides(lessonDefinitionId, !isFavorite)
                 }
             } catch (e: Exception) {
                 _setLessonFavoriteStateResponse.value = BaseResponse.Error(e.message)
+                dataStoreManager.updateFavoriteGuides(lessonDefinitionId, !isFavorite)
             }
         }
     }
