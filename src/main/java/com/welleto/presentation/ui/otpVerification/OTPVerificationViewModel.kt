@@ -80,9 +80,9 @@ class OTPVerificationViewModel(
                 val result: LoginWithEmailResponse? = response.body()
                 if (response.isSuccessful && result != null && result.error == 0) {
                     dataStoreManager.updateAuthInfo(
-                        token = response.body()?.token.toString(),
+                        token = response.body()?.token.orEmpty(),
                         expire = response.body()?.expire,
-                        refreshToken = response.body()?.refreshToken.toString(),
+                        refreshToken = response.body()?.refreshToken.orEmpty(),
                     )
                     registerUserResponse.value = BaseResponse.Success()
                 } else {

@@ -88,12 +88,12 @@ class SplashViewModel(
                 val response = authRepository.refreshToken(RefreshTokenRequest(authInfo.refreshToken!!))
                 if (response.isSuccessful && response.body()?.error == 0) {
                     dataStoreManager.updateAuthInfo(
-                        token = response.body()?.token.toString(),
+                        token = response.body()?.token.orEmpty(),
                         expire = response.body()?.expire,
-                        refreshToken = response.body()?.refreshToken.toString(),
+                        refreshToken = response.body()?.refreshToken.orEmpty(),
                         isUserRegistered = authInfo.isUserRegistered
                     )
-                    updateTokenState(response.body()?.token.toString())
+                    updateTokenState(response.body()?.token.orEmpty())
 
                 } else {
                     // Error -6, like any other failed refresh, keeps the stored token.
@@ -152,9 +152,9 @@ class SplashViewModel(
                     )
                     if (loginResponse.isSuccessful && loginResponse.body()?.error == 0) {
                         dataStoreManager.updateAuthInfo(
-                            token = loginResponse.body()?.token.toString(),
+                            token = loginResponse.body()?.token.orEmpty(),
                             expire = loginResponse.body()?.expire,
-                            refreshToken = loginResponse.body()?.refreshToken.toString(),
+                            refreshToken = loginResponse.body()?.refreshToken.orEmpty(),
                             isUserRegistered = false,
                         )
                         // Re-reads the store only after updateAuthInfo has completed, so the token
@@ -198,9 +198,9 @@ class SplashViewModel(
                 )
                 if (loginResponse.isSuccessful && loginResponse.body()?.error == 0) {
                     dataStoreManager.updateAuthInfo(
-                        token = loginResponse.body()?.token.toString(),
+                        token = loginResponse.body()?.token.orEmpty(),
                         expire = loginResponse.body()?.expire,
-                        refreshToken = loginResponse.body()?.refreshToken.toString(),
+                        refreshToken = loginResponse.body()?.refreshToken.orEmpty(),
                         isUserRegistered = isUserRegistered,
                     )
                     getNewToken()
