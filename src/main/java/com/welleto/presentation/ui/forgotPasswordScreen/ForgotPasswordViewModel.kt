@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Holds the email input and alert state for the forgot-password screen. Request progress is
@@ -35,11 +34,11 @@ class ForgotPasswordViewModel(
         _forgotPasswordResponse
 
     /**
-     * The constructor waits for the first stored auth info, so the initial state already has the
-     * external registration fields set.
+     * The external registration fields are set once the first stored auth info arrives, without
+     * holding up the thread that creates this view model.
      */
     init {
-        runBlocking {
+        viewModelScope.launch {
             val authInfo = dataStoreManager.authInfo.first()
             _forgotPasswordUiState.update {
                 it.copy(
