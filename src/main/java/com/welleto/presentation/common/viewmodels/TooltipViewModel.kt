@@ -221,6 +221,7 @@ class TooltipViewModel(
 
     private fun textToSpeech(text: String) {
         // The engine initialises asynchronously, so speaking can only start in this callback.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context) {
             if (it == TextToSpeech.SUCCESS) {
                 textToSpeech?.language = Locale.forLanguageTag(getLanguageCode(language))
