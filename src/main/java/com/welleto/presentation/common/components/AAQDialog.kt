@@ -31,6 +31,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,7 +60,9 @@ import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.util.createImageFile
 import com.welleto.presentation.util.getUri
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows a result dialog when the submission has succeeded or failed. In every other state,
@@ -217,50 +221,53 @@ private fun FormContent(
     // recompositions.
     val state = model.aaqState.collectAsState()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     // Holds the most recently decoded attachment and is passed to updateImage from both launchers.
     val bitmap = remember { mutableStateOf<Bitmap?>(null) }
     val file = remember { mutableStateOf<File?>(null) }
     // Stays empty until the camera option prepares a file Uri. The camera writes its photo to this
     // Uri.
-    val capturedImageUri = remember { mutableStateOf<Uri>(Uri.EMPTY) }
+    val capturedImageUri = rememberSaveable { mutableStateOf<Uri>(Uri.EMPTY) }
 
     val cameraLauncher =
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.TakePicture()
         ) { result ->
             if (result) {
-                // The stream is decoded before the callback returns, so updateImage below receives
-                // the new bitmap.
-                runBlocking {
+                // The stream is decoded off the main thread, and updateImage below receives the
+                // new bitmap once it is there.
+                scope.launch {
                     // This is null if the Uri cannot be opened or the data cannot be decoded as an
                     // image.
-                    bitmap.value =
+                    bitmap.value = withContext(Dispatchers.IO) {
                         context.contentResolver.openInputStream(capturedImageUri.value)?.use {
                             BitmapFactory.decodeStream(it)
                         }
+                    }
+                    // Only runs after a successful capture. A cancelled capture leaves the current
+                    // attachment unchanged.
+                    model.updateImage(bitmap.value)
                 }
-                // Only runs after a successful capture. A cancelled capture leaves the current
-                // attachment unchanged.
-                model.updateImage(bitmap.value)
             }
         }
     val galleryLauncher =
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.PickVisualMedia()
         ) { uri ->
-            runBlocking {
+            scope.launch {
                 // The Uri is null when the user leaves the picker without choosing. Then the
                 // bitmap keeps its previous value.
                 if (uri != null) {
-                    bitmap.value =
+                    bitmap.value = withContext(Dispatchers.IO) {
                         context.contentResolver.openInputStream(uri)?.use {
                             BitmapFactory.decodeStream(it)
                         }
+                    }
                 }
+                // Called even after a cancelled pick, in which case it passes the last decoded
+                // bitmap again.
+                model.updateImage(bitmap.value)
             }
-            // Called even after a cancelled pick, in which case it passes the last decoded bitmap
-            // again.
-            model.updateImage(bitmap.value)
         }
 
     // Opens the camera once the camera permission has been granted
