@@ -35,6 +35,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -80,12 +81,12 @@ fun ChatBox(
     // This focus state sets both the border width and the attach icon tint.
     val focused by interactionSource.collectIsFocusedAsState()
     // These are kept across recompositions because the launcher callbacks read them after
-    // returning from the camera or picker.
+    // returning from the camera or picker. The camera targets also outlive a recreated activity.
     val mutableImages = remember { mutableStateOf(listOf<Bitmap>()) }
-    val tempVideoFile = remember { mutableStateOf<File?>(null) }
-    val mutableVideoFile = remember { mutableStateOf<Uri?>(null) }
+    val tempVideoFile = rememberSaveable { mutableStateOf<File?>(null) }
+    val mutableVideoFile = rememberSaveable { mutableStateOf<Uri?>(null) }
     val tempImageFile = remember { mutableStateOf<File?>(null) }
-    val mutableUri = remember { mutableStateOf(Uri.EMPTY) }
+    val mutableUri = rememberSaveable { mutableStateOf(Uri.EMPTY) }
 
     //Camera,gallery functionality
     val cameraLauncher = rememberLauncherForActivityResult(
