@@ -67,7 +67,7 @@ fun ExpandedStepView(
     val stepLockInfo = model.getStepLockInfo(step?.stepId)
 
     // Only the first resource's URL is read, and only to decide whether the lock button may show.
-    val image = step?.resources?.first()?.url
+    val image = step?.resources?.firstOrNull()?.url
     val hasMaterials = (step?.extraData?.extraDataMaterials != null)
     val hasQuestions = (step?.extraData?.extraDataQuestion != null)
     // The lock button needs freeze mode, an image step with a non-empty URL, no open tooltip, and
