@@ -45,26 +45,26 @@ fun AppNavHost() {
                     exitTransition = { slideOutAnim },
                     popEnterTransition = { slideInAnim },
                     popExitTransition = { slideOutAnim },
-                    content = `ComposableSingletons$AppNavHostKt`.`lambda$-1800754061`
+                    content = ComposableSingletonsAppNavHost.splashScreen
                 )
-                composable<NavItem.Login>(enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$1953745450`)
+                composable<NavItem.Login>(enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = ComposableSingletonsAppNavHost.loginScreen)
 
                 composable<NavItem.Signup>(
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                    content = `ComposableSingletons$AppNavHostKt`.`lambda$1559341611`
+                    content = ComposableSingletonsAppNavHost.signupScreen
                 )
 
                 composable<NavItem.OTPVerification>(
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                    content = `ComposableSingletons$AppNavHostKt`.`lambda$1164937772`
+                    content = ComposableSingletonsAppNavHost.otpVerificationScreen
                 )
 
                 composable<NavItem.ForgotPassword>(
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                    content = `ComposableSingletons$AppNavHostKt`.`lambda$770533933`
+                    content = ComposableSingletonsAppNavHost.forgotPasswordScreen
                 )
 
             }
@@ -92,12 +92,12 @@ fun AppNavHost() {
                 composable<NavItem.CreativeGuide> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
                     CreativeGuideScreen(guideInfoViewModel = entry.guideInfoViewModel(navController))
                 }
-                composable<NavItem.Messages> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$951735397`)
+                composable<NavItem.Messages> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = ComposableSingletonsAppNavHost.messagesScreen)
                 composable<NavItem.RegularGuideList> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }) { entry ->
                     RegularGuideListScreen(guideInfoViewModel = entry.guideInfoViewModel(navController))
                 }
-                composable<NavItem.RequestPermissions> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$-1178199065`)
-                composable<NavItem.WebBrowser> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$2051801000`)
+                composable<NavItem.RequestPermissions> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = ComposableSingletonsAppNavHost.permissionsScreen)
+                composable<NavItem.WebBrowser> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = ComposableSingletonsAppNavHost.webBrowserScreen)
                 // Route fields of type AugmentedRealityModelDto need this custom NavType to be
                 // written into and read from the route. Without the mapping, type-safe navigation
                 // cannot handle that argument.
@@ -105,11 +105,11 @@ fun AppNavHost() {
                     typeMap = mapOf(typeOf<AugmentedRealityModelDto>() to CustomNavType.ARModelType),
                     enterTransition = { slideInAnim },
                     exitTransition = { slideOutAnim },
-                    content = `ComposableSingletons$AppNavHostKt`.`lambda$986833769`
+                    content = ComposableSingletonsAppNavHost.sceneViewScreen
                 )
 
-                composable<NavItem.Maps> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$-1824672969`)
-                composable<NavItem.Locations> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = `ComposableSingletons$AppNavHostKt`.`lambda$1405327096`)
+                composable<NavItem.Maps> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = ComposableSingletonsAppNavHost.mapsScreen)
+                composable<NavItem.Locations> (enterTransition = { slideInAnim }, exitTransition = { slideOutAnim }, content = ComposableSingletonsAppNavHost.locationsScreen)
 
             }
 

@@ -22,18 +22,18 @@ import com.welleto.presentation.ui.webBrowserScreen.WebBrowserScreen
  * Single lambda instances that don't capture state.
  * Each destination body is created once and shared by the navigation graph.
  */
-internal object `ComposableSingletons$AppNavHostKt` {
+internal object ComposableSingletonsAppNavHost {
 
     /**
      * Bodies that ignore the entry read no route arguments, so one shared instance serves every
      * visit.
      */
     @OptIn(ExperimentalAnimationApi::class)
-    internal val `lambda$-1800754061`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val splashScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         SplashScreen()
     }
 
-    internal val `lambda$1953745450`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val loginScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         LoginScreen()
     }
 
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
      * The type given to toRoute has to match the route type this destination is registered under,
      * because the arguments are read from the entry by that type's fields.
      */
-    internal val `lambda$1559341611`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    internal val signupScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Signup>()
         SignupScreen(
             showInAppBrowser = route.isExternalRegistration,
@@ -53,7 +53,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
      * All four route fields are passed to the screen unchanged; resendCooldown gets no default or
      * adjustment here.
      */
-    internal val `lambda$1164937772`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    internal val otpVerificationScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.OTPVerification>()
         OTPVerificationScreen(
             email = route.email,
@@ -63,7 +63,7 @@ internal object `ComposableSingletons$AppNavHostKt` {
         )
     }
 
-    internal val `lambda$770533933`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val forgotPasswordScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ForgotPasswordScreen()
     }
 
@@ -71,23 +71,23 @@ internal object `ComposableSingletons$AppNavHostKt` {
      * userQuestionId comes only from the Messages route, so each entry shows the question it was
      * opened with.
      */
-    internal val `lambda$951735397`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    internal val messagesScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Messages>()
         MessagesScreen(userQuestionId = route.userQuestionId)
     }
 
-    internal val `lambda$-1178199065`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val permissionsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         PermissionsScreen()
     }
 
-    internal val `lambda$2051801000`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    internal val webBrowserScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.WebBrowser>()
         WebBrowserScreen(
             linkUrl = route.linkUrl
         )
     }
 
-    internal val `lambda$986833769`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    internal val sceneViewScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.SceneView>()
         SceneViewScreen(
             modelGlb = route.modelGlb,
@@ -99,12 +99,12 @@ internal object `ComposableSingletons$AppNavHostKt` {
      * hasNavBack is read from the route here, while the MapsScreen destination in the main app
      * graph relies on the screen's default.
      */
-    internal val `lambda$-1824672969`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
+    internal val mapsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
         val route = navBackStackEntry.toRoute<NavItem.Maps>()
         MapsScreen(isAddressContentEnabled = route.hasNavBack)
     }
 
-    internal val `lambda$1405327096`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val locationsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         LocationsScreen()
     }
 }

@@ -12,24 +12,24 @@ import com.welleto.presentation.ui.mapsScreen.MapsScreen
  * Single lambda instances that don't capture state.
  * Each destination body is created once and shared by the navigation graph.
  */
-internal object `ComposableSingletons$MainAppNavKt` {
+internal object ComposableSingletonsMainAppNav {
 
     /**
      * These destinations read nothing from the back stack entry, so each body has no route
      * arguments.
      */
-    internal val `lambda$-1927625220`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val galleryScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         GalleryScreen()
     }
 
-    internal val `lambda$-541308486`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val inboxScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         InboxScreen()
     }
 
     /**
      * MapsScreen is called with its default hasNavBack instead of a value from the route.
      */
-    internal val `lambda$845008248`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val mapsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         MapsScreen()
     }
 }

@@ -101,7 +101,7 @@ private fun mainAppNavGraph(
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim },
-            content = `ComposableSingletons$MainAppNavKt`.`lambda$-1927625220`)
+            content = ComposableSingletonsMainAppNav.galleryScreen)
 
         composable<NavItem.ProfileScreen>(
             enterTransition = { fadeInAnim },
@@ -119,7 +119,7 @@ private fun mainAppNavGraph(
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim },
-            content = `ComposableSingletons$MainAppNavKt`.`lambda$-541308486`)
+            content = ComposableSingletonsMainAppNav.inboxScreen)
 
         composable<NavItem.InspirationScreen>(
             enterTransition = { fadeInAnim },
@@ -137,6 +137,6 @@ private fun mainAppNavGraph(
             exitTransition = { fadeOutAnim },
             popEnterTransition = { fadeInAnim },
             popExitTransition = { fadeOutAnim },
-            content = `ComposableSingletons$MainAppNavKt`.`lambda$845008248`)
+            content = ComposableSingletonsMainAppNav.mapsScreen)
     }
 }

@@ -21,14 +21,14 @@ internal object ComposableSingletonsMapsScreenKt {
    * round. Padding comes before background, so it stays uncoloured.
    */
   @JvmField
-  val lambda_530169328: @Composable () -> Unit = {
+  val dragHandle: @Composable () -> Unit = {
     Box(modifier = Modifier.padding(vertical = AppTheme.spacing.regular)
         .background(color = AppTheme.colors.color_system_primary_100,
         shape = RoundedCornerShape(100.dp)).size(width = 32.dp, height = 4.dp))
   }
 
   @JvmField
-  val lambda_900172911: @Composable () -> Unit = {
+  val markerIcon: @Composable () -> Unit = {
     Icon(ImageVector.vectorResource(R.drawable.maps_marker), "map marker", modifier = Modifier.size(
         30.dp,
     )

@@ -237,7 +237,7 @@ fun MapsScreen(
                                             false
                                         },
                                     ) {
-                                        ComposableSingletonsMapsScreenKt.lambda_900172911()
+                                        ComposableSingletonsMapsScreenKt.markerIcon()
                                     }
                                 }
                             }

@@ -15,9 +15,9 @@ import com.welleto.presentation.theme.AppTheme
  * Holds the welcome text lambda as a single shared instance, so each recomposition of the splash
  * screen reuses the same object.
  */
-object `ComposableSingletons$SplashScreenKt` {
+object ComposableSingletonsSplashScreen {
     // Welcome text shown inside the splash screen's AnimatedVisibility
-    internal val `lambda$1360990516`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val welcomeText: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             text = stringResource(R.string.main_text_welcome),
             modifier = Modifier.padding(top = 20.dp),

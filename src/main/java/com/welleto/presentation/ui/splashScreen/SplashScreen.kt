@@ -212,7 +212,7 @@ fun SplashScreen(
                                 ),
                                 initialOffsetY = { fullHeight -> -fullHeight }
                             ),
-                            content = `ComposableSingletons$SplashScreenKt`.`lambda$1360990516`
+                            content = ComposableSingletonsSplashScreen.welcomeText
                         )
 
                         // Timeline with animationDuration = 500: the slide runs 1500–2500 ms and
