@@ -27,7 +27,6 @@ import com.welleto.data.network.models.response.LessonDefinitionDto
 import com.welleto.data.network.models.response.LessonMaterialDto
 import com.welleto.data.network.models.response.LessonStepDto
 import com.welleto.data.network.models.response.LessonStepExtraDataDto
-import com.welleto.data.network.models.response.PublishProjectResponse
 import com.welleto.data.network.models.response.ResourceDto
 import com.welleto.data.pref.DataStoreManager
 import com.welleto.data.repository.CoursesRepository
@@ -277,17 +276,17 @@ class GuideInfoViewModel(
      * "null".
      */
     private fun getDataRequestBody(): RequestBody {
-        val data2 = mutableMapOf<String, String>()
+        val data = mutableMapOf<String, String>()
 
-        data2["LessonDefinitionId"] =
+        data["LessonDefinitionId"] =
             String.format("%s", lessonDefinitionState.value.lessonDefinitionId)
 
-        data2["LessonVersionId"] =
+        data["LessonVersionId"] =
             String.format("%s", lessonDefinitionState.value.lessonVersionId)
 
-        val dataString2 = Gson().toJson(data2)
+        val dataString = Gson().toJson(data)
 
-        return dataString2.toRequestBody("multipart/form-data".toMediaType())
+        return dataString.toRequestBody("multipart/form-data".toMediaType())
     }
 
     private fun getLessonVersion(lessonVersionId: String, lessonType: ELessonDefinitionType) {
@@ -653,16 +652,15 @@ class GuideInfoViewModel(
                     ),
                 )
                 // Error code 0 means success. Code -5 also raises the no-image popup. Any other
-                // outcome reports the code as text, which is "null" when the body is not a
-                // PublishProjectResponse.
-                if (response.isSuccessful && (response.body() as? PublishProjectResponse)?.error == 0) {
+                // outcome reports the code as text, which is "null" when there is no body.
+                if (response.isSuccessful && response.body()?.error == 0) {
                     _publishProject.setValue(BaseResponse.Success(response.body()))
-                } else if ((response.body() as? PublishProjectResponse)?.error == -5) {
-                    _publishProject.setValue(BaseResponse.Error(((response.body() as? PublishProjectResponse)?.error).toString()))
+                } else if (response.body()?.error == -5) {
+                    _publishProject.setValue(BaseResponse.Error(response.body()?.error.toString()))
                     savedStateHandle["lessonDefinitionKey"] =
                         _lessonDefinitionState.value.copy(showLessonUploadPopup = true)
                 } else {
-                    _publishProject.setValue(BaseResponse.Error(((response.body() as? PublishProjectResponse)?.error).toString()))
+                    _publishProject.setValue(BaseResponse.Error(response.body()?.error.toString()))
                 }
             } catch (ex: Exception) {
                 _publishProject.setValue(BaseResponse.Error(ex.message))

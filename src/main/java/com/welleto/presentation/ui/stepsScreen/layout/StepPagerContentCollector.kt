@@ -36,9 +36,9 @@ internal class StepPagerContentCollector(
             putString(AnalyticsParams.step.value, pagerState.currentPage.toString())
         }
         // Only the settled anchor is used, not the drag offset.
-        val state2 = value.currentValue
+        val anchor = value.currentValue
         // Dragging the image down hides the description, dragging it up shows it
-        when (state2) {
+        when (anchor) {
             AnchoredDraggableStepImage.DRAGGED_DOWN -> {
                 guideInfoViewModel.updateHideImgDescription(true)
                 logEvent(

@@ -13,15 +13,15 @@ internal class StepPagerContentTrafficHandler(
 ) : (EExternalTrafficSource, String?, Uri) -> Unit {
 
     override fun invoke(
-        p1: EExternalTrafficSource,
-        p2: String?,
-        p3: Uri,
+        source: EExternalTrafficSource,
+        parentId: String?,
+        uri: Uri,
     ) {
         // A null parent id is passed through unchanged.
         guideInfoViewModel.reportExternalTraffic(
-            p1,
-            p3.toString(),
-            p2
+            source,
+            uri.toString(),
+            parentId
         )
     }
 

@@ -14,10 +14,10 @@ internal class StepPagerContentUrlHandler(
     private val lessonDefinitionState: State<GuideLessonDefinitionState>,
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
+    override fun invoke(url: String) {
         guideInfoViewModel.reportExternalTraffic(
             source = EExternalTrafficSource.LessonWebStep,
-            url = p1,
+            url = url,
             sourceId = lessonDefinitionState.value.lessonDefinitionId
         )
     }
