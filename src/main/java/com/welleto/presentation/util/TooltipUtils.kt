@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  */
 fun calculateTooltipPosition(tip: PositionTipDto, containerSize: IntSize, density: Density): Pair<Dp, Dp> {
     // Tip coordinates are given on a 1024x768 reference canvas
-    val normalizedX = tip.x.toFloat() / 1024f
-    val normalizedY = tip.y.toFloat() / 768f
+    val normalizedX = tip.x / 1024f
+    val normalizedY = tip.y / 768f
 
     val xDp = with(density) { (normalizedX * containerSize.width).toDp() }
     val yDp = with(density) { (normalizedY * containerSize.height).toDp() }

@@ -53,9 +53,9 @@ fun BottomNavBar(
         screens.forEach { screen ->
             val unread = toolbarState.unreadMessageThreadsCount + toolbarState.unreadNotificationsCount
             NavigationBarItem(
-                selected = currentDestination?.hasRoute(screen.route!!::class) == true,
+                selected = currentDestination?.hasRoute(screen.route::class) == true,
                 onClick = {
-                    navController.navigate(screen.route!!) {
+                    navController.navigate(screen.route) {
                         popUpTo(navController.graph.findStartDestination().id) { saveState = true }
                         launchSingleTop = true
                         restoreState = true

@@ -76,12 +76,12 @@ fun CardTitleOverlay(
                 horizontalAlignment = alignment
             ) {
                 // A null or empty subtitle is skipped entirely, so no blank line or extra 4.dp gap
-                // appears. The !! below relies on this check.
+                // appears.
                 if (subtitle.isNullOrEmpty().not()) {
                     Text(
                         modifier = Modifier
                             .wrapContentHeight(),
-                        text = subtitle!!,
+                        text = subtitle,
                         color = AppTheme.colors.color_image_overlay_secondary_100,
                         style = AppTheme.typography.regular,
                         textAlign = textAligment,

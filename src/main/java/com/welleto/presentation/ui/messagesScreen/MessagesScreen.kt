@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavHostController
 import com.welleto.data.network.models.response.BaseResponse
 import com.welleto.presentation.common.components.LoadingIndicator
 import com.welleto.presentation.common.components.TopToolBar
@@ -37,8 +36,7 @@ fun MessagesScreen(
     // Holds null until the LiveData first emits.
     val getUserQuestionResponse = viewModel.getUserQuestionResponse.observeAsState()
 
-    // Throws ClassCastException if the provided controller is not a NavHostController.
-    val localNavController = LocalNavController.current as NavHostController
+    val localNavController = LocalNavController.current
     val pullToRefreshState = rememberPullToRefreshState()
 
     // Keyed on Unit, so the question is fetched once when the screen enters composition and not on

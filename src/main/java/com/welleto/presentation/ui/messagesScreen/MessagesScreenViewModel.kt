@@ -289,7 +289,7 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
                     statisticsRepository.postReportExternalTrafficStatistics(
                         ReportExternalTrafficStatisticsRequest(
                             source = EExternalTrafficSource.CustomerSupport.value,
-                            sourceId = _messagesScreenState.value.selectedMessageInfo?.id?.toString() ?: "",
+                            sourceId = _messagesScreenState.value.selectedMessageInfo?.id ?: "",
                             language = language.ifBlank { dataStoreManager.settings.first().lang },
                             url = url
                         )

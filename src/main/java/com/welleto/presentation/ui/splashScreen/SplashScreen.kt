@@ -123,7 +123,7 @@ fun SplashScreen(
                         val email = sharedPrefs.getString("credentials_email", "")
                         val password = sharedPrefs.getString("credentials_password", "")
                         if (!email.isNullOrEmpty() && !password.isNullOrEmpty()) {
-                            splashViewModel.login(email.toString(), password.toString(), true)
+                            splashViewModel.login(email, password, true)
                         }
                     }
                 }

@@ -110,7 +110,7 @@ class SplashViewModel(
         // Expiry is the stored date plus the lifetime, both in seconds. A null date or expire
         // means no refresh. For example, date 1000 and expire 3600 give 4600, which refreshes once
         // now + 432000 reaches 4600.
-        val expireDate = authInfo.expire?.toLong()?.let { expire -> authInfo.date?.plus(expire) }
+        val expireDate = authInfo.expire?.let { expire -> authInfo.date?.plus(expire) }
         // 432000 seconds is 5 × 86400.
         return expireDate?.let { it <= Date().time / 1000 + 432000 } ?: false
     }

@@ -341,7 +341,7 @@ fun StepLayout(
                 guideInfoViewModel.dismissAlert()
             },
             isUserRegistered = guideInfoViewModel.isUserRegistered(),
-            permission = guideUIState.alertPermission!!
+            permission = guideUIState.alertPermission
         )
 
     if (stepsState.isImageExpanded) {
