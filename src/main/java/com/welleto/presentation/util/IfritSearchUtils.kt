@@ -1,6 +1,7 @@
 package com.welleto.presentation.util
 
 import com.welleto.presentation.util.ifrit.Fuse
+import com.welleto.presentation.util.ifrit.IfritConstants
 
 /**
  * Fuzzy search helper built on the Fuse matcher.
@@ -25,7 +26,7 @@ object IfritSearchUtils {
         maxResults: Int? = null
     ): List<T> {
         // Blank queries and queries under two characters return an empty list.
-        if (query.isBlank() || query.length < 2) return emptyList()
+        if (query.isBlank() || query.length < IfritConstants.Quality.MIN_QUERY_LENGTH_ADVANCED) return emptyList()
         
         val results = mutableListOf<Triple<T, Double, Int>>() // item, score, priority
         

@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  */
 fun calculateTooltipPosition(tip: PositionTipDto, containerSize: IntSize, density: Density): Pair<Dp, Dp> {
     // Tip coordinates are given on a 1024x768 reference canvas
-    val normalizedX = tip.x / 1024f
-    val normalizedY = tip.y / 768f
+    val normalizedX = tip.x / AppConstants.GUIDE_IMAGE_WIDTH
+    val normalizedY = tip.y / AppConstants.GUIDE_IMAGE_HEIGHT
 
     val xDp = with(density) { (normalizedX * containerSize.width).toDp() }
     val yDp = with(density) { (normalizedY * containerSize.height).toDp() }

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.welleto.R
+import com.welleto.presentation.util.AppConstants
 import com.welleto.presentation.util.CustomWebViewClient
 import com.welleto.presentation.util.createImageFile
 import com.welleto.presentation.util.getUri
@@ -39,7 +40,7 @@ import java.io.File
 fun CustomWebView(modifier: Modifier = Modifier, url: String) {
     val context: Context = LocalContext.current
     // PDF links are opened through the pdf.js web viewer
-    val viewUrl: String = if (isPdfLink(url)) "https://mozilla.github.io/pdf.js/web/viewer.html?file=${Uri.encode(url)}" else url
+    val viewUrl: String = if (isPdfLink(url)) AppConstants.PDF_JS_BASE_URL + Uri.encode(url) else url
 
     // These values are remembered so the pending callback and camera target survive recomposition
     // while another activity is open.

@@ -38,6 +38,7 @@ import com.welleto.presentation.common.states.GuideLessonVersionState
 import com.welleto.presentation.common.states.GuideUIState
 import com.welleto.presentation.common.states.LessonStatisticsState
 import com.welleto.presentation.navigation.NavItem
+import com.welleto.presentation.util.AppConstants
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -77,21 +78,21 @@ class GuideInfoViewModel(
      * writing the same key, and the flow emits the new value.
      */
     private val _guideUIState = savedStateHandle.getStateFlow(
-        key = "guideUIKey",
+        key = AppConstants.GUIDE_UI_KEY,
         initialValue = GuideUIState()
     )
     val guideUIState: StateFlow<GuideUIState>
         get() = _guideUIState
 
     internal val _lessonDefinitionState = savedStateHandle.getStateFlow(
-        key = "lessonDefinitionKey",
+        key = AppConstants.LESSON_DEFINITION_KEY,
         initialValue = GuideLessonDefinitionState()
     )
     val lessonDefinitionState: StateFlow<GuideLessonDefinitionState>
         get() = _lessonDefinitionState
 
     private val _lessonVersionState = savedStateHandle.getStateFlow(
-        key = "lessonVersionKey",
+        key = AppConstants.LESSON_VERSION_KEY,
         initialValue = GuideLessonVersionState()
     )
     val lessonVersionState: StateFlow<GuideLessonVersionState>
@@ -217,13 +218,13 @@ class GuideInfoViewModel(
         }
         // The first detailed step opens expanded only when the settings ask for it and page 0
         // carries no materials data, which means no ingredients step was prepended.
-        savedStateHandle["lessonVersionKey"] =
+        savedStateHandle[AppConstants.LESSON_VERSION_KEY] =
             _lessonVersionState.value.copy(openFirstStepInExpandedMode = openExpanded && expandedSteps?.get(
                 0
             )?.extraData?.extraDataMaterials == null)
         // pagerSteps stays null when the lesson has no step list. Otherwise the finish step is
         // always the last page.
-        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(
+        savedStateHandle[AppConstants.GUIDE_UI_KEY] = _guideUIState.value.copy(
             pagerSteps = expandedSteps?.let { it + finishStep },
             hasMaterials = finalDataCreated,
         )
@@ -303,7 +304,7 @@ class GuideInfoViewModel(
                     _lessonVersionResponse.setValue(BaseResponse.Success(response.body()))
                     lessonVersion = response.body()
 
-                    savedStateHandle["lessonVersionKey"] = _lessonVersionState.value.copy(
+                    savedStateHandle[AppConstants.LESSON_VERSION_KEY] = _lessonVersionState.value.copy(
                         title = lessonDefinition?.name,
                         subTitle = lessonVersion?.lessonVersion?.subTitle,
                         description = lessonVersion?.lessonVersion?.description,
@@ -332,7 +333,7 @@ class GuideInfoViewModel(
                         ingredientsVoiceOverUrl = lessonVersion?.lessonVersion?.ingredientsVoiceOverUrl,
                     )
 
-                    savedStateHandle["guideUIKey"] = _guideUIState.value.copy(
+                    savedStateHandle[AppConstants.GUIDE_UI_KEY] = _guideUIState.value.copy(
                         descriptionHidden = lessonVersion?.lessonVersion?.lessonSettings?.hideStepDescription
                             ?: _appConfigurationState.value.hideStepDescription,
                         showViewInSpaceButton = if (isArFeatureAvailable()) {
@@ -455,9 +456,9 @@ class GuideInfoViewModel(
     fun resetState(srcScreen: NavItem = NavItem.MainApp) {
         _publishProject.value = null
 
-        savedStateHandle["lessonDefinitionKey"] = GuideLessonDefinitionState()
-        savedStateHandle["lessonVersionKey"] = GuideLessonVersionState()
-        savedStateHandle["guideUIKey"] = GuideUIState(
+        savedStateHandle[AppConstants.LESSON_DEFINITION_KEY] = GuideLessonDefinitionState()
+        savedStateHandle[AppConstants.LESSON_VERSION_KEY] = GuideLessonVersionState()
+        savedStateHandle[AppConstants.GUIDE_UI_KEY] = GuideUIState(
             srcScreen = Json.encodeToString(NavItem.serializer(), srcScreen)
         )
 
@@ -481,7 +482,7 @@ class GuideInfoViewModel(
     }
 
     fun dismissAlert() {
-        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(showPermissionsAlert = false, alertPermission = null)
+        savedStateHandle[AppConstants.GUIDE_UI_KEY] = _guideUIState.value.copy(showPermissionsAlert = false, alertPermission = null)
     }
 
     /**
@@ -532,7 +533,7 @@ class GuideInfoViewModel(
                     _getLessonDefinitionResponse.setValue(BaseResponse.Success(response.body()))
                     lessonDefinition = response.body()?.lessonDefinition
 
-                    savedStateHandle["lessonDefinitionKey"] = _lessonDefinitionState.value.copy(
+                    savedStateHandle[AppConstants.LESSON_DEFINITION_KEY] = _lessonDefinitionState.value.copy(
                         lessonDefinitionId = lessonDefinitionId,
                         lessonDefinitionName = lessonDefinition?.name,
                         lessonVersionId = lessonDefinition?.mainLessonVersionId.toString(),
@@ -543,7 +544,7 @@ class GuideInfoViewModel(
                         labels = lessonDefinition?.labels,
                     )
 
-                    savedStateHandle["guideUIKey"] = _guideUIState.value.copy(
+                    savedStateHandle[AppConstants.GUIDE_UI_KEY] = _guideUIState.value.copy(
                         isFavorite = favoritesList.contains(lessonDefinitionId),
                         isInCollection = collection.contains(lessonDefinitionId),
                         shopUrl = lessonDefinition?.shopUrl.takeIf {
@@ -610,7 +611,7 @@ class GuideInfoViewModel(
     fun setLessonCollectionState(isInCollection: Boolean) {
         viewModelScope.launch {
             try {
-                savedStateHandle["guideUIKey"] =
+                savedStateHandle[AppConstants.GUIDE_UI_KEY] =
                     _guideUIState.value.copy(isInCollection = isInCollection)
                 saveLessonCollectionState(isInCollection)
             } catch (ex: Exception) {
@@ -622,7 +623,7 @@ class GuideInfoViewModel(
     fun setLessonFavoriteState(isFavorite: Boolean) {
         viewModelScope.launch {
             try {
-                savedStateHandle["guideUIKey"] =
+                savedStateHandle[AppConstants.GUIDE_UI_KEY] =
                     _guideUIState.value.copy(isFavorite = isFavorite)
                 saveLessonFavoriteState(isFavorite)
             } catch (ex: Exception) {
@@ -632,7 +633,7 @@ class GuideInfoViewModel(
     }
 
     fun showAlert(permission: EUserPermission) {
-        savedStateHandle["guideUIKey"] =
+        savedStateHandle[AppConstants.GUIDE_UI_KEY] =
             _guideUIState.value.copy(showPermissionsAlert = true, alertPermission = permission)
     }
 
@@ -657,7 +658,7 @@ class GuideInfoViewModel(
                     _publishProject.setValue(BaseResponse.Success(response.body()))
                 } else if (response.body()?.error == -5) {
                     _publishProject.setValue(BaseResponse.Error(response.body()?.error.toString()))
-                    savedStateHandle["lessonDefinitionKey"] =
+                    savedStateHandle[AppConstants.LESSON_DEFINITION_KEY] =
                         _lessonDefinitionState.value.copy(showLessonUploadPopup = true)
                 } else {
                     _publishProject.setValue(BaseResponse.Error(response.body()?.error.toString()))
@@ -727,15 +728,15 @@ class GuideInfoViewModel(
     }
 
     private fun updateHideImgDescriptionState(value: Boolean) {
-        savedStateHandle["guideUIKey"] = _guideUIState.value.copy(descriptionHidden = value)
+        savedStateHandle[AppConstants.GUIDE_UI_KEY] = _guideUIState.value.copy(descriptionHidden = value)
     }
 
     private fun updateImageState(value: Bitmap?) {
-        savedStateHandle["lessonDefinitionKey"] = _lessonDefinitionState.value.copy(image = value)
+        savedStateHandle[AppConstants.LESSON_DEFINITION_KEY] = _lessonDefinitionState.value.copy(image = value)
     }
 
     private fun updateShowLessonUploadPopupState(value: Boolean) {
-        savedStateHandle["lessonDefinitionKey"] =
+        savedStateHandle[AppConstants.LESSON_DEFINITION_KEY] =
             _lessonDefinitionState.value.copy(showLessonUploadPopup = value)
     }
 }

@@ -10,6 +10,7 @@ import com.welleto.data.network.models.response.SendRegistrationOtpResponse
 import com.welleto.data.pref.DataStoreManager
 import com.welleto.data.repository.AuthRepository
 import com.welleto.presentation.common.states.SignUpState
+import com.welleto.presentation.util.AppConstants
 import com.welleto.presentation.util.isEmailValid
 import com.welleto.presentation.util.isUsernameValid
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -116,7 +117,7 @@ class SignUpViewModel(
             }
 
             // At least 5 characters are needed, so "abcd" is rejected and "abcde" passes.
-            if (password.length < 5) {
+            if (password.length < AppConstants.MIN_PASSWORD_CHARACTERS) {
                 showAlert(
                     R.string.sign_up_input_password_validation_description,
                     R.string.sign_up_input_password_validation_title

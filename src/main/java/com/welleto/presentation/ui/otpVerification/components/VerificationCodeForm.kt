@@ -24,6 +24,7 @@ import com.welleto.presentation.common.components.ClickableText
 import com.welleto.presentation.common.components.FillButton
 import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.ui.otpVerification.OTPVerificationViewModel
+import com.welleto.presentation.util.AppConstants
 
 @Composable
 fun VerificationCodeForm(
@@ -56,7 +57,7 @@ fun VerificationCodeForm(
         OTPField(
             code = state.code,
             onValueChange = {
-                if (it.length <= 4) {
+                if (it.length <= AppConstants.OTP_MAX_CHARACTERS) {
                     model.updateOTP(it)
                 }
             },

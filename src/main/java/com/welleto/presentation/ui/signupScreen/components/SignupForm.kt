@@ -30,6 +30,7 @@ import com.welleto.presentation.common.components.FillButton
 import com.welleto.presentation.navigation.LocalNavController
 import com.welleto.presentation.navigation.NavItem
 import com.welleto.presentation.ui.signupScreen.SignUpViewModel
+import com.welleto.presentation.util.AppConstants
 
 @Composable
 fun SignupForm(model : SignUpViewModel = hiltViewModel()) {
@@ -71,7 +72,7 @@ fun SignupForm(model : SignUpViewModel = hiltViewModel()) {
 
         DefaultTextField(
             value = signUpUiState.fullName,
-            onChange = { model.updateFullName(it.take(30)) },
+            onChange = { model.updateFullName(it.take(AppConstants.MAX_USERNAME_CHARACTERS)) },
             placeholder = stringResource(id = R.string.sign_up_input_name),
             modifier = Modifier.width(360.dp)
         )

@@ -37,6 +37,7 @@ import com.welleto.presentation.common.components.LoadingIndicator
 import com.welleto.presentation.common.components.Popup
 import com.welleto.presentation.theme.AppTheme
 import com.welleto.presentation.ui.galleryScreen.GalleryScreenViewModel
+import com.welleto.presentation.util.AppConstants
 import com.welleto.presentation.util.getRelativeTimeSpan
 
 @Composable
@@ -190,7 +191,7 @@ fun Comments(
                     onDismiss = { fullModal.value = false },
                     value = commentState.value.commentText,
                     onChange = { text ->
-                        model.updateCommentsText(text.take(200))
+                        model.updateCommentsText(text.take(AppConstants.MAX_COMMENT_CHARACTERS))
                     },
                     onSubmit = {
                         if (!model.hasPermission(permission = EUserPermission.writeComments)) {

@@ -20,6 +20,7 @@ import coil.request.ImageRequest
 import coil.transition.CrossfadeTransition
 import com.welleto.data.network.models.response.PositionTipDto
 import com.welleto.data.pref.TooltipIconInfo
+import com.welleto.presentation.util.AppConstants
 
 @Composable
 fun TooltipImageIcon(
@@ -43,10 +44,10 @@ fun TooltipImageIcon(
     // thumbnailSizePx packs the width in the high 32 bits and the height in the low 32. With width
     // 2048 and tip.width 512, this gives 2048 * 0.5 = 1024 px.
     val scaleFromWidth: Float? = if (hasTooltipUrl && tip.width > 0f) {
-        (thumbnailSizePx shr 32).toInt() * (tip.width / 1024f)
+        (thumbnailSizePx shr 32).toInt() * (tip.width / AppConstants.GUIDE_IMAGE_WIDTH)
     } else null
     val scaleFromHeight: Float? = if (hasTooltipUrl && tip.height > 0f) {
-        (thumbnailSizePx and 0xFFFFFFFFL).toInt() * (tip.height / 768f)
+        (thumbnailSizePx and 0xFFFFFFFFL).toInt() * (tip.height / AppConstants.GUIDE_IMAGE_HEIGHT)
     } else null
     // A missing image URL leaves both scales null, so the default size applies.
     val (widthPx, heightPx) = when {
@@ -62,7 +63,7 @@ fun TooltipImageIcon(
         scaleFromHeight != null -> Pair(scaleFromHeight / aspectRatio, scaleFromHeight)
         else -> {
             // No size set in the tip: derive the width from the icon's original width.
-            val defWidth = (thumbnailSizePx shr 32).toInt().toFloat() * (naturalW.toFloat() / 1024f)
+            val defWidth = (thumbnailSizePx shr 32).toInt().toFloat() * (naturalW.toFloat() / AppConstants.GUIDE_IMAGE_WIDTH)
             // For example, a thumbnail width of 1024 and an original width of 256 give 256 px.
             Pair(defWidth, defWidth * aspectRatio)
         }
