@@ -22,8 +22,7 @@ object CustomNavType {
                 // Reverses the Uri.encode in serializeAsValue; raw JSON braces and quotes cannot
                 // sit in a route unescaped.
                 val decodedValue = Uri.decode(value)
-                val model = Json.decodeFromString<AugmentedRealityModelDto>(decodedValue)
-                return model
+                return Json.decodeFromString<AugmentedRealityModelDto>(decodedValue)
             }
 
             override fun put(
