@@ -97,11 +97,13 @@ class GalleryJobTest {
             app.waitForText("Be kind and never share personal details such as your name, address or phone number.")
             compose.onNodeWithText("Cancel").performClick()
             app.type("Nice crane")
+            val deletable = compose.onAllNodesWithContentDescription("delete comment").fetchSemanticsNodes().size
             send()
-            app.waitForText("Nice crane")
+            // The comment field shows the typed text too; the comment is in the list once it can be deleted.
+            app.waitFor { compose.onAllNodesWithContentDescription("delete comment").fetchSemanticsNodes().size > deletable }
             compose.onAllNodesWithContentDescription("delete comment")[0].performClick()
             compose.onNodeWithText("Delete").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Nice crane")).fetchSemanticsNodes().isEmpty() }
+            app.waitFor { compose.onAllNodes(hasText("Nice crane")).fetchSemanticsNodes().isEmpty() }
             // The safety reminder shows once; a comment the server finds not compliant is refused.
             compose.onNodeWithText("Write a message", useUnmergedTree = true).performClick()
             app.type("Buy spam here")
