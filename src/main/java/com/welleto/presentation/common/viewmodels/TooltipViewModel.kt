@@ -179,7 +179,6 @@ class TooltipViewModel(
             } catch (_: Exception) {
                 mediaPlayer?.release()
                 mediaPlayer = null
-                _audioPlayerState.value = AudioPlayerState.PLAYING
                 textToSpeech(textToSpeech)
             }
         }
@@ -208,11 +207,9 @@ class TooltipViewModel(
                         return@launch
                     }
                 }
-                _audioPlayerState.value = AudioPlayerState.PLAYING
                 textToSpeech(textToSpeech)
             } catch (_: Exception) {
                 // Network or parsing failures fall back to on-device speech.
-                _audioPlayerState.value = AudioPlayerState.PLAYING
                 textToSpeech(textToSpeech)
             }
         }
@@ -220,6 +217,7 @@ class TooltipViewModel(
     }
 
     private fun textToSpeech(text: String) {
+        _audioPlayerState.value = AudioPlayerState.PLAYING
         // The engine initialises asynchronously, so speaking can only start in this callback.
         textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context) {

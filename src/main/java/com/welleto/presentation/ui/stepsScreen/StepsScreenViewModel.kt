@@ -199,11 +199,6 @@ class StepsScreenViewModel(
                 mediaPlayer = null
                 // When the player cannot be set up, playback falls back to on-device speech of the
                 // given text.
-                _playerState.update {
-                    it.copy(
-                        playerAction = AudioPlayerState.PLAYING
-                    )
-                }
                 textToSpeech(textToSpeech)
             }
         }
@@ -263,17 +258,19 @@ class StepsScreenViewModel(
                 if (response.isSuccessful && response.body()?.error == 0 && !voiceOverUrl.isNullOrEmpty()) {
                     startPlayer(voiceOverUrl, textToSpeech)
                 } else {
-                    _playerState.update { it.copy(playerAction = AudioPlayerState.PLAYING) }
                     textToSpeech(textToSpeech)
                 }
             } catch (_: Exception) {
-                _playerState.update { it.copy(playerAction = AudioPlayerState.PLAYING) }
                 textToSpeech(textToSpeech)
             }
         }
     }
 
+    /**
+     * Reports PLAYING, then speaks [text] on the device, replacing any earlier engine.
+     */
     private fun textToSpeech(text: String) {
+        _playerState.update { it.copy(playerAction = AudioPlayerState.PLAYING) }
         textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(context) { status ->
             if (status == TextToSpeech.SUCCESS) {
