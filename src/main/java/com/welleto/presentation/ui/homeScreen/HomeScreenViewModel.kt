@@ -49,8 +49,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
 
 class HomeScreenViewModel(
@@ -97,7 +95,6 @@ class HomeScreenViewModel(
         MutableLiveData<BaseResponse<GetCourseDefaultMapItemsResponse>>()
 
     private val _setLessonFavoriteStateResponse = MutableLiveData<BaseResponse<Any>>()
-    private val favoritesMutex = Mutex()
     private var language: String = ""
     /**
      * Read once, when the view model is created.
@@ -646,21 +643,10 @@ class HomeScreenViewModel(
     }
 
     fun setLessonFavoriteState(lessonDefinitionId: String, isFavorite: Boolean) {
-        viewModelScope.launch { favoritesMutex.withLock {
+        viewModelScope.launch {
 
-            // The stored favorites are read before the request. The list is changed and written
-            // back only after the server accepts the change.
-            val guideId =
-                dataStoreManager.getFavoriteGuides().first()
-
-            val listType = object :
-                TypeToken<MutableList<String>>() {}.type
-
-            val favoriteGuides = Gson().fromJson<MutableList<String>>(
-                guideId,
-                listType
-            )
-
+            // The stored favorites change only after the server accepts the change, in one store
+            // edit that reads the list as it is then, so quick toggles on two lessons both hold.
             try {
                 val response = coursesRepository.setLessonFavoriteState(
                     SetLessonFavoriteStateRequest(
@@ -673,12 +659,7 @@ class HomeScreenViewModel(
                     _setLessonFavoriteStateResponse.postValue(
                         BaseResponse.Success(response.body())
                     )
-                    if (isFavorite) {
-                        favoriteGuides.add(lessonDefinitionId)
-                    } else {
-                        favoriteGuides.remove(lessonDefinitionId)
-                    }
-                    dataStoreManager.setFavoriteGuides(favoriteGuides)
+                    dataStoreManager.updateFavoriteGuides(lessonDefinitionId, isFavorite)
                 } else {
                     _setLessonFavoriteStateResponse.postValue(
                         BaseResponse.Error(response.message())
@@ -690,7 +671,7 @@ class HomeScreenViewModel(
                     BaseResponse.Error(e.message)
                 )
             }
-        } }
+        }
     }
 
     /**
