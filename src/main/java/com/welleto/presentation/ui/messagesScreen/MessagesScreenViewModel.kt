@@ -113,11 +113,11 @@ class MessagesScreenViewModel(private val userQuestionRepository: UserQuestionRe
     }
 
     fun refreshState() {
+        // Without a selected message nothing is fetched and the flag stays off. The loading flag
+        // set here is cleared when the fetch completes.
+        val id = _messagesScreenState.value.selectedMessageInfo?.id ?: return
         _messagesScreenState.update { it.copy(isRefreshing = true) }
-        // Without a selected message nothing is fetched. The loading flag set here is cleared
-        // when the fetch completes.
-        val id = _messagesScreenState.value.selectedMessageInfo?.id
-        if (id != null) getUserQuestion(id) else _messagesScreenState.update { it.copy(isRefreshing = false) }
+        getUserQuestion(id)
     }
 
     fun updateChatboxValue(value: String) {
