@@ -539,7 +539,7 @@ class GuideInfoViewModel(
                         lessonVersionId = lessonDefinition?.mainLessonVersionId.toString(),
                         type = lessonDefinition?.type,
                         resources = lessonDefinition?.resources,
-                        resourcesSkip = lessonDefinition?.resources!!.filter { !it.url.isNullOrEmpty() },
+                        resourcesSkip = lessonDefinition?.resources.orEmpty().filter { !it.url.isNullOrEmpty() },
                         hideIntroductionScreen = lessonDefinition?.hideIntroductionScreen ?: false,
                         labels = lessonDefinition?.labels,
                     )

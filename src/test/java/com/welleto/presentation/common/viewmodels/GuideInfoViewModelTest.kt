@@ -17,6 +17,7 @@ import com.welleto.presentation.common.states.LessonStatisticsState
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,6 +35,8 @@ class GuideInfoViewModelTest {
     private val server = BackendServer().start()
     private val store = DataStoreManager(context)
     private val model: GuideInfoViewModel
+    /** When set, lesson definitions come without their resources list, as the server may send them. */
+    private var withoutResources = false
 
     init {
         System.setProperty("welleto.baseUrl", "${server.baseUrl}api/v2/")
@@ -45,7 +48,13 @@ class GuideInfoViewModelTest {
             JsonParser.parseString(inputStream.reader().readText()).asJsonObject
         }
         runBlocking { context.dataStore.edit { it.clear() }; store.updateAuthInfo(token = login["token"].asString) }
-        val client = NetworkModule.provideHttpClient(AuthInterceptor(store))
+        val client = NetworkModule.provideHttpClient(AuthInterceptor(store)).newBuilder().addInterceptor { chain ->
+            val response = chain.proceed(chain.request())
+            if (!withoutResources || !chain.request().url.encodedPath.endsWith("GetLessonDefinition")) return@addInterceptor response
+            val body = JsonParser.parseString(response.body!!.string()).asJsonObject
+            body["lessonDefinition"].asJsonObject.remove("resources")
+            response.newBuilder().body(body.toString().toResponseBody(response.body!!.contentType())).build()
+        }.build()
         val retrofit = NetworkModule.provideRetrofitBuilder(NetworkModule.provideConverterFactory())
         model = GuideInfoViewModel(
             CoursesRepository(NetworkModule.provideCoursesService(client, retrofit)),
@@ -82,6 +91,14 @@ class GuideInfoViewModelTest {
         open("l4")
         assertEquals(listOf(1, 2, 3), model.guideUIState.value.pagerSteps!!.map { it.stepId })
         assertEquals(false, model.guideUIState.value.hasMaterials)
+    }
+
+    @Test
+    fun aDefinitionWithoutResourcesStillLoadsItsVersion() {
+        withoutResources = true
+        open("l1")
+        until { model.guideUIState.value.pagerSteps != null }
+        assertEquals(emptyList<Any>(), model.lessonDefinitionState.value.resourcesSkip)
     }
 
     @Test
