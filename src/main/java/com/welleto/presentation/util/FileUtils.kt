@@ -114,9 +114,10 @@ fun convertUriToFile(context: Context, contentUri: Uri, name: String): File {
     file.createNewFile()
     try {
         // getting file from uri
-        val outputStream = FileOutputStream(file)
-        context.contentResolver.openInputStream(contentUri)?.let { copy(it, outputStream) }
-        outputStream.flush()
+        FileOutputStream(file).use { outputStream ->
+            context.contentResolver.openInputStream(contentUri)?.use { copy(it, outputStream) }
+            outputStream.flush()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }
