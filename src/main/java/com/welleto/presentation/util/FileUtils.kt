@@ -145,8 +145,12 @@ private fun copy(source: InputStream, target: OutputStream, bufferSize: Int) {
 fun createVideoThumb(context: Context, uri: Uri): Bitmap? {
     return try {
         MediaMetadataRetriever().run {
-            setDataSource(context, uri)
-            getFrameAtTime()
+            try {
+                setDataSource(context, uri)
+                getFrameAtTime()
+            } finally {
+                release()
+            }
         }
     } catch (e: Exception) {
         null
