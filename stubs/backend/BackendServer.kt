@@ -86,8 +86,8 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
     /** Question threads by id. */
     val questions = LinkedHashMap<String, Question>()
     private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
-    /** Statistics, push-action and share reports, appended per route. */
-    val reports = LinkedHashMap<String, MutableList<JsonObject>>()
+    /** Statistics, push-action and share reports, appended per route; a test reads them while the app reports. */
+    val reports = ConcurrentHashMap<String, MutableList<JsonObject>>()
     /** Every mail sent, as (to, text); each is written to the log too. */
     val mails = CopyOnWriteArrayList<Pair<String, String>>()
 
@@ -283,7 +283,8 @@ class BackendServer(port: Int = 0, private val dir: File = File(System.getProper
             "POST Notification/ReportPushNotificationAction", "POST UserProject/ReportShare",
             "POST Statistics/ReportChannelTouchpointStatistics", "POST Statistics/ReportExternalTrafficStatistics",
             "POST Statistics/ReportLessonStatistics", "POST Statistics/ReportSearchStatistics" -> ok().also {
-                reports.getOrPut(c.route) { mutableListOf() } += c.json.deepCopy().apply { c.user?.let { addProperty("userId", it.id) } }
+                val report = c.json.deepCopy().apply { c.user?.let { addProperty("userId", it.id) } }
+                reports.merge(c.route, CopyOnWriteArrayList(listOf(report))) { list, new -> list.apply { addAll(new) } }
             }
             "POST UserProject/PublishUserProjectImageMultipart" -> c.me.let { me ->
                 val lessonId = c.partJson("publishUserProjectImageMultipart").s("LessonDefinitionId")
